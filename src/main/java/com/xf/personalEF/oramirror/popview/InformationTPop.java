@@ -1,0 +1,66 @@
+package com.xf.personalEF.oramirror.popview;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.xf.personalEF.oramirror.R;
+
+/**
+ * A dialog with a title, a message line and two buttons. It becomes visible in the constructor.
+ */
+public class InformationTPop {
+	
+	
+	public InformationTPop(Context cx) {
+		super();
+		this.context = cx;
+		ad = new AlertDialog.Builder(context).create();
+		// The dialog is shown first so its default content is built before setContentView replaces
+		// it.
+		ad.show();
+		Window window = ad.getWindow();
+		window.setContentView(R.layout.twos_format_w);
+		
+		mType = (TextView) window.findViewById(R.id.type);
+		mTitle = (TextView) window.findViewById(R.id.title);
+		mDelect = (Button) window.findViewById(R.id.delete);
+		mCancel = (Button) window.findViewById(R.id.cancel);
+	}
+	
+
+	
+	public Context context;
+	public AlertDialog ad;
+	private TextView mType,mTitle;
+	private Button mDelect, mCancel;
+	
+	public void setData(String type){
+		mType.setText(type);
+	}
+	
+	public void setTitle(String title){
+		mTitle.setText(title);
+	}
+	
+	/**
+	 * This sets both the label and the handler. A click does not close the dialog unless the
+	 * listener calls dismiss().
+	 */
+	public void setPositiveButton(String text, View.OnClickListener listener) {
+		mDelect.setText(text);
+		mDelect.setOnClickListener(listener);
+	}
+	
+	public void setNegativeButton(String text, View.OnClickListener listener) {
+		mCancel.setText(text);
+		mCancel.setOnClickListener(listener);
+	}
+	
+	public void dismiss() {
+		ad.dismiss();
+	}
+}
