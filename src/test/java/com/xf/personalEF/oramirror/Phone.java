@@ -1,0 +1,179 @@
+package com.xf.personalEF.oramirror;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.xf.personalEF.oramirror.service.OraService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The phone's part under Robolectric: starts the app from its launcher entry, binds OraService
+ * as the system would, runs the main looper and lets the app's threads work, starts each
+ * activity that the app asks for and closes each one that finishes.
+ */
+public class Phone {
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+
+	/** Starts the launcher activity that the manifest names, as the launcher icon would. */
+	public Activity start() {
+		Intent service = new Intent(app, OraService.class);
+		OraService s = Robolectric.buildService(OraService.class, service).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(
+				new ComponentName(app, OraService.class), s.onBind(service));
+		launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		return settle();
+	}
+
+	/** The activity now showing. */
+	public Activity current() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** Runs the app until nothing is left to do for a while (or 60 s pass), then returns the activity showing. */
+	public Activity settle() {
+		long quietSince = System.currentTimeMillis(), end = quietSince + 60000;
+		while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1500) {
+			if (step()) {
+				quietSince = System.currentTimeMillis();
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		return current();
+	}
+
+	/** One round: 100 ms of the main looper, then the activities started or finished in it. */
+	private boolean step() {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		boolean busy = !looper.isIdle() || looper.getNextScheduledTaskTime().toMillis() <= android.os.SystemClock.uptimeMillis() + 100;
+		looper.idleFor(Duration.ofMillis(100));
+		Intent next;
+		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+			launch(next);
+			busy = true;
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = stack.get(i);
+			if (c.get().isFinishing() && !c.get().isDestroyed()) {
+				boolean top = i == stack.size() - 1;
+				c.pause().stop().destroy();
+				stack.remove(i);
+				ShadowActivity.IntentForResult asked = requests.remove(c.get());
+				if (top && !stack.isEmpty()) {
+					ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+					if (asked != null) {
+						ShadowActivity shadow = shadowOf(c.get());
+						shadowOf(below.get()).receiveResult(asked.intent, shadow.getResultCode(), shadow.getResultIntent());
+					}
+					below.restart().start().resume();
+				}
+				busy = true;
+			}
+		}
+		return busy;
+	}
+
+	/** What each started activity was asked for, where its caller waits for a result. */
+	private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<Activity, ShadowActivity.IntentForResult>();
+
+	/** The intents that the app handed to other apps (calendar, browser, installer). */
+	public final List<Intent> outside = new ArrayList<Intent>();
+
+	@SuppressWarnings("unchecked")
+	private void launch(Intent intent) {
+		Activity top = current();
+		ShadowActivity.IntentForResult asked = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
+		android.content.pm.ResolveInfo to = app.getPackageManager().resolveActivity(intent, 0);
+		if (to == null || !to.activityInfo.packageName.equals(app.getPackageName())) {
+			outside.add(intent);
+			return;
+		}
+		try {
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(to.activityInfo.name);
+			if (top != null && !top.isFinishing()) {
+				stack.get(stack.size() - 1).pause().stop();
+			}
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+			stack.add(c);
+			if (asked != null && asked.requestCode >= 0) {
+				requests.put(c.get(), asked);
+			}
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Presses Back on the activity showing. */
+	public Activity back() {
+		current().onBackPressed();
+		return settle();
+	}
+
+	/** Taps a view and runs the app until it settles. */
+	public Activity tap(View v) {
+		v.performClick();
+		return settle();
+	}
+
+	/** Taps the view with this id in the activity showing. */
+	public Activity tap(int id) {
+		return tap(current().findViewById(id));
+	}
+
+	/** The texts that the activity showing shows. */
+	public List<String> texts() {
+		List<String> out = new ArrayList<String>();
+		collect(current().getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (!v.isShown()) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
+	/** Draws the activity showing into a PNG file. */
+	public void screenshot(String path) throws Exception {
+		View v = current().getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		FileOutputStream out = new FileOutputStream(path);
+		b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+}
