@@ -1,0 +1,20 @@
+// Stand-in for android.test.AndroidTestCase (android.test.base, which android-all does not hold):
+// a junit.framework.TestCase that carries the Context it is given.
+package android.test;
+
+import android.content.Context;
+
+import junit.framework.TestCase;
+
+public class AndroidTestCase extends TestCase {
+
+	protected Context mContext;
+
+	public void setContext(Context context) {
+		mContext = context;
+	}
+
+	public Context getContext() {
+		return mContext;
+	}
+}
