@@ -6,7 +6,6 @@ import com.xf.personalEF.oramirror.user.sychronized.SychronizedParents;
  */
 public class DataStrategy implements SychronizedParents{
 
-	@Override
 	public void readXmlStrategy() {
 	}
 }

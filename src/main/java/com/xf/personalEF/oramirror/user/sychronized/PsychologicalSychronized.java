@@ -171,7 +171,6 @@ public class PsychologicalSychronized implements SychronizedParents {
 		}
 		return ExceptionEnum.NOMAIL;
 	}
-	@Override
 	public List<PsychologicalAssessmentType> getAllAssessmentResult() {
 		String message = null;
 		try {
@@ -210,7 +209,6 @@ public class PsychologicalSychronized implements SychronizedParents {
 		}
 		return null;
 	}
-	@Override
 	public List<PsychologicalAssessmentQuestion> FromWarmToQestionsByAssId(int id) throws MyConnectionException,JSONException{
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("assessment_id",id+""));
@@ -265,7 +263,6 @@ public class PsychologicalSychronized implements SychronizedParents {
 		
 		return questions;
 	}
-	@Override
 	public PsychologicalAssessmentSuggest receiveSuggestResultForUser(List<PsychologicalAssessmentAnswer> answers) throws Exception {
 		String message = null;
 		JSONArray jsonarray = new JSONArray();

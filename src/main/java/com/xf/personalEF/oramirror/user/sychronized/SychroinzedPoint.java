@@ -22,7 +22,6 @@ public class SychroinzedPoint implements SychronizedParents{
 	private static final String GETRESULTSCORE = TOMCAT_PATH+PROJECT_NAME+"/getResultScore.do";
 	private static final String MORETHANTHIRTYDAYS = TOMCAT_PATH+PROJECT_NAME+"/moreThanThirtyDays.do";
 			
-	@Override
 	public Point queryPointWarmData() throws MyConnectionException  {
 		String value=null;
 	
@@ -41,7 +40,6 @@ public class SychroinzedPoint implements SychronizedParents{
 	}
 	
 	
-	@Override
 	public List<Point> dataCoffee() throws MyConnectionException {
 		List<Point> list = new ArrayList<Point>();
 		try {
@@ -78,7 +76,6 @@ public class SychroinzedPoint implements SychronizedParents{
 		}
 	}
 	
-	@Override
 
 	public Point sendPointIdHTML(int id) throws MyConnectionException {
 		String value = null;
@@ -97,7 +94,6 @@ public class SychroinzedPoint implements SychronizedParents{
 		}
 		return point;
 	}
-	@Override
 	public List<PointResult> getResult(String id) throws MyConnectionException {
 		String value = null;
 		List<PointResult> pointResults = new ArrayList<PointResult>();
@@ -154,7 +150,6 @@ public class SychroinzedPoint implements SychronizedParents{
 		p.setName(name);
 		return p;
 	}
-	@Override
 	public Flag needTest() throws MyConnectionException {
 		try {
 			String value = SychronizedWarm.connectWarm(MORETHANTHIRTYDAYS, null,null);
