@@ -1,0 +1,39 @@
+package com.xf.personalEF.oramirror.finance.transfer;
+
+import com.xf.personalEF.oramirror.finance.domain.Outlay;
+
+import java.util.List;
+
+/**
+ * 某一天的支出明细及合计。
+ */
+public class OutlayWasteDay {
+	private String date;
+	private List<Outlay> outlays;
+	private double sum;
+
+	public String getDate() {
+		return date;
+	}
+
+	public void setDate(String date) {
+		this.date = date;
+	}
+
+	public List<Outlay> getOutlays() {
+		return outlays;
+	}
+
+	public void setOutlays(List<Outlay> outlays) {
+		this.outlays = outlays;
+	}
+
+	public double getSum() {
+		return sum;
+	}
+
+	public void setSum(double sum) {
+		this.sum = sum;
+	}
+
+}
