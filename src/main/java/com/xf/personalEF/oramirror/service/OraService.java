@@ -5709,7 +5709,7 @@ public ExercisePlanService getPlanService() {
         if (date != null && date.length() == 1) {
             date = 0 + date;
         }
-        List<WasteMonthDS> wasteDietsSportMonths=null;
+        List<WasteDayDS> wasteDietsSportMonths=null;
         List<WasteDayDS> wasteDietsSportDays=null;
         StringBuffer buffer = new StringBuffer();
         buffer.append(year).append("-");
