@@ -142,6 +142,7 @@ class Know {
 			}
 			return String.join(",", stale);
 		});
+		// isneed 1 (an update the app must take) only when the app names an older version.
 		srv.on("queryMaxVerion.do", false, r -> {
 			JSONObject v = new JSONObject(app.getJSONObject("version").toString());
 			String mine = r.o().optString("version").replaceAll("\\D", "");

@@ -195,6 +195,9 @@ public class Server {
 					r.head.put(h.substring(0, i).trim().toLowerCase(Locale.ROOT), h.substring(i + 1).trim());
 				}
 			}
+			if ("100-continue".equalsIgnoreCase(r.head.get("expect"))) {
+				c.getOutputStream().write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+			}
 			r.body = body(in, r.head);
 			Out out = handle(r, first.length > 1 ? first[1] : "/");
 			StringBuilder h = new StringBuilder("HTTP/1.1 200 OK\r\nContent-Type: ").append(out.type)
