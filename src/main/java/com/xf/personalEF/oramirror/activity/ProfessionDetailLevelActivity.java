@@ -152,14 +152,14 @@ public class ProfessionDetailLevelActivity extends Activity {
 			mAnalysis.setText(mData.getDesc());
 			mSex.setText(mData.getSex());
 			// A null sex skips this. Empty or "na" (any case) makes the sex text open
-			// PersonalInformationActivity when tapped.
+			// UserInfomeationActivity, the personal information form, when tapped.
 			if(mData.getSex()!=null && ( mData.getSex().isEmpty() || mData.getSex().equalsIgnoreCase("na") ) ){
 				mSex.setOnClickListener(new OnClickListener() {
 					
 					@Override
 					public void onClick(View view) {
 							Intent intent = new Intent();
-							intent.setClass(mContext, PersonalInformationActivity.class);
+							intent.setClass(mContext, UserInfomeationActivity.class);
 							mContext.startActivity(intent);
 					}
 				});
