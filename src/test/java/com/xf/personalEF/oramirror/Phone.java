@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,13 +16,17 @@ import android.widget.TextView;
 
 import com.xf.personalEF.oramirror.service.OraService;
 
+import standin.Server;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,14 +42,27 @@ public class Phone {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 
-	/** Starts the launcher activity that the manifest names, as the launcher icon would. */
+	/**
+	 * The phone's SD card is the folder sdcard/ of the working directory, which stands for the
+	 * phone's root; the app's server is the stand-in of stubs/, on this machine.
+	 */
+	public Phone() {
+		ShadowEnvironment.setExternalStorageDirectory(Paths.get("sdcard").toAbsolutePath());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Server.ensureStarted();
+	}
+
+	/**
+	 * Starts the launcher activity that the manifest names, as the launcher icon would, and
+	 * returns it before anything else runs; settle() runs the app from there.
+	 */
 	public Activity start() {
 		Intent service = new Intent(app, OraService.class);
 		OraService s = Robolectric.buildService(OraService.class, service).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(
 				new ComponentName(app, OraService.class), s.onBind(service));
 		launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-		return settle();
+		return current();
 	}
 
 	/** The activity now showing. */

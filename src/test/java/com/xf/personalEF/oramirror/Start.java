@@ -18,7 +18,8 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		Phone phone = new Phone();
-		Activity showing = phone.start();
+		phone.start();
+		Activity showing = phone.settle();
 		System.out.println("Showing: " + showing.getClass().getName());
 		for (String text : phone.texts()) {
 			System.out.println("  " + text);

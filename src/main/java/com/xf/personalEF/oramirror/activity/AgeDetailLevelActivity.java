@@ -285,7 +285,7 @@ public class AgeDetailLevelActivity extends Activity {
 				mSharePopupWindow = new SharePopupWindow(
 						AgeDetailLevelActivity.this, itemsOnClick);
 				mSharePopupWindow.showAtLocation(
-						findViewById(R.id.main),
+						(View) findViewById(R.id.main),
 						Gravity.BOTTOM|Gravity.CENTER, 0, 0);
 			}
 		});

@@ -218,7 +218,7 @@ public class AreaDetailLevelActivity extends Activity {
 							AreaDetailLevelActivity.this, itemsOnClick);
 					// 显示窗口
 					mSharePopupWindow.showAtLocation(
-							findViewById(R.id.main),
+							(View) findViewById(R.id.main),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 							0); // 设置layout在PopupWindow中显示的位置
 			}

@@ -183,7 +183,7 @@ public class BudgetDetailLevelActivity extends Activity{
 				// the weibo item uses it; it is replaced on each tap.
 				bitmap =  WBUtils.getInstance().ininini(v);
 				mSharePopupWindow = new SharePopupWindow(BudgetDetailLevelActivity.this, itemsOnClick);
-				mSharePopupWindow.showAtLocation(BudgetDetailLevelActivity.this.findViewById(R.id.main),
+				mSharePopupWindow.showAtLocation((View) BudgetDetailLevelActivity.this.findViewById(R.id.main),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});

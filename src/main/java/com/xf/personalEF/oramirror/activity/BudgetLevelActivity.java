@@ -123,7 +123,7 @@ public class BudgetLevelActivity extends Activity{
 				bitmap = WBUtils.getInstance().ininini(v);
 				
 				mSharePopupWindow = new SharePopupWindow(BudgetLevelActivity.this, itemsOnClick);
-				mSharePopupWindow.showAtLocation(BudgetLevelActivity.this.findViewById(R.id.main),
+				mSharePopupWindow.showAtLocation((View) BudgetLevelActivity.this.findViewById(R.id.main),
 	        			Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); 	
 			}
 		});

@@ -144,14 +144,16 @@ public class CalendarDataUpdateActivity extends Activity implements OnClickListe
         String minutes = mReminderMinutes.getText().toString();
         try {
             int reminder = TextUtils.isEmpty(minutes) ? 0 : Integer.parseInt(minutes);
-            CalUtils.getInstance().addEvent(mContext, title, mEventDescription.getText().toString(),
-                    mBegin.getTimeInMillis(), mEnd.getTimeInMillis(), reminder);
-            Toast.makeText(mContext, "日程已添加", Toast.LENGTH_SHORT).show();
-            finish();
-        } catch (Exception e) {
+            if (CalUtils.getInstance().addCalanderEvent(mContext, title, mEventDescription.getText().toString(),
+                    mBegin.getTimeInMillis(), mEnd.getTimeInMillis(), reminder) >= 0) {
+                Toast.makeText(mContext, "日程已添加", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
+        } catch (NumberFormatException e) {
             Log.e(TAG, "addEvent failed", e);
-            Toast.makeText(mContext, "日程添加失败", Toast.LENGTH_SHORT).show();
         }
+        Toast.makeText(mContext, "日程添加失败", Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -92,7 +92,7 @@ public class ChangeCityForWeather extends Activity implements View.OnClickListen
 		    //点击城市切换的方式
 		   isGps=false;
 		    //显示pop
-           mHometownView.showAtLocation(findViewById(R.id.pop_main),
+           mHometownView.showAtLocation((View) findViewById(R.id.pop_main),
                       Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		// This id is not registered in initListener, so the click arrives only through

@@ -331,18 +331,18 @@ public class ComparedActivity extends BaseActivity implements OnClickListener {
 	public void onClick(View view) {
 		if (view == mHometown) {
 
-			mHometownView.showAtLocation(findViewById(R.id.pop_main),
+			mHometownView.showAtLocation((View) findViewById(R.id.pop_main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else if (view == mAge) {
 			mHeighPopView
-					.showAtLocation(findViewById(R.id.pop_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+					.showAtLocation((View) findViewById(R.id.pop_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 							0, 0);
 		} else if (view == mType) {
 			isType = true;
 			isJob = false;
 			iszy = false;
 			mTypeView
-					.showAtLocation(findViewById(R.id.pop_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+					.showAtLocation((View) findViewById(R.id.pop_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 							0, 0);
 		} else if (view == mZY) {
 			isJob = false;
@@ -358,13 +358,13 @@ public class ComparedActivity extends BaseActivity implements OnClickListener {
 			}
 			mZhiyeView = new JobPopView(getApplicationContext(), this,
 					SecondProfessions);
-			mZhiyeView.showAtLocation(findViewById(R.id.pop_main),
+			mZhiyeView.showAtLocation((View) findViewById(R.id.pop_main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else if (view == mJob) {
 			isJob = true;
 			isType = false;
 			iszy = false;
-			mJobPopView.showAtLocation(findViewById(R.id.pop_main),
+			mJobPopView.showAtLocation((View) findViewById(R.id.pop_main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else if (view.getId() == R.id.submit_hometown) {
 			// Only the ids are stored in amountTop here. compared() turns them back into names
@@ -451,7 +451,7 @@ public class ComparedActivity extends BaseActivity implements OnClickListener {
 			// share.
 			bitmap = WBUtils.getInstance().ininini(getButtonRight());
 			mSharePopupWindow = new SharePopupWindow(this, itemsOnClick);
-			mSharePopupWindow.showAtLocation(findViewById(R.id.pop_main),
+			mSharePopupWindow.showAtLocation((View) findViewById(R.id.pop_main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}else if(view==mSubmit){
 			dialog();

@@ -88,7 +88,7 @@ public class HealthAgeRankActivity extends Activity implements View.OnClickListe
 
 				mSharePopupWindow = new SharePopupWindow(HealthAgeRankActivity.this, itemsOnClick);
 				// 显示窗口
-				mSharePopupWindow.showAtLocation(HealthAgeRankActivity.this
+				mSharePopupWindow.showAtLocation((View) HealthAgeRankActivity.this
 						.findViewById(R.id.main), Gravity.BOTTOM
 						| Gravity.CENTER_HORIZONTAL, 0, 0);
 			}

@@ -948,7 +948,7 @@ public class HealthInTakeConsumeActivity extends FragmentActivity  implements Vi
 		mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 		mPopupWindow.setOutsideTouchable(true);
 		mPopupWindow.setFocusable(true);
-		mPopupWindow.showAtLocation(findViewById(R.id.ib_diet_exit), Gravity.CENTER, 0, 0);
+		mPopupWindow.showAtLocation((View) findViewById(R.id.ib_diet_exit), Gravity.CENTER, 0, 0);
 		mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 			@Override

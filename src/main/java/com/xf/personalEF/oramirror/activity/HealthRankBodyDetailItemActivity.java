@@ -106,7 +106,7 @@ public class HealthRankBodyDetailItemActivity extends Activity implements
 				mSharePopupWindow = new SharePopupWindow(
 						HealthRankBodyDetailItemActivity.this, itemsOnClick);
 				mSharePopupWindow.showAtLocation(
-						findViewById(R.id.main),
+						(View) findViewById(R.id.main),
 						Gravity.BOTTOM
 								| Gravity.CENTER_HORIZONTAL, 0, 0);
 			}

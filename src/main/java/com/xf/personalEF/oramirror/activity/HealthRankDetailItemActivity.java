@@ -107,7 +107,7 @@ public class HealthRankDetailItemActivity extends Activity implements
 				mSharePopupWindow = new SharePopupWindow(
 						HealthRankDetailItemActivity.this, itemsOnClick);
 				mSharePopupWindow.showAtLocation(
-						findViewById(R.id.main),
+						(View) findViewById(R.id.main),
 						Gravity.BOTTOM
 								| Gravity.CENTER_HORIZONTAL, 0, 0);
 			}

@@ -101,7 +101,7 @@ public class HealthRankDetailItemBMIActivity extends Activity implements
 				
 				mSharePopupWindow = new SharePopupWindow(
 						HealthRankDetailItemBMIActivity.this, itemsOnClick);
-				mSharePopupWindow.showAtLocation(HealthRankDetailItemBMIActivity.this
+				mSharePopupWindow.showAtLocation((View) HealthRankDetailItemBMIActivity.this
 						.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				
 			}

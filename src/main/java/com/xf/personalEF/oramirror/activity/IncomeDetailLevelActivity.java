@@ -133,7 +133,7 @@ public class IncomeDetailLevelActivity extends Activity implements IWXAPIEventHa
                 // from the clicked share view before the popup is shown over the layout.
                 bitmap = WBUtils.getInstance().ininini(v);
                 mSharePopupWindow = new SharePopupWindow(IncomeDetailLevelActivity.this, itemsOnClick);
-                mSharePopupWindow.showAtLocation(IncomeDetailLevelActivity.this.findViewById(R.id.main),
+                mSharePopupWindow.showAtLocation((View) IncomeDetailLevelActivity.this.findViewById(R.id.main),
                                 Gravity.BOTTOM
                                                 | Gravity.CENTER_HORIZONTAL, 0, 0);
 

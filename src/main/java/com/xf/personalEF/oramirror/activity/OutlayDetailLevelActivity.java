@@ -117,7 +117,7 @@ public class OutlayDetailLevelActivity extends Activity {
 				// A new popup is built on every tap. The field keeps the latest one so
 				// itemsOnClick can dismiss it.
 				mSharePopupWindow = new SharePopupWindow (OutlayDetailLevelActivity.this,itemsOnClick);
-				mSharePopupWindow.showAtLocation(OutlayDetailLevelActivity.this.findViewById(R.id.main),
+				mSharePopupWindow.showAtLocation((View) OutlayDetailLevelActivity.this.findViewById(R.id.main),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				
 			}

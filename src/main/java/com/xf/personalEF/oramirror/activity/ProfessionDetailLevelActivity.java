@@ -122,7 +122,7 @@ public class ProfessionDetailLevelActivity extends Activity {
 				bitmap = WBUtils.getInstance().ininini(v);
 				//显示窗口  
 	            mSharePopupWindow = new SharePopupWindow(ProfessionDetailLevelActivity.this, itemsOnClick);
-	            mSharePopupWindow.showAtLocation(ProfessionDetailLevelActivity.this.findViewById(R.id.main), 
+	            mSharePopupWindow.showAtLocation((View) ProfessionDetailLevelActivity.this.findViewById(R.id.main), 
 	                    Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});

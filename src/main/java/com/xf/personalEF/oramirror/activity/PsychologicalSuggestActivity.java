@@ -151,7 +151,7 @@ public class PsychologicalSuggestActivity extends com.xf.personalEF.oramirror.ba
 				// 实例化SharePopupWindow 
 				mSharePopupWindow = new SharePopupWindow(PsychologicalSuggestActivity.this, itemsOnClick);
 				// 显示窗口
-				mSharePopupWindow.showAtLocation(PsychologicalSuggestActivity.this.findViewById(R.id.main),
+				mSharePopupWindow.showAtLocation((View) PsychologicalSuggestActivity.this.findViewById(R.id.main),
 						Gravity.BOTTOM | Gravity.CENTER, 0, 0); // 设置位置				
 			}
 		});

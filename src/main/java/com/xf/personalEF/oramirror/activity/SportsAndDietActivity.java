@@ -750,7 +750,7 @@ public class SportsAndDietActivity extends Activity implements
 		popupWindow.setFocusable(true);
 		// 显示PopupWindow
 
-		popupWindow.showAtLocation(findViewById(R.id.ib_diet_exit),
+		popupWindow.showAtLocation((View) findViewById(R.id.ib_diet_exit),
 				Gravity.CENTER, 0, 0);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 

@@ -96,7 +96,7 @@ public class SuggestActivity extends BaseActivity {
 					}
 				});
 				
-				pop.showAtLocation(findViewById(R.id.suggest_pop),  Gravity.CENTER|Gravity.CENTER_HORIZONTAL, 0, -100);
+				pop.showAtLocation((View) findViewById(R.id.suggest_pop),  Gravity.CENTER|Gravity.CENTER_HORIZONTAL, 0, -100);
 			}
 		});
 		

@@ -117,7 +117,7 @@ public class TotalFortuneLevelActivity extends Activity {
 						TotalFortuneLevelActivity.this, itemsOnClick);
 
 				mSharePopupWindow.showAtLocation(
-						findViewById(R.id.main),
+						(View) findViewById(R.id.main),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});

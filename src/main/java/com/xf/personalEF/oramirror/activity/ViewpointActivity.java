@@ -125,7 +125,7 @@ public class ViewpointActivity extends Activity implements SychronizedParents {
 					@Override
 					public void run() {
 						mSharePopupWindow = new SharePopupWindow(ViewpointActivity.this, itemsOnClick);
-						mSharePopupWindow.showAtLocation(ViewpointActivity.this.findViewById(R.id.webView1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+						mSharePopupWindow.showAtLocation((View) ViewpointActivity.this.findViewById(R.id.webView1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					}
 				});
 			}

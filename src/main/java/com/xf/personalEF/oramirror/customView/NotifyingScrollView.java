@@ -2,6 +2,7 @@ package com.xf.personalEF.oramirror.customView;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.ScrollView;
 
 /**
@@ -11,6 +12,8 @@ public class NotifyingScrollView extends ScrollView {
 
 	public interface OnScrollChangedListener {
 		void onScrollChanged(ScrollView who, int l, int t, int oldl, int oldt);
+
+		void onScrollIdle();
 	}
 
 	private OnScrollChangedListener mOnScrollChangedListener;
@@ -33,6 +36,17 @@ public class NotifyingScrollView extends ScrollView {
 		if (mOnScrollChangedListener != null) {
 			mOnScrollChangedListener.onScrollChanged(this, l, t, oldl, oldt);
 		}
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		boolean handled = super.onTouchEvent(ev);
+		int action = ev.getActionMasked();
+		if (mOnScrollChangedListener != null
+				&& (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
+			mOnScrollChangedListener.onScrollIdle();
+		}
+		return handled;
 	}
 
 	public void setOnScrollChangedListener(OnScrollChangedListener listener) {

@@ -381,7 +381,7 @@ public class BudgetFragment extends Fragment implements View.OnClickListener{
 						Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(vi.getWindowToken(), 0);
 			}
-			popView.showAtLocation(getActivity().findViewById(R.id.pop_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			popView.showAtLocation((View) getActivity().findViewById(R.id.pop_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}else{
 			// The year wheel starts at 2000
 			int year=popView.getyearWheel().getCurrentItem()+2000;

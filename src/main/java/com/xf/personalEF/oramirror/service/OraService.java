@@ -5805,7 +5805,7 @@ public ExercisePlanService getPlanService() {
         if (date != null && date.length() == 1) {
             date = 0 + date;
         }
-        List<WasteMonthIOB> wasteIncomeOutlayBudgetMonths=null;
+        List<WasteDayIOB> wasteIncomeOutlayBudgetMonths=null;
         List<WasteDayIOB> WasteDayIncomeOutlayBudgets=null;
         StringBuffer buffer = new StringBuffer();
         buffer.append(year).append("-");

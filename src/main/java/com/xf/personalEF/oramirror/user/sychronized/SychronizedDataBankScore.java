@@ -7,6 +7,8 @@ import com.xf.personalEF.oramirror.tools.SychronizedWarm;
 
 import java.util.List;
 
+import org.apache.http.NameValuePair;
+
 import org.json.JSONObject;
 
 public class SychronizedDataBankScore implements SychronizedParents{
@@ -28,7 +30,7 @@ public class SychronizedDataBankScore implements SychronizedParents{
 						obj.put("dataBankUrlName", urlName);
 						message = SychronizedWarm.connectWarm(QUERYDATABANKSCORE, null, obj);
 						break;
-				case 2:message = SychronizedWarm.connectWarm(QUERYDATABANKSCORE, (List<String[]>)value, null);
+				case 2:message = SychronizedWarm.connectWarm(QUERYDATABANKSCORE, (List<NameValuePair>)value, null);
 						break;
 			}
 			double score_value = Double.valueOf(message);
