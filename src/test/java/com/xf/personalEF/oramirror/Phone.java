@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,8 +31,10 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The phone's part under Robolectric: starts the app from its launcher entry, binds OraService
@@ -50,7 +53,11 @@ public class Phone {
 		ShadowEnvironment.setExternalStorageDirectory(Paths.get("sdcard").toAbsolutePath());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Server.ensureStarted();
+		before.addAll(Thread.getAllStackTraces().keySet());
 	}
+
+	/** The threads that ran before the app: the test's own and the stand-in server's. */
+	private final Set<Thread> before = new HashSet<Thread>();
 
 	/**
 	 * Starts the launcher activity that the manifest names, as the launcher icon would, and
@@ -61,6 +68,8 @@ public class Phone {
 		OraService s = Robolectric.buildService(OraService.class, service).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(
 				new ComponentName(app, OraService.class), s.onBind(service));
+		// as on a phone, unbinding ends a binding without telling the connection it was lost
+		shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
 		launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		return current();
 	}
@@ -70,15 +79,23 @@ public class Phone {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
 	}
 
-	/** Runs the app until nothing is left to do for a while (or 60 s pass), then returns the activity showing. */
+	/**
+	 * Runs the app until nothing is left to do (no activity starting or finishing, none of the
+	 * app's threads running, nothing posted to the main looper, for 300 ms of real time and 3 s
+	 * of the phone's clock), or 60 s pass, then returns the activity showing.
+	 */
 	public Activity settle() {
-		long quietSince = System.currentTimeMillis(), end = quietSince + 60000;
-		while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1500) {
+		long end = System.currentTimeMillis() + 60000, quiet = System.currentTimeMillis();
+		long quietClock = SystemClock.uptimeMillis();
+		while (System.currentTimeMillis() < end) {
 			if (step()) {
-				quietSince = System.currentTimeMillis();
+				quiet = System.currentTimeMillis();
+				quietClock = SystemClock.uptimeMillis();
+			} else if (System.currentTimeMillis() - quiet >= 300 && SystemClock.uptimeMillis() - quietClock >= 3000) {
+				break;
 			}
 			try {
-				Thread.sleep(20);
+				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
@@ -89,7 +106,10 @@ public class Phone {
 	/** One round: 100 ms of the main looper, then the activities started or finished in it. */
 	private boolean step() {
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
-		boolean busy = !looper.isIdle() || looper.getNextScheduledTaskTime().toMillis() <= android.os.SystemClock.uptimeMillis() + 100;
+		boolean busy = !looper.isIdle();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			busy |= !t.isDaemon() && !before.contains(t) && t.getState() == Thread.State.RUNNABLE;
+		}
 		looper.idleFor(Duration.ofMillis(100));
 		Intent next;
 		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -162,6 +182,20 @@ public class Phone {
 	/** Taps the view with this id in the activity showing. */
 	public Activity tap(int id) {
 		return tap(current().findViewById(id));
+	}
+
+	/** Types text into the field with this id in the activity showing. */
+	public void type(int id, String text) {
+		((TextView) current().findViewById(id)).setText(text);
+	}
+
+	/** From the login screen: registers a new account and logs in with it, as a user would. */
+	public Activity register(String email, String password) {
+		tap(R.id.btn_register);
+		type(R.id.et_input_email, email);
+		type(R.id.et_input_pwd, password);
+		type(R.id.et_input_repwd, password);
+		return tap(R.id.btn_start_regist);
 	}
 
 	/** The texts that the activity showing shows. */
