@@ -271,6 +271,7 @@ public class LoadingActivity extends BaseActivity {
 				toRegist();
 				break;
 			default:
+				toRegist();
 				break;
 			}
 		};

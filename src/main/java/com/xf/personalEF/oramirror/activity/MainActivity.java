@@ -926,8 +926,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
 	private Handler loadHander = new Handler() {
 		public void handleMessage(Message msg) {
-			// NOMAIL is the success code. An unknown what value gives null and is ignored.
-			ExceptionEnum enums = ExceptionEnum.getValue(msg.what);
+			// NOMAIL is the success code. A null obj is ignored.
+			ExceptionEnum enums = (ExceptionEnum) msg.obj;
 
 			if (null != enums) {
 				Log.e("update", enums.toString());

@@ -21,6 +21,8 @@ import com.xf.personalEF.oramirror.service.CreateService;
 import com.xf.personalEF.oramirror.service.OraService;
 import com.xf.personalEF.oramirror.tools.BaseDaoTool;
 import com.xf.personalEF.oramirror.tools.CommonTools;
+import com.xf.personalEF.oramirror.tools.StringTool;
+import com.xf.personalEF.oramirror.user.domain.UserInfo;
 import com.xf.personalEF.oramirror.user.service.UserService;
 
 /**
@@ -38,6 +40,7 @@ public class UserSettingsActivity extends Activity {
 	private RoundImageView headView;
 	private TextView mEmail;
 	private String email = "";
+	private String newPassword;
 	private CommonTools tools = new CommonTools();
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -58,8 +61,13 @@ public class UserSettingsActivity extends Activity {
 			case CONNECTION_EXCEPTION:
 				Log.d(TAG, "connection");
 				break;
-			// NOMAIL closes this screen and shows no message.
+			// NOMAIL keeps the new password for the next automatic and offline login, then closes
+			// this screen and shows no message.
 			case NOMAIL:
+				UserInfo ui = UserService.GET_USERINFO();
+				ui.setPassword(newPassword);
+				new UserService().update(ui);
+				CommonTools.SAVEUSERINFO(UserSettingsActivity.this, ui, 0);
 				UserSettingsActivity.this.finish();
 				break;
 
@@ -194,6 +202,7 @@ public class UserSettingsActivity extends Activity {
 		// Any exception here is caught in checkCondation, including one from a null
 		// myIBindService, and makes it return false. mHandler goes along with the request; its
 		// handleMessage lists the codes it reacts to.
+		newPassword = StringTool.Md5Encode(passwd);
 		CreateService.myIBindService.changePwd(mHandler, email, oldpwd, passwd);
 		Log.d(TAG, "regisn:" + email);
 	}

@@ -6085,7 +6085,7 @@ public ExercisePlanService getPlanService() {
             Message message = handler.obtainMessage();
 
             public void run() {
-                ExceptionEnum enums = userWarm.uploadAndDown(context);
+                ExceptionEnum enums = getUserWarm().uploadAndDown(context);
                 message.obj = enums == null ? ExceptionEnum.JSON_EXCEPTION : enums;
                 handler.sendMessage(message);
             }
