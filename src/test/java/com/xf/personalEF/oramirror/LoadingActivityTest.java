@@ -1,24 +1,90 @@
 package com.xf.personalEF.oramirror;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.xf.personalEF.oramirror.activity.LoadingActivity;
+import com.xf.personalEF.oramirror.activity.MainActivity;
+import com.xf.personalEF.oramirror.activity.RegistLoginActivity;
+import com.xf.personalEF.oramirror.tools.CommonTools;
+import com.xf.personalEF.oramirror.tools.StringTool;
+import com.xf.personalEF.oramirror.user.domain.UserInfo;
+import com.xf.personalEF.oramirror.user.sychronized.SychronizedUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** A1: the start, from the launcher to the login screen or, with a saved account, MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
+	private static final String[] XML = { "city.xml", "cityWeather.xml", "job.xml", "life.xml", "wages.xml", "building.xml",
+			"temporaryData.xml", "income_category.xml", "outlay_category.xml" };
+
+	/** First run: the nine data files are fetched (an old one anew), then the login screen. */
 	@Test
-	public void launcherStartsLoadingActivityWithItsLayout() {
+	public void firstRunFetchesTheDataFilesAndOpensTheLoginScreen() throws Exception {
+		File dir = new File("sdcard/sdcard/Oramirror/xmlupdate");
+		for (String name : XML) {
+			new File(dir, name).delete();
+		}
+		dir.mkdirs();
+		Files.write(new File(dir, "job.xml").toPath(), "<document version=\"0\">\n</document>\n".getBytes(StandardCharsets.UTF_8));
 		Phone phone = new Phone();
 		Activity first = phone.start();
 		assertTrue(first instanceof LoadingActivity);
 		assertNotNull(first.findViewById(R.id.alpha_img));
-		phone.settle();
+		assertTrue(phone.settle() instanceof RegistLoginActivity);
+		for (String name : XML) {
+			assertArrayEquals(name, Files.readAllBytes(new File("stubs/standin/data/" + name).toPath()),
+					Files.readAllBytes(new File(dir, name).toPath()));
+		}
+	}
+
+	@Test
+	public void savedAccountLogsInAtStart() {
+		String email = email();
+		start().register(email, "secret1");
+		Phone again = start();
+		assertTrue(again.current() instanceof MainActivity);
+	}
+
+	/** The password was reset elsewhere: the saved one fails, the login screen shows the account. */
+	@Test
+	public void failedLoginOpensTheLoginScreen() {
+		String email = email();
+		start().register(email, "secret1");
+		assertEquals(0, new SychronizedUser().findPasswordByEmail(email).getType());
+		Phone again = start();
+		assertTrue(again.current() instanceof RegistLoginActivity);
+		assertEquals(email, ((TextView) again.find(R.id.et_input_email_login)).getText().toString());
+	}
+
+	/** A saved account that the server does not know (EMAIL_NOT_EXIST) leads to the login screen too. */
+	@Test
+	public void unknownSavedAccountOpensTheLoginScreen() throws Exception {
+		CommonTools.SAVEUSERINFO(RuntimeEnvironment.getApplication(), new UserInfo(email(), StringTool.Md5Encode("secret1")), 0);
+		assertTrue(start().current() instanceof RegistLoginActivity);
+	}
+
+	private static Phone start() {
+		Phone p = new Phone();
+		p.start();
+		p.settle();
+		return p;
+	}
+
+	private static String email() {
+		return "l" + System.nanoTime() + "@test.cn";
 	}
 }

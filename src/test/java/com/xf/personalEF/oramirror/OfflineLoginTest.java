@@ -1,0 +1,48 @@
+package com.xf.personalEF.oramirror;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.xf.personalEF.oramirror.activity.MainActivity;
+import com.xf.personalEF.oramirror.activity.RegistLoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** A4: with no network, an account that logged in online on this phone before logs in offline. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineLoginTest {
+
+	@Test
+	public void savedAccountLogsInOffline() {
+		Phone p = startOfflineAfterRegistering("secret1");
+		assertEquals("******", ((TextView) p.find(R.id.et_input_pwd_login)).getText().toString());
+		assertTrue(p.logIn(null, null) instanceof MainActivity);
+		assertEquals("离线登陆成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void offlineLoginRefusesAWrongPassword() {
+		Phone p = startOfflineAfterRegistering("secret1");
+		assertTrue(p.logIn(null, "secret2") instanceof RegistLoginActivity);
+		assertEquals(p.current().getString(R.string.net_error_message), ShadowToast.getTextOfLatestToast());
+		assertTrue(p.logIn(null, "secret1") instanceof MainActivity);
+	}
+
+	/** Registers online, then starts the app again in airplane mode: the start opens the login screen. */
+	private static Phone startOfflineAfterRegistering(String password) {
+		Phone online = new Phone();
+		online.start();
+		online.settle();
+		online.register("o" + System.nanoTime() + "@test.cn", password);
+		Phone p = new Phone();
+		p.network(false);
+		p.start();
+		assertTrue(p.settle() instanceof RegistLoginActivity);
+		return p;
+	}
+}

@@ -1,0 +1,103 @@
+package com.xf.personalEF.oramirror;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.xf.personalEF.oramirror.activity.MainActivity;
+import com.xf.personalEF.oramirror.activity.RegistLoginActivity;
+import com.xf.personalEF.oramirror.tools.CommonTools;
+import com.xf.personalEF.oramirror.tools.CreateData;
+import com.xf.personalEF.oramirror.tools.StringTool;
+import com.xf.personalEF.oramirror.user.domain.UserInfo;
+import com.xf.personalEF.oramirror.user.service.UserService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A2 register and A3 log in online, with the checks of the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class RegistLoginActivityTest {
+	private static final String PASSWORD = "secret1";
+
+	@Test
+	public void registeringLogsInAndKeepsTheAccount() throws Exception {
+		Phone p = firstRun();
+		String email = email();
+		assertTrue(p.register(email, PASSWORD) instanceof MainActivity);
+		String md5 = StringTool.Md5Encode(PASSWORD);
+		UserInfo saved = CommonTools.DOWNUSERINFO(p.current());
+		assertEquals(email, saved.getEmail());
+		assertEquals(md5, saved.getPassword());
+		assertEquals(email + ".db", CreateData.DATABASE_NAME);
+		UserInfo row = UserService.GET_USERINFO();
+		assertEquals(email, row.getEmail());
+		assertEquals(md5, row.getPassword());
+	}
+
+	@Test
+	public void registeringChecksTheForm() {
+		String taken = email();
+		Phone p = loggedOutAfterRegistering(taken);
+		p.tap(R.id.btn_register);
+		assertEquals(R.string.email_error_message, register(p, "someone.test.cn", PASSWORD, PASSWORD));
+		assertEquals(R.string.pwd_error_message, register(p, email(), "12345", "12345"));
+		assertEquals(R.string.pwd_diff_error_message, register(p, email(), PASSWORD, "secret2"));
+		assertEquals(R.string.email_was_be_used, register(p, taken, PASSWORD, PASSWORD));
+		assertTrue(p.current() instanceof RegistLoginActivity);
+	}
+
+	@Test
+	public void loggingInOnlineTakesTheRightPasswordOnly() {
+		String email = email();
+		Phone p = loggedOutAfterRegistering(email);
+		assertTrue(p.logIn(email, "secret2") instanceof RegistLoginActivity);
+		Dialog wrong = ShadowDialog.getLatestDialog();
+		assertTrue(wrong.isShowing());
+		assertTrue(((TextView) wrong.findViewById(R.id.type)).getText().toString().contains("账号或密码不正确"));
+		p.tap(R.id.cancel);
+		assertTrue(p.logIn(email, PASSWORD) instanceof MainActivity);
+	}
+
+	private static Phone firstRun() {
+		Phone p = new Phone();
+		p.start();
+		p.settle();
+		return p;
+	}
+
+	private static String email() {
+		return "u" + System.nanoTime() + "@test.cn";
+	}
+
+	/** Registers, then the menu's 注销, confirmed: back at the login screen. */
+	private static Phone loggedOutAfterRegistering(String email) {
+		Phone p = firstRun();
+		p.register(email, PASSWORD);
+		p.menu(R.id.id_outside);
+		p.tap(R.id.delete);
+		return p;
+	}
+
+	/** Fills the register tab, taps 注册, and returns the string id of the toast shown. */
+	private static int register(Phone p, String email, String password, String again) {
+		ShadowToast.reset();
+		p.type(R.id.et_input_email, email);
+		p.type(R.id.et_input_pwd, password);
+		p.type(R.id.et_input_repwd, again);
+		p.tap(R.id.btn_start_regist);
+		String toast = ShadowToast.getTextOfLatestToast();
+		for (int id : new int[] { R.string.email_error_message, R.string.pwd_error_message, R.string.pwd_diff_error_message,
+				R.string.email_was_be_used }) {
+			if (p.current().getString(id).equals(toast)) {
+				return id;
+			}
+		}
+		return 0;
+	}
+}
