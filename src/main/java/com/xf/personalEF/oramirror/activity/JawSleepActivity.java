@@ -100,7 +100,7 @@ public class JawSleepActivity extends BaseActivity{
 				builder.dismiss();
 				Intent intent = new Intent(JawSleepActivity.this,
 						JawboneLogin.class);
-				intent.putExtra("type", 1);
+				intent.putExtra("type", 2);
 				startActivity(intent);
 				builder.dismiss();
 			}

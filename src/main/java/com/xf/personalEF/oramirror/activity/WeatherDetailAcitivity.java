@@ -188,7 +188,7 @@ public class WeatherDetailAcitivity extends Activity{
 			
 			tv_city.setText(reporst.get(0).getCityName());
 			
-			tv_weather_today.setText(reporst.get(0).getWind());
+			tv_weather_today.setText(reporst.get(0).getWeather());
 			
 			tv_weather_tomorrow.setText(reporst.get(1).getWeather());
 			tv_weather_3rdday.setText(reporst.get(2).getWeather());

@@ -52,8 +52,8 @@ public class HometownView extends PopupWindow {
 
 		city.setVisibleItems(5);
 		// The city wheel starts with the first province's cities, matching the province wheel's
-		// default position 0. An empty province list throws IndexOutOfBoundsException here.
-		city.setViewAdapter(new WheelcityAdapter(context,list.get(0).getCitys()));
+		// default position 0.
+		city.setViewAdapter(new WheelcityAdapter(context,list.isEmpty() ? new ArrayList<City>() : list.get(0).getCitys()));
 
 		province.addChangingListener(new OnWheelChangedListener() {
 			

@@ -6177,7 +6177,7 @@ public ExercisePlanService getPlanService() {
     }
 
     public void neetTest(final Flag flag) {
-        new Thread(new Runnable() {
+        Thread test = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -6188,7 +6188,14 @@ public ExercisePlanService getPlanService() {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        // the caller reads the flag as soon as this returns
+        test.start();
+        try {
+            test.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     public void shareOrder(final Handler handler, final FinanceAmountTop amountTop) {
@@ -6309,7 +6316,7 @@ public ExercisePlanService getPlanService() {
                 } catch (MyConnectionException e) {
                     Message message = handler.obtainMessage();
                     message.obj = "";
-                    message.what = Integer.parseInt((String) e.getValue());
+                    message.what = e.getValue() instanceof ExceptionEnum ? ((ExceptionEnum) e.getValue()).getType() : (Integer) e.getValue();
                     handler.sendMessage(message);
                 }
             }

@@ -94,7 +94,7 @@ public class XMLRead extends AndroidTestCase{
 		try{
 			document = getDocument(Naming.SD_CARD_PATH+"/sdcard/Oramirror/xmlupdate/cityWeather.xml");
 		}catch(Exception e){
-			return null;
+			return new ArrayList<Province>();
 		}
 		Element element = document.getDocumentElement();		
 		NodeList bookNodes = element.getElementsByTagName("province");

@@ -39,7 +39,7 @@ public class SychronizedPiReport implements SychronizedParents{
 		} catch (Exception e) {
 			throw new MyConnectionException(ExceptionEnum.RUNTIME_EXCEPTION);
 		}
-		throw new MyConnectionException(Integer.parseInt(message));
+		throw new MyConnectionException(message == null ? ExceptionEnum.CONNECTION_EXCEPTION : Integer.parseInt(message));
 	}
 	
 	/**
