@@ -165,9 +165,9 @@ public class PsychologicHealthTest extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// Only when 0 < cnt < size - 1 is the previous answer removed. At 0 the first
+				// When 0 < cnt <= size the previous answer is removed. At 0 the first
 				// answer, if any, is dropped and the screen finishes.
-				if (cnt < alltest.size() - 1 && cnt > 0) {
+				if (cnt <= alltest.size() && cnt > 0) {
 					allanswer.remove(cnt - 1);
 
 				} else if (cnt == 0) {
@@ -177,8 +177,9 @@ public class PsychologicHealthTest extends BaseActivity {
 
 				}
 				// After the last answer (cnt == size) this steps back two, so with 10 questions
-				// the 9th is shown again.
+				// the 9th is shown again, and its answer goes too.
 				if (cnt == alltest.size() && cnt > 1) {
+					allanswer.remove(cnt - 2);
 					cnt -= 2;
 				} else if (cnt > 0) {
 					cnt--;
