@@ -1419,7 +1419,7 @@ public ExercisePlanService getPlanService() {
 			public void run() {
 				try {
 					
-					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");     
+					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");     
 			        Calendar cal= Calendar.getInstance();
 			        String date=sdf.format(cal.getTime());
 					// The debt and the assets share one timestamp. The debt is saved first so that
@@ -1436,6 +1436,7 @@ public ExercisePlanService getPlanService() {
 					 order=getFinance().saveAssets(assets,userInfo);
 		            if (compare(order.getType())){
 		            	TemporaryData tdata=new TemporaryData();
+		            	tdata.setId(assetsId);
 		            	tdata.setStatus(StatusEnum.ADD.getType());
 		            	tdata.setTableName("assets");
 		            	Date date2 = new Date(); 
