@@ -1,0 +1,126 @@
+package com.xf.personalEF.oramirror;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.xf.personalEF.oramirror.activity.MainActivity;
+import com.xf.personalEF.oramirror.activity.PsychologicHealthTest;
+import com.xf.personalEF.oramirror.activity.PsychologicalSuggestActivity;
+import com.xf.personalEF.oramirror.activity.PsychologicalTestWelcomActivity;
+import com.xf.personalEF.oramirror.tools.BaseDaoTool;
+import com.xf.personalEF.oramirror.user.sychronized.SychronizedParents;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * H11 the psychology test: the welcome screen (which nothing in the app starts: the test opens it
+ * as the host would), the questions one by one with a step back, the suggestion the server gives
+ * for the answers, its sharing and saving.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PsychologicalTestTest {
+
+	@Test
+	public void answersGiveTheSuggestionWhichIsSharedAndSaved() {
+		Phone p = welcome("psy" + System.nanoTime() + "@test.cn", 1, "睡眠质量自测");
+		assertTrue(p.tap(R.id.btn_start_test) instanceof PsychologicHealthTest);
+		assertEquals("睡眠质量自测", text(p, R.id.tv_psy_test_name));
+		assertEquals("入睡通常需要多久？", text(p, R.id.textView_question));
+		assertEquals("1", text(p, R.id.textView_test_cnt));
+		assertEquals("2", text(p, R.id.textView_test_sum));
+		assertEquals("A 十分钟以内", answer(p, 0));
+		// the first answer, then back to the first question to change it
+		choose(p, 0);
+		assertEquals("夜里会醒几次？", text(p, R.id.textView_question));
+		assertEquals("2", text(p, R.id.textView_test_cnt));
+		p.tap(R.id.button_psychologichealth_back);
+		assertEquals("入睡通常需要多久？", text(p, R.id.textView_question));
+		assertEquals("1", text(p, R.id.textView_test_cnt));
+		choose(p, 2);
+		choose(p, 2);
+		// two answers of 1 point: the lower band
+		assertTrue(p.current() instanceof PsychologicalSuggestActivity);
+		assertEquals("睡眠质量自测", text(p, R.id.textView_test_information));
+		assertEquals("睡眠较差，建议固定作息，睡前少用手机。", text(p, R.id.textView_test_suggest));
+
+		p.tap(R.id.share_layout);
+		p.tap(R.id.weixin);
+		SendMessageToWX.Req chat = (SendMessageToWX.Req) WXAPIFactory.getLastReq();
+		String link = ((WXWebpageObject) chat.message.mediaObject).webpageUrl;
+		assertTrue(link, link.startsWith(SychronizedParents.TOMCAT_PATH + SychronizedParents.PROJECT_NAME + "/Share/order.jsp?"));
+		assertTrue(link, link.endsWith("&title=睡眠质量自测"));
+		assertEquals("睡眠质量自测 睡眠较差，建议固定作息，睡前少用手机。", chat.message.description);
+
+		assertTrue(p.tap(R.id.button_suggest_save) instanceof MainActivity);
+		Cursor c = BaseDaoTool.getDatabase().rawQuery("select Psychological_Assessment_Id, Suggest from Psychological_Assessment_Suggest", null);
+		assertTrue(c.moveToFirst());
+		assertEquals(1, c.getInt(0));
+		assertEquals("睡眠较差，建议固定作息，睡前少用手机。", c.getString(1));
+		c.close();
+	}
+
+	@Test
+	public void aTestCostingMoreDataCashThanTheUserHasDoesNotOpen() {
+		Phone p = welcome("psy" + System.nanoTime() + "@test.cn", 3, "压力指数");
+		// it costs 2 data coins, a new account has none: the server answers SCORE_LESS (-10)
+		assertTrue(p.tap(R.id.btn_start_test) instanceof PsychologicalTestWelcomActivity);
+	}
+
+	@Test
+	public void afterAFailedUploadBackDropsTheLastTwoAnswers() throws Exception {
+		String email = "psy" + System.nanoTime() + "@test.cn";
+		Phone p = welcome(email, 1, "睡眠质量自测");
+		p.tap(R.id.btn_start_test);
+		choose(p, 0);
+		p.logInElsewhere(email, "secret1");
+		choose(p, 0);
+		assertEquals(p.current().getString(R.string.net_error_message), ShadowToast.getTextOfLatestToast());
+		PsychologicHealthTest test = (PsychologicHealthTest) p.current();
+		assertEquals(2, test.allanswer.size());
+		// the last question still shows: back steps to the one before it, and both answers go
+		p.tap(R.id.button_psychologichealth_back);
+		assertEquals("入睡通常需要多久？", text(p, R.id.textView_question));
+		assertEquals("1", text(p, R.id.textView_test_cnt));
+		assertEquals(0, test.allanswer.size());
+	}
+
+	/** A new account on the main screen, then the test's welcome screen as the host opens it. */
+	private static Phone welcome(String email, int id, String name) {
+		Phone p = new Phone();
+		p.start();
+		p.settle();
+		p.register(email, "secret1");
+		Intent intent = new Intent(p.current(), PsychologicalTestWelcomActivity.class);
+		intent.putExtra("psy_id", id);
+		intent.putExtra("psy_name", name);
+		p.current().startActivity(intent);
+		p.settle();
+		return p;
+	}
+
+	private static void choose(Phone p, int position) {
+		ListView answers = (ListView) p.current().findViewById(R.id.listView_answer);
+		answers.performItemClick(answers.getChildAt(position), position, position);
+		p.settle();
+	}
+
+	private static String answer(Phone p, int position) {
+		ListView answers = (ListView) p.current().findViewById(R.id.listView_answer);
+		return ((TextView) answers.getChildAt(position).findViewById(R.id.textView_answer)).getText().toString();
+	}
+
+	private static String text(Phone p, int id) {
+		return ((TextView) p.find(id)).getText().toString();
+	}
+}
