@@ -23,9 +23,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.xf.personalEF.oramirror.service.OraService;
+import com.xf.personalEF.oramirror.tools.StringTool;
+import com.xf.personalEF.oramirror.user.sychronized.SychronizedParents;
 
 import standin.Server;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -36,6 +39,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -265,6 +271,20 @@ public class Phone {
 				return tap(form.getChildAt(i));
 			}
 		}
+	}
+
+	/**
+	 * The account logs in on another phone: the server ends this phone's session, whose calls
+	 * then answer OTHER_LOGIN.
+	 */
+	public void logInElsewhere(String email, String password) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(SychronizedParents.TOMCAT_PATH + SychronizedParents.PROJECT_NAME
+				+ "/userLogin.do").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/json");
+		c.getOutputStream().write(new JSONObject().put("email", email).put("password", StringTool.Md5Encode(password)).toString()
+				.getBytes(StandardCharsets.UTF_8));
+		c.getInputStream().close();
 	}
 
 	/** The texts that the activity showing shows. */
