@@ -938,6 +938,7 @@ public class HealthInTakeConsumeActivity extends FragmentActivity  implements Vi
 		if(mSportsLists!=null){
 			mSportsLists.clear();
 		}
+		CacheData.mData=null;
 	}
 	 
 	public void showmoresports(){

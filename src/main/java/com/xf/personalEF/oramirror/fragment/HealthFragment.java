@@ -2,6 +2,7 @@ package com.xf.personalEF.oramirror.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
@@ -218,6 +219,20 @@ public class HealthFragment extends Fragment implements OnItemClickListener,OnRe
 		helnealyrthPOP.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		
 		
+	}
+	/**
+	 * 第一次进入健康页时显示引导
+	 */
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		if (isVisibleToUser && mDragGridView != null) {
+			SharedPreferences preferences = getActivity().getSharedPreferences("userbill", 0);
+			if (preferences.getBoolean("healthfirst", true)) {
+				yindap(mDragGridView);
+				preferences.edit().putBoolean("healthfirst", false).commit();
+			}
+		}
 	}
     /**
      * The value goes into the fragment arguments, which the framework restores when it recreates

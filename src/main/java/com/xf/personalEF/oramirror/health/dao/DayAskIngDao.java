@@ -197,7 +197,7 @@ public class DayAskIngDao
 			{
 				dayAskIng = new DayAskIng();
 				// 要求执行语句必须有别名 否则就	    会出异常
-				dayAskIng.setId(cursor.getInt(cursor.getColumnIndex("ID")));
+				dayAskIng.setId(cursor.getInt(cursor.getColumnIndex("id")));
 				dayAskIng.setName(cursor.getString(cursor
 						.getColumnIndex("name")));
 				dayAskIng.setUnit(cursor.getString(cursor
@@ -257,7 +257,7 @@ public class DayAskIngDao
 			{
 				dayAskIng = new DayAskIng();
 				// 要求执行语句必须有别名 否则就	    会出异常
-				dayAskIng.setId(cursor.getInt(cursor.getColumnIndex("ID")));
+				dayAskIng.setId(cursor.getInt(cursor.getColumnIndex("id")));
 				dayAskIng.setName(cursor.getString(cursor
 						.getColumnIndex("name")));
 				dayAskIng.setUnit(cursor.getString(cursor
@@ -295,7 +295,7 @@ public class DayAskIngDao
 			{
 				dayAskIng = new DayAskIng();
 				// 要求执行语句必须有别名 否则就	    会出异常
-				dayAskIng.setId(cursor.getInt(cursor.getColumnIndex("ID")));
+				dayAskIng.setId(cursor.getInt(cursor.getColumnIndex("id")));
 				dayAskIng.setName(cursor.getString(cursor
 						.getColumnIndex("name")));
 				dayAskIng.setUnit(cursor.getString(cursor

@@ -276,8 +276,7 @@ public class DietDao {
 	public double sumTodayDietByType(String beginTime, String endTime, String type){
 		
 		// There is no sum here, so each matching record comes back as its own row. The loop
-		// overwrites sumDiet, so the result is the value of the last row read, and 0 if none
-		// match.
+		// adds them up, and 0 if none match.
 		String sql="select  case a.unit when '克' then round(a.qty*b.value/b.unit_Value,2) else round(a.qty*b.value,2) end as sumVal from diet a  left join Food_heat  b on a.FoodName=b.food_name where a.exec_Date>=? and a.exec_Date<? and a.type=?";
 		
 		SQLiteDatabase db=BaseDaoTool.getDatabase();
@@ -285,7 +284,7 @@ public class DietDao {
 		double sumDiet=0;
 		try {
 			while(cursor.moveToNext()){
-				sumDiet=cursor.getDouble(cursor.getColumnIndex("sumVal"));
+				sumDiet+=cursor.getDouble(cursor.getColumnIndex("sumVal"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
