@@ -95,7 +95,7 @@ public class SportsAndDietActivity extends Activity implements
 
 	private EditText inputDiet;
 	/**
-	 * Holds the meal label passed to Diet.setType. commitBalance refuses to save a diet until a
+	 * Holds the meal type ("1" to "4") passed to Diet.setType. commitBalance refuses to save a diet until a
 	 * meal button has set it.
 	 */
 	private String food = "";
@@ -398,7 +398,7 @@ public class SportsAndDietActivity extends Activity implements
 			sportfastmore.setTextColor(getResources().getColor(R.color.white));
 			break;
 		case R.id.btn_breakfast:
-			food = "早餐";
+			food = "1";
 			dietbreakfast
 					.setBackgroundResource(R.drawable.button_health_cal_type_press);
 			dietlunch
@@ -414,7 +414,7 @@ public class SportsAndDietActivity extends Activity implements
 			dietsnacks.setTextColor(getResources().getColor(R.color.black));
 			break;
 		case R.id.btn_lunch:
-			food = "午餐";
+			food = "2";
 			dietbreakfast
 					.setBackgroundResource(R.drawable.button_health_cal_type_normal);
 			dietlunch
@@ -430,7 +430,7 @@ public class SportsAndDietActivity extends Activity implements
 			dietsnacks.setTextColor(getResources().getColor(R.color.black));
 			break;
 		case R.id.btn_dinner:
-			food = "晚餐";
+			food = "3";
 
 			dietbreakfast
 					.setBackgroundResource(R.drawable.button_health_cal_type_normal);
@@ -447,7 +447,7 @@ public class SportsAndDietActivity extends Activity implements
 			dietsnacks.setTextColor(getResources().getColor(R.color.black));
 			break;
 		case R.id.btn_snacks:
-			food = "零食";
+			food = "4";
 
 			dietbreakfast
 					.setBackgroundResource(R.drawable.button_health_cal_type_normal);

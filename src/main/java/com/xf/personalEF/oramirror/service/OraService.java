@@ -2808,7 +2808,7 @@ public ExercisePlanService getPlanService() {
 		getSportsService().sumTodaySportsByType(dietSportsType, beginDate, endDate);
 		LogUtil.i("oraService caldiettype", dietSportsType.toString());
 		UserInfoDetail userInfoDetail=UserService.GET_USERINFO_DETAIL();
-	  double	personal=dietService.dayPersonalCalorie(userInfoDetail);
+	  double	personal=getDietService().dayPersonalCalorie(userInfoDetail);
 	   double diet=sumTodayUptake();
 	  double sum=sumTodayConsume();
 	   // The day's allowance is the personal daily calorie figure plus today's exercise. Only
@@ -2860,7 +2860,7 @@ public ExercisePlanService getPlanService() {
 		getSportsService().sumTodaySportsByType(dietSportsType, beginDate, endDate);
 		LogUtil.i("oraService caldiettype", dietSportsType.toString());
 		UserInfoDetail userInfoDetail=UserService.GET_USERINFO_DETAIL();
-	  double	personal=dietService.dayPersonalCalorie(userInfoDetail);
+	  double	personal=getDietService().dayPersonalCalorie(userInfoDetail);
 	   // Intake and consumption here are always summed for today, whatever date was passed in.
 	   double diet=sumTodayUptake();
 	  double sum=sumTodayConsume();
@@ -2886,7 +2886,7 @@ public ExercisePlanService getPlanService() {
 	public boolean warning(){
 		UserInfoDetail userInfoDetail=UserService.GET_USERINFO_DETAIL();
 		/**个人基本代谢*/
-		double	  personal=dietService.dayPersonalCalorie(userInfoDetail);
+		double	  personal=getDietService().dayPersonalCalorie(userInfoDetail);
 		/**运动消耗*/
 		  double sport=sumTodayConsume();
 		 double diet=sumTodayUptake();
@@ -2903,7 +2903,7 @@ public ExercisePlanService getPlanService() {
     public boolean isCalStateWarning() {
     	UserInfoDetail userInfoDetail=UserService.GET_USERINFO_DETAIL();
 		/**个人基本代谢*/
-		double	  personal=dietService.dayPersonalCalorie(userInfoDetail);
+		double	  personal=getDietService().dayPersonalCalorie(userInfoDetail);
 		/**运动消耗*/
 		  double sport=sumTodayConsume();
 		 double diet=sumTodayUptake();
@@ -2948,7 +2948,35 @@ public ExercisePlanService getPlanService() {
 	
 	
 	public void saveSports(final Handler warmHandler, final Sports sports) {
-		
+		sports.setExecDate(CalendarTool.queryToday(CalendarEnum.year_month_date_hour_min_sec));
+		sports.setRecordDate(CalendarTool.queryToday(CalendarEnum.year_month_date_hour_min_sec));
+		new Thread(new Runnable() {
+			public void run() {
+				ExceptionEnum order = ExceptionEnum.RUNTIME_EXCEPTION;
+				try {
+					long id = getSportsService().save(sports);
+					sports.setId(id);
+					if (id > 0) {
+						order = getSychronizedHealth().saveSports(sports);
+						if (compare(order.getType())) {
+							TemporaryData data = new TemporaryData();
+							data.setId(sports.getId());
+							data.setStatus(StatusEnum.ADD.getType());
+							data.setTableName("sports");
+							data.setRecord_date(CalendarTool.utilDateToString(new Date()));
+							getDataService().save(data);
+						} else if (order.getType() != 0) {
+							getSportsService().delete(sports);
+						}
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				Message message = warmHandler.obtainMessage();
+				message.obj = order;
+				warmHandler.sendMessage(message);
+			}
+		}).start();
 	}
 
 	public void saveSportsList(final Handler warmHandler, final List<Sports> list) {
@@ -6066,7 +6094,7 @@ public ExercisePlanService getPlanService() {
 
     public boolean baseData() {
         UserInfoDetail detail = UserService.GET_USERINFO_DETAIL();
-        return dietService.dayPersonalCalorie(detail) == 0.0 ? false : true;
+        return getDietService().dayPersonalCalorie(detail) == 0.0 ? false : true;
     }
 
     public boolean completeDetail() {
@@ -6177,7 +6205,7 @@ public ExercisePlanService getPlanService() {
     }
 
     public void neetTest(final Flag flag) {
-        new Thread(new Runnable() {
+        Thread t = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -6188,7 +6216,14 @@ public ExercisePlanService getPlanService() {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        t.start();
+        // the caller reads the flag as soon as this returns
+        try {
+            t.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     public void shareOrder(final Handler handler, final FinanceAmountTop amountTop) {

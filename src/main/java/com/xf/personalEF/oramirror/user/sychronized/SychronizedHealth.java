@@ -387,6 +387,19 @@ public class SychronizedHealth implements SychronizedParents {
 		}
 	}
 
+	public ExceptionEnum saveSports(Sports sports){
+		JSONObject json = sportToJson(sports);
+
+		Integer inte = -4;
+		try {
+			String message = SychronizedWarm.connectWarm(SAVE_SPORTS, null, json);
+			inte = Integer.valueOf(message);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return ExceptionEnum.getValue(inte);
+	}
+
 	public ExceptionEnum updateSports(Sports sports){
 		JSONObject json = sportToJson(sports);
 
