@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,8 +26,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -54,6 +59,15 @@ public class Phone {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Server.ensureStarted();
 		before.addAll(Thread.getAllStackTraces().keySet());
+		// a phone that can play the app's sounds: MediaPlayer.create(context, R.raw.x) finds each
+		for (Field sound : R.raw.class.getFields()) {
+			try {
+				ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
+						+ sound.getInt(null)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
+		}
 	}
 
 	/** The threads that ran before the app: the test's own and the stand-in server's. */
@@ -182,6 +196,32 @@ public class Phone {
 	/** Taps the view with this id in the activity showing. */
 	public Activity tap(int id) {
 		return tap(current().findViewById(id));
+	}
+
+	/** Pulls the view down with a finger, as to refresh it, and lets go. */
+	public Activity pull(View v) {
+		// the screen shows what the user pulls (a pager ends its scroll as it draws)
+		frame();
+		long t = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+		for (int i = 1; i <= 20; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, 10 + 40 * i, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 210, MotionEvent.ACTION_UP, x, 810, 0));
+		// the spinner's animation runs as the screen draws: a frame starts it, later ones end it
+		for (int i = 0; i < 3; i++) {
+			frame();
+			settle();
+		}
+		return current();
+	}
+
+	/** Draws the window once, as the screen does each frame; view animations advance only there. */
+	private void frame() {
+		View root = current().getWindow().getDecorView();
+		ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+		root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
 	}
 
 	/** Types text into the field with this id in the activity showing. */
