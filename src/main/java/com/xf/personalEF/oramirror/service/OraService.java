@@ -2809,7 +2809,7 @@ public ExercisePlanService getPlanService() {
 		getSportsService().sumTodaySportsByType(dietSportsType, beginDate, endDate);
 		LogUtil.i("oraService caldiettype", dietSportsType.toString());
 		UserInfoDetail userInfoDetail=UserService.GET_USERINFO_DETAIL();
-	  double	personal=dietService.dayPersonalCalorie(userInfoDetail);
+	  double	personal=getDietService().dayPersonalCalorie(userInfoDetail);
 	   double diet=sumTodayUptake();
 	  double sum=sumTodayConsume();
 	   // The day's allowance is the personal daily calorie figure plus today's exercise. Only
@@ -2861,7 +2861,7 @@ public ExercisePlanService getPlanService() {
 		getSportsService().sumTodaySportsByType(dietSportsType, beginDate, endDate);
 		LogUtil.i("oraService caldiettype", dietSportsType.toString());
 		UserInfoDetail userInfoDetail=UserService.GET_USERINFO_DETAIL();
-	  double	personal=dietService.dayPersonalCalorie(userInfoDetail);
+	  double	personal=getDietService().dayPersonalCalorie(userInfoDetail);
 	   // Intake and consumption here are always summed for today, whatever date was passed in.
 	   double diet=sumTodayUptake();
 	  double sum=sumTodayConsume();
@@ -2887,7 +2887,7 @@ public ExercisePlanService getPlanService() {
 	public boolean warning(){
 		UserInfoDetail userInfoDetail=UserService.GET_USERINFO_DETAIL();
 		/**个人基本代谢*/
-		double	  personal=dietService.dayPersonalCalorie(userInfoDetail);
+		double	  personal=getDietService().dayPersonalCalorie(userInfoDetail);
 		/**运动消耗*/
 		  double sport=sumTodayConsume();
 		 double diet=sumTodayUptake();
@@ -2904,7 +2904,7 @@ public ExercisePlanService getPlanService() {
     public boolean isCalStateWarning() {
     	UserInfoDetail userInfoDetail=UserService.GET_USERINFO_DETAIL();
 		/**个人基本代谢*/
-		double	  personal=dietService.dayPersonalCalorie(userInfoDetail);
+		double	  personal=getDietService().dayPersonalCalorie(userInfoDetail);
 		/**运动消耗*/
 		  double sport=sumTodayConsume();
 		 double diet=sumTodayUptake();
@@ -2949,7 +2949,35 @@ public ExercisePlanService getPlanService() {
 	
 	
 	public void saveSports(final Handler warmHandler, final Sports sports) {
-		
+		sports.setExecDate(CalendarTool.queryToday(CalendarEnum.year_month_date_hour_min_sec));
+		sports.setRecordDate(CalendarTool.queryToday(CalendarEnum.year_month_date_hour_min_sec));
+		new Thread(new Runnable() {
+			public void run() {
+				ExceptionEnum order = ExceptionEnum.RUNTIME_EXCEPTION;
+				try {
+					long id = getSportsService().save(sports);
+					sports.setId(id);
+					if (id > 0) {
+						order = getSychronizedHealth().saveSports(sports);
+						if (compare(order.getType())) {
+							TemporaryData data = new TemporaryData();
+							data.setId(sports.getId());
+							data.setStatus(StatusEnum.ADD.getType());
+							data.setTableName("sports");
+							data.setRecord_date(CalendarTool.utilDateToString(new Date()));
+							getDataService().save(data);
+						} else if (order.getType() != 0) {
+							getSportsService().delete(sports);
+						}
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				Message message = warmHandler.obtainMessage();
+				message.obj = order;
+				warmHandler.sendMessage(message);
+			}
+		}).start();
 	}
 
 	public void saveSportsList(final Handler warmHandler, final List<Sports> list) {
@@ -6067,7 +6095,7 @@ public ExercisePlanService getPlanService() {
 
     public boolean baseData() {
         UserInfoDetail detail = UserService.GET_USERINFO_DETAIL();
-        return dietService.dayPersonalCalorie(detail) == 0.0 ? false : true;
+        return getDietService().dayPersonalCalorie(detail) == 0.0 ? false : true;
     }
 
     public boolean completeDetail() {
