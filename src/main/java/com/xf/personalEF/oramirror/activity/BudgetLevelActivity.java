@@ -174,7 +174,7 @@ public class BudgetLevelActivity extends Activity{
 						Intent intent = new Intent(BudgetLevelActivity.this,
 							BalanceActivity.class);
 					intent.putExtra("type", "bugetsims");
-					intent.putExtra("index", 200);
+					intent.putExtra("index", "200");
 					startActivity(intent);
 
 					builder.dismiss();

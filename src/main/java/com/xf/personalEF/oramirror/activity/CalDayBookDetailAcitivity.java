@@ -19,7 +19,7 @@ import com.xf.personalEF.oramirror.service.OraService;
 public class CalDayBookDetailAcitivity  extends Activity{
 	private static final String TAG = "CalDayBookDetailAcitivity";
 	private ImageView mDelete;
-	private int id;
+	private long id;
 	private TextView mTxtDate;
 	private String mIoType,mAmount,mCatName,mDate;
 	private TextView mTxtIOType,mTxtCatname,mTxtAmountValue;
@@ -87,7 +87,7 @@ public class CalDayBookDetailAcitivity  extends Activity{
 	private void initIntentData(){
 		Intent intent = getIntent();
 		// A missing id or io_type extra leaves -1, which is then passed to the delete unchanged.
-		id= intent.getIntExtra("id", -1);
+		id= intent.getLongExtra("id", -1);
 		mIoType = intent.getStringExtra("io_name");
 		mAmount = intent.getStringExtra("value");
 		mCatName = intent.getStringExtra("cat_name");

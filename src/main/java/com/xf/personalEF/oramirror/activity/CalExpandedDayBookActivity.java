@@ -82,7 +82,7 @@ public class CalExpandedDayBookActivity extends BaseActivity implements
 	
 	private void expandView(int groups) {
 		if (groups >= 3) {
-			for (int i = 0; i < 4; i++) {
+			for (int i = 0; i < 3; i++) {
 				mListDaybook.expandGroup(i);
 				LogUtity.getInstance().Log_i("", ""+i);
 			}

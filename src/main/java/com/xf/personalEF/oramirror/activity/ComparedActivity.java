@@ -566,6 +566,7 @@ public class ComparedActivity extends BaseActivity implements OnClickListener {
 			}
 			mMsg.setText(msg);
 			amountTop.setCaption(msg);
+			amountTop.setDateType(1);
 			// 按选择的类型查询排名
 			if (chooseType.equals("本月收入排名")) {
 				OraService.getInstance().orderIncome(mLastIncomeQueryHandler,

@@ -41,7 +41,7 @@ public class DayBookDetailAcitivity extends Activity{
 	
 	private String mNotes;
 	
-	private int id;
+	private long id;
 	
 	private String mDate;
 	
@@ -133,7 +133,7 @@ public class DayBookDetailAcitivity extends Activity{
 		Intent intent = getIntent();
 		// If an extra is missing, id and mIoTypeId fall back to -1 and the string fields stay
 		// null.
-		id = intent.getIntExtra("id", -1);
+		id = intent.getLongExtra("id", -1);
 		mIoType = intent.getStringExtra("io_name");
 		mAmount = intent.getStringExtra("value");
 		mCatName = intent.getStringExtra("cat_name");

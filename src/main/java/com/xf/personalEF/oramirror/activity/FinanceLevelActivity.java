@@ -476,7 +476,7 @@ public class FinanceLevelActivity extends Activity {
 					 // included, runs the combined dimension query.
 					 switch(financeLevelTypeId){ 
 						 case 10:
-							 OraService.getInstance().orderIncome(mLastIncomeQueryHandler, amountTop);
+							 OraService.getInstance().lastMonthOrderIncome(mLastIncomeQueryHandler, amountTop);
 							 break;
 						 case 11:
 							 OraService.getInstance().LastMonthOrderOutlay(mLastOutlayQueryHandler, amountTop);

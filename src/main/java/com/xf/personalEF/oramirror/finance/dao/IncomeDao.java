@@ -521,7 +521,7 @@ public class IncomeDao {
 				IncomeOutlayCategory ioc = new IncomeOutlayCategory();
 				bill = new Bill();
 				incomeOutlay.setAmount(cursor.getDouble(cursor.getColumnIndex("amount")));
-				incomeOutlay.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				incomeOutlay.setId(cursor.getLong(cursor.getColumnIndex("id")));
 				incomeOutlay.setExecDate(cursor.getString(cursor.getColumnIndex("exec_date")));
 				incomeOutlay.setRecordDate(cursor.getString(cursor.getColumnIndex("record_date")));
 				incomeOutlay.setType(cursor.getInt(cursor.getColumnIndex("type")));

@@ -531,7 +531,7 @@ public class OutlayDao {
 				IncomeOutlayCategory category = new IncomeOutlayCategory();
 				IncomeOutlay incomeOutlay = new IncomeOutlay();
 				incomeOutlay.setAmount(cursor.getDouble(cursor.getColumnIndex("amount")));
-				incomeOutlay.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				incomeOutlay.setId(cursor.getLong(cursor.getColumnIndex("id")));
 				
 				incomeOutlay.setExecDate(cursor.getString(cursor.getColumnIndex("exec_date")));
 				incomeOutlay.setRecordDate(cursor.getString(cursor.getColumnIndex("record_date")));

@@ -27,8 +27,9 @@ public class UserOrderService {
 		// The time suffix lets countTime parse begin_Date with the year_month_date_hour_min_sec
 		// format.
 		begin_Date += " 00:00:00";
-		// The range runs forward from today at midnight to seven days later.
-		String end_Date = CalendarTool.countTime(begin_Date, CalendarTypeEnum.DATE, 7, CalendarEnum.year_month_date_hour_min_sec);
+		// The last seven days: from six days before today at midnight to tomorrow at midnight.
+		String end_Date = CalendarTool.countTime(begin_Date, CalendarTypeEnum.DATE, 1, CalendarEnum.year_month_date_hour_min_sec);
+		begin_Date = CalendarTool.countTime(begin_Date, CalendarTypeEnum.DATE, -6, CalendarEnum.year_month_date_hour_min_sec);
 		return getDao().queryUserOrderByDate(begin_Date, end_Date);
 	}
 	
