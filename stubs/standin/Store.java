@@ -541,7 +541,8 @@ class Store {
 				group = age + "岁上下";
 			} else {
 				group = or(q.optString("job_name"), know.name("job", q.optString("job")));
-				reply.put("sex", q.optString("sex"));
+				// the sex as a word; "na" when unknown, which the app offers to fill in
+				reply.put("sex", q.optString("sex").equals("1") ? "男" : q.optString("sex").equals("2") ? "女" : "na");
 			}
 			JSONObject net = reply.getJSONObject("netAssets");
 			reply.put(by, by.equals("age") ? reply.get("age") : group);
@@ -558,7 +559,9 @@ class Store {
 			JSONObject q = r.o();
 			String metric = single.get(r.name);
 			int[] p = metric.endsWith("ssets") || metric.equals("debt") ? year(q) : period(q);
-			double amount = q.optDouble("amount", 0);
+			// A request without userId (the compare screen) brings no amount: the user's stored value counts.
+			Double mine = q.has("userId") ? (Double) q.optDouble("amount", 0) : val(r.user, metric, p[0], p[1]);
+			double amount = mine == null ? 0 : mine;
 			JSONObject fu = rank(r.user, cohort(q, all), metric, amount, p);
 			Double use = val(r.user, "budgetUse", p[0], p[1]);
 			return fu.put("type_name", METRIC.get(metric)[1]).put("amountDesc", money(amount))
