@@ -4,15 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.Button;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.xf.personalEF.oramirror.service.OraService;
@@ -23,10 +32,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -167,6 +179,43 @@ public class Phone {
 		}
 	}
 
+	/** Pulls the view with this id down with a finger, as to refresh a list, and lets go. */
+	public Activity pull(int id) {
+		ViewGroup v = (ViewGroup) current().findViewById(id);
+		long t = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 1, 0));
+		for (int i = 1; i <= 10; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, 1 + 100 * i, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, 1001, 0));
+		Animation[] started = new Animation[v.getChildCount()];
+		for (int i = 0; i < started.length; i++) {
+			started[i] = v.getChildAt(i).getAnimation();
+		}
+		settle();
+		// A view hears that its animation (here the refresh spinner's) ended when the screen draws;
+		// Robolectric runs the animation without drawing, so the view is told here.
+		for (int i = 0; i < started.length; i++) {
+			if (started[i] != null && started[i].hasEnded()) {
+				try {
+					Method end = View.class.getDeclaredMethod("onAnimationEnd");
+					end.setAccessible(true);
+					end.invoke(v.getChildAt(i));
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}
+		return settle();
+	}
+
+	/** Starts a screen of the app from outside, as the system does for one that nothing in the app opens. */
+	public Activity open(Intent intent) {
+		app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		return settle();
+	}
+
 	/** Presses Back on the activity showing. */
 	public Activity back() {
 		current().onBackPressed();
@@ -179,14 +228,47 @@ public class Phone {
 		return settle();
 	}
 
-	/** Taps the view with this id in the activity showing. */
+	/** Taps the view with this id in the window on top (see find). */
 	public Activity tap(int id) {
-		return tap(current().findViewById(id));
+		return tap(find(id));
 	}
 
-	/** Types text into the field with this id in the activity showing. */
+	/** Types text into the field with this id in the window on top (see find). */
 	public void type(int id, String text) {
-		((TextView) current().findViewById(id)).setText(text);
+		((TextView) find(id)).setText(text);
+	}
+
+	/**
+	 * The view with this id in the window on top: the dialog or the pop-up window showing over
+	 * the activity, else the activity showing.
+	 */
+	public View find(int id) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		View v = d != null && d.isShowing() ? d.findViewById(id) : null;
+		PopupWindow w = shadowOf(app).getLatestPopupWindow();
+		if (v == null && w != null && w.isShowing()) {
+			v = w.getContentView().findViewById(id);
+		}
+		return v != null ? v : current().findViewById(id);
+	}
+
+	/**
+	 * Presses and releases a key on the activity showing, as the phone's keys do; returns at once,
+	 * so presses follow each other as fast as a thumb can (settle() runs the app afterwards).
+	 */
+	public void key(int code) {
+		current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+	}
+
+	/** Switches mobile data and Wi-Fi on or off together, as airplane mode does. */
+	public void network(boolean up) {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
+			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED
+					: NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+		}
+		shadowOf(cm).setActiveNetworkInfo(up ? cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) : null);
 	}
 
 	/** From the login screen: registers a new account and logs in with it, as a user would. */
@@ -196,6 +278,33 @@ public class Phone {
 		type(R.id.et_input_pwd, password);
 		type(R.id.et_input_repwd, password);
 		return tap(R.id.btn_start_regist);
+	}
+
+	/** On the main screen: opens the menu (the button at the top left) and taps the item with this id. */
+	public Activity menu(int item) {
+		tap(R.id.ib_balance_exit);
+		return tap(item);
+	}
+
+	/**
+	 * From the login screen: logs in as a user would (login tab, e-mail, password, the 登录
+	 * button); a null leaves the field as it shows (****** stands for the saved password).
+	 */
+	public Activity logIn(String email, String password) {
+		tap(R.id.btn_login);
+		if (email != null) {
+			type(R.id.et_input_email_login, email);
+		}
+		if (password != null) {
+			find(R.id.et_input_pwd_login).requestFocus();
+			type(R.id.et_input_pwd_login, password);
+		}
+		ViewGroup form = (ViewGroup) find(R.id.tab_login);
+		for (int i = 0;; i++) {
+			if (form.getChildAt(i) instanceof Button) {
+				return tap(form.getChildAt(i));
+			}
+		}
 	}
 
 	/** The texts that the activity showing shows. */
@@ -217,6 +326,27 @@ public class Phone {
 				collect(((ViewGroup) v).getChildAt(i), out);
 			}
 		}
+	}
+
+	/**
+	 * From the main screen: fills in the personal information that the finance tiles ask for
+	 * (city, profession, birthday: the first of each picker) through the menu's 个人信息, and saves.
+	 */
+	public Activity profile() {
+		menu(R.id.personal_information);
+		tap(R.id.now_dress);
+		tap(R.id.submit_hometown);
+		tap(R.id.hangye);
+		tap(R.id.submit_job);
+		tap(R.id.bron_date);
+		tap(R.id.submit);
+		return tap(R.id.updata_userinfo);
+	}
+
+	/** From the main screen: logs out through the menu and confirms; ends on the login screen. */
+	public Activity logout() {
+		menu(R.id.id_outside);
+		return tap(R.id.delete);
 	}
 
 	/** Draws the activity showing into a PNG file. */
