@@ -47,6 +47,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -196,6 +197,17 @@ public class Phone {
 		}
 	}
 
+	/** Pulls the view with this id in the window on top (see find) down, as to refresh it. */
+	public Activity pull(int id) {
+		return pull(find(id));
+	}
+
+	/** Starts a screen of the app from outside, as the system does for one that nothing in the app opens. */
+	public Activity open(Intent intent) {
+		app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		return settle();
+	}
+
 	/** Presses Back on the activity showing. */
 	public Activity back() {
 		current().onBackPressed();
@@ -228,7 +240,6 @@ public class Phone {
 		for (int i = 0; i < 3; i++) {
 			frame();
 			settle();
-		}
 		return current();
 	}
 
@@ -237,7 +248,6 @@ public class Phone {
 		View root = current().getWindow().getDecorView();
 		ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
 		root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
-	}
 
 	/** Types text into the field with this id in the window on top (see find). */
 	public void type(int id, String text) {
@@ -346,6 +356,27 @@ public class Phone {
 				collect(((ViewGroup) v).getChildAt(i), out);
 			}
 		}
+	}
+
+	/**
+	 * From the main screen: fills in the personal information that the finance tiles ask for
+	 * (city, profession, birthday: the first of each picker) through the menu's 个人信息, and saves.
+	 */
+	public Activity profile() {
+		menu(R.id.personal_information);
+		tap(R.id.now_dress);
+		tap(R.id.submit_hometown);
+		tap(R.id.hangye);
+		tap(R.id.submit_job);
+		tap(R.id.bron_date);
+		tap(R.id.submit);
+		return tap(R.id.updata_userinfo);
+	}
+
+	/** From the main screen: logs out through the menu and confirms; ends on the login screen. */
+	public Activity logout() {
+		menu(R.id.id_outside);
+		return tap(R.id.delete);
 	}
 
 	/** Draws the activity showing into a PNG file. */
