@@ -47,7 +47,6 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -240,6 +239,7 @@ public class Phone {
 		for (int i = 0; i < 3; i++) {
 			frame();
 			settle();
+		}
 		return current();
 	}
 
@@ -248,6 +248,7 @@ public class Phone {
 		View root = current().getWindow().getDecorView();
 		ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
 		root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+	}
 
 	/** Types text into the field with this id in the window on top (see find). */
 	public void type(int id, String text) {
