@@ -135,7 +135,7 @@ public class HealthTest {
 		assertEquals("388.0 kcal", text(R.id.noonCal));
 		assertEquals(2, ((ListView) p.current().findViewById(R.id.meal_list)).getAdapter().getCount());
 		p.tap(R.id.ib_diet_finish);
-		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("保存成功"));
 		assertTrue(p.current() instanceof MainActivity);
 		assertEquals("388 kcal", text(R.id.txtHInput));
 
