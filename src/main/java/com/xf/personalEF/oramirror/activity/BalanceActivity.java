@@ -237,13 +237,14 @@ public class BalanceActivity extends FragmentActivity {
 
 		@Override
 		public void onClick(View v) {
-			// Pages 0 and 1 get sssas before the switch; page 2 gets no call.
+			// Pages 0 and 1 get sssas after the switch, which builds a page not built yet; page 2
+			// gets no call.
+			mPager.setCurrentItem(index);
 			if (index == 0) {
 				balanceFragment.sssas();
 			} else if (index == 1) {
 				outPayFragment.sssas();
 			}
-			mPager.setCurrentItem(index);
 		}
 	};
 

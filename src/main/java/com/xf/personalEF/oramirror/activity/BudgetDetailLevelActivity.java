@@ -390,7 +390,7 @@ public class BudgetDetailLevelActivity extends Activity{
 								Intent intent = new Intent(
 										BudgetDetailLevelActivity.this, BalanceActivity.class);
 								intent.putExtra("type", "bugetsims");
-								intent.putExtra("index", 200);
+								intent.putExtra("index", "200");
 								startActivity(intent);
 								builder.dismiss();
 							}

@@ -131,6 +131,8 @@ public class BalanceFragment extends Fragment implements OnItemClickListener, On
 				showToast("未知");
 				break;
 			}
+			// Every reply, success or failure, lets taps save again.
+			sends=false;
 		}
 	};
 	
@@ -190,8 +192,8 @@ public class BalanceFragment extends Fragment implements OnItemClickListener, On
 			if ((System.currentTimeMillis() - exitTime) > 2000) {
 				exitTime = System.currentTimeMillis();
 			} else {
-				// sends guards against a second save from this tap path; the shown code never
-				// resets it, so later quick taps only show the "please wait" toast.
+				// sends guards against a second save from this tap path until mBalanceHandler
+				// gets a reply.
 				if (!sends) {
 					setBtn("200");
 					exitTime=0;

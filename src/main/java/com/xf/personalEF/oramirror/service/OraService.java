@@ -928,6 +928,8 @@ public ExercisePlanService getPlanService() {
 	public void updateIncome(final Handler handler,final Income income,final UserInfo userInfo){
 		if (income.getExecDate()==null)
 			income.setExecDate(CalendarTool.queryToday(CalendarEnum.year_month_date_hour_min_sec));
+		else
+			income.setExecDate(CalendarTool.dateAddsecond(income.getExecDate()));
 		income.setRecordDate(CalendarTool.queryToday(CalendarEnum.year_month_date_hour_min_sec));
 		 int num=getIncomeService().update(income);
 		 if (num!=0){
@@ -1082,6 +1084,8 @@ public ExercisePlanService getPlanService() {
 	public void updateOutlay(final Handler handler,final Outlay outlay,final UserInfo userInfo){
 		if (outlay.getExecDate()==null)
 			outlay.setExecDate(CalendarTool.queryToday(CalendarEnum.year_month_date_hour_min_sec));
+		else
+			outlay.setExecDate(CalendarTool.dateAddsecond(outlay.getExecDate()));
 		outlay.setRecordDate(CalendarTool.queryToday(CalendarEnum.year_month_date_hour_min_sec));
 		Log.i("updateOutlaykk", outlay+"");
 		 int num=getOutlayService().update(outlay);
