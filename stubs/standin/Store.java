@@ -265,6 +265,15 @@ class Store {
 				for (int i = 0; i < rows.length(); i++) {
 					rows.getJSONObject(i).get("id");
 				}
+				// addBudgets.do and updateBudgets.do carry a month's whole budget, under new ids
+				if (c[0].endsWith("Budgets") && rows.length() > 0) {
+					JSONObject month = rows.getJSONObject(0);
+					for (JSONObject old : rows(r.user, c[1])) {
+						if (old.optInt("year") == month.optInt("year") && old.optInt("month") == month.optInt("month")) {
+							table(r.user, c[1]).remove(String.valueOf(old.get("id")));
+						}
+					}
+				}
 				for (int i = 0; i < rows.length(); i++) {
 					JSONObject row = rows.getJSONObject(i);
 					if (c[2].equals("d")) {
