@@ -4,32 +4,56 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.xf.personalEF.oramirror.service.OraService;
+import com.xf.personalEF.oramirror.tools.StringTool;
+import com.xf.personalEF.oramirror.tools.SychronizedWarm;
+import com.xf.personalEF.oramirror.user.sychronized.SychronizedParents;
 
 import standin.Server;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -179,14 +203,47 @@ public class Phone {
 		return settle();
 	}
 
-	/** Taps the view with this id in the activity showing. */
+	/** Taps the view with this id in the window on top (see find). */
 	public Activity tap(int id) {
-		return tap(current().findViewById(id));
+		return tap(find(id));
 	}
 
-	/** Types text into the field with this id in the activity showing. */
+	/** Types text into the field with this id in the window on top (see find). */
 	public void type(int id, String text) {
-		((TextView) current().findViewById(id)).setText(text);
+		((TextView) find(id)).setText(text);
+	}
+
+	/**
+	 * The view with this id in the window on top: the dialog or the pop-up window showing over
+	 * the activity, else the activity showing.
+	 */
+	public View find(int id) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		View v = d != null && d.isShowing() ? d.findViewById(id) : null;
+		PopupWindow w = shadowOf(app).getLatestPopupWindow();
+		if (v == null && w != null && w.isShowing()) {
+			v = w.getContentView().findViewById(id);
+		}
+		return v != null ? v : current().findViewById(id);
+	}
+
+	/**
+	 * Presses and releases a key on the activity showing, as the phone's keys do; returns at once,
+	 * so presses follow each other as fast as a thumb can (settle() runs the app afterwards).
+	 */
+	public void key(int code) {
+		current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+	}
+
+	/** Switches mobile data and Wi-Fi on or off together, as airplane mode does. */
+	public void network(boolean up) {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
+			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED
+					: NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+		}
+		shadowOf(cm).setActiveNetworkInfo(up ? cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) : null);
 	}
 
 	/** From the login screen: registers a new account and logs in with it, as a user would. */
@@ -196,6 +253,47 @@ public class Phone {
 		type(R.id.et_input_pwd, password);
 		type(R.id.et_input_repwd, password);
 		return tap(R.id.btn_start_regist);
+	}
+
+	/** On the main screen: opens the menu (the button at the top left) and taps the item with this id. */
+	public Activity menu(int item) {
+		tap(R.id.ib_balance_exit);
+		return tap(item);
+	}
+
+	/**
+	 * From the login screen: logs in as a user would (login tab, e-mail, password, the 登录
+	 * button); a null leaves the field as it shows (****** stands for the saved password).
+	 */
+	public Activity logIn(String email, String password) {
+		tap(R.id.btn_login);
+		if (email != null) {
+			type(R.id.et_input_email_login, email);
+		}
+		if (password != null) {
+			find(R.id.et_input_pwd_login).requestFocus();
+			type(R.id.et_input_pwd_login, password);
+		}
+		ViewGroup form = (ViewGroup) find(R.id.tab_login);
+		for (int i = 0;; i++) {
+			if (form.getChildAt(i) instanceof Button) {
+				return tap(form.getChildAt(i));
+			}
+		}
+	}
+
+	/**
+	 * The account logs in on another phone: the server ends this phone's session, whose calls
+	 * then answer OTHER_LOGIN.
+	 */
+	public void logInElsewhere(String email, String password) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(SychronizedParents.TOMCAT_PATH + SychronizedParents.PROJECT_NAME
+				+ "/userLogin.do").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/json");
+		c.getOutputStream().write(new JSONObject().put("email", email).put("password", StringTool.Md5Encode(password)).toString()
+				.getBytes(StandardCharsets.UTF_8));
+		c.getInputStream().close();
 	}
 
 	/** The texts that the activity showing shows. */
@@ -227,5 +325,94 @@ public class Phone {
 		FileOutputStream out = new FileOutputStream(path);
 		b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
+	}
+
+	/** The view of the showing activity's fragment of this class (pages of a pager share ids). */
+	public View page(Class<? extends Fragment> type) {
+		for (Fragment f : ((FragmentActivity) current()).getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return f.getView();
+			}
+		}
+		return null;
+	}
+
+	/** Taps the item at this position of a list or grid. */
+	public Activity tapItem(AdapterView<?> list, int position) {
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+		return settle();
+	}
+
+	/**
+	 * The view with this id in the windows that the app itself added to the screen (such as the
+	 * number pad of the income and outlay forms), the top window first; null when none has it.
+	 */
+	public View inWindows(int id) {
+		List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+		for (int i = windows.size() - 1; i >= 0; i--) {
+			View v = windows.get(i).isShown() ? windows.get(i).findViewById(id) : null;
+			if (v != null) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	/** Types an amount (digits and a point) on the number pad showing (customView/KeyBroadView). */
+	public void pad(String amount) {
+		for (char c : amount.toCharArray()) {
+			tap(inWindows(c == '.' ? R.id.digitkeypad_point : DIGITS[c - '0']));
+		}
+	}
+
+	private static final int[] DIGITS = { R.id.digitkeypad_0, R.id.digitkeypad_1, R.id.digitkeypad_2, R.id.digitkeypad_3,
+			R.id.digitkeypad_4, R.id.digitkeypad_5, R.id.digitkeypad_6, R.id.digitkeypad_7, R.id.digitkeypad_8, R.id.digitkeypad_9 };
+
+	/**
+	 * Pulls this SwipeRefreshLayout down with a finger, far enough to refresh. The layout calls
+	 * its listener when its spinner learns that its animation ended, which on a phone the next
+	 * drawn frame tells it; Robolectric ends animations without telling the view, so its views
+	 * are told here, as that frame would.
+	 */
+	public Activity pull(ViewGroup v) {
+		long t = SystemClock.uptimeMillis();
+		int x = v.getWidth() / 2;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 1, 0));
+		for (int y = 10; y <= v.getHeight(); y += 10) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + v.getHeight() + 10, MotionEvent.ACTION_UP, x, v.getHeight(), 0));
+		settle();
+		for (int i = 0; i < v.getChildCount(); i++) {
+			ReflectionHelpers.callInstanceMethod(v.getChildAt(i), "onAnimationEnd");
+		}
+		return settle();
+	}
+
+	/**
+	 * On the main screen: fills in the personal information that the finance and health tabs
+	 * ask for, through the menu's 个人信息 (male, and each picker's first choice: city,
+	 * profession, birthday 1990-01-01), and saves it; back on the main screen.
+	 */
+	public Activity personalInformation() {
+		menu(R.id.personal_information);
+		tap(R.id.rb_male);
+		tap(R.id.now_dress);
+		tap(R.id.submit_hometown);
+		tap(R.id.hangye);
+		tap(R.id.submit_job);
+		tap(R.id.bron_date);
+		tap(R.id.submit);
+		return tap(R.id.updata_userinfo);
+	}
+
+	/**
+	 * The rows of this table (income, outlay, budget...) that the stand-in server keeps for the
+	 * account logged in, as its uploadAndDown.do gives them back to the app's session.
+	 */
+	public JSONArray server(String table) throws Exception {
+		String all = SychronizedWarm.connectWarm(SychronizedParents.TOMCAT_PATH + SychronizedParents.PROJECT_NAME
+				+ "/uploadAndDown.do", null, new JSONObject());
+		return new JSONArray(all).getJSONArray(Arrays.asList("income", "outlay", "budget").indexOf(table));
 	}
 }

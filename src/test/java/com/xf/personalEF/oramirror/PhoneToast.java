@@ -1,0 +1,30 @@
+package com.xf.personalEF.oramirror;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The phone's text toast. For an app that targets SDK 22, as this one does, Toast.makeText gives
+ * a toast with a view, a LinearLayout holding the text (popview/ToastView adds its picture to it);
+ * Robolectric's own toast has no view. Registered in robolectric.properties.
+ */
+@Implements(Toast.class)
+public class PhoneToast extends ShadowToast {
+
+	@Implementation
+	protected static Toast makeText(Context context, CharSequence text, int duration) {
+		Toast toast = ShadowToast.makeText(context, text, duration);
+		LinearLayout view = new LinearLayout(context);
+		TextView message = new TextView(context);
+		message.setText(text);
+		view.addView(message);
+		toast.setView(view);
+		return toast;
+	}
+}
