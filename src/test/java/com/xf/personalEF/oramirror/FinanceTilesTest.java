@@ -1,0 +1,53 @@
+package com.xf.personalEF.oramirror;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.xf.personalEF.oramirror.finance.domain.Outlay;
+import com.xf.personalEF.oramirror.fragment.FinanceFragment;
+import com.xf.personalEF.oramirror.service.OraService;
+import com.xf.personalEF.oramirror.user.service.UserService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * F2: the finance tab's tiles, from the server, pulled down to refresh once the personal
+ * information they rank by is filled in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FinanceTilesTest {
+
+	@Test
+	public void pullingTheTabDownLoadsTheTiles() throws Exception {
+		Phone p = new Phone();
+		p.start();
+		p.settle();
+		p.register("t" + System.nanoTime() + "@test.cn", "secret1");
+		Outlay outlay = new Outlay();
+		outlay.setAmount(40);
+		outlay.setOutlayCategory_id(2);
+		OraService.getInstance().saveOutlay(new Handler(Looper.getMainLooper()), outlay, UserService.GET_USERINFO());
+		p.settle();
+		p.personalInformation();
+		p.pull((ViewGroup) p.page(FinanceFragment.class));
+		assertEquals("刷新完成", ShadowToast.getTextOfLatestToast());
+		List<String> texts = p.texts();
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("收入", "支出", "地区", "预算", "资产", "年龄", "职业", "随机问答")));
+		assertTrue(texts.toString(), texts.contains("|1|40 元"));
+		// a tile needs the network
+		p.network(false);
+		p.tapItem((GridView) p.current().findViewById(R.id.finance_gridview), 1);
+		assertEquals("无网络！", ShadowToast.getTextOfLatestToast());
+	}
+}

@@ -1,0 +1,68 @@
+package com.xf.personalEF.oramirror;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.xf.personalEF.oramirror.finance.service.BudgetService;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import antistatic.spinnerwheel.AbstractWheel;
+
+/** F5: a month's budget per category on 记一笔's 预算 page, kept on the phone and on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MonthBudgetTest {
+
+	@Test
+	public void eachCategoryKeepsItsBudgetForTheMonthChosen() throws Exception {
+		Phone p = new Phone();
+		p.start();
+		p.settle();
+		p.register("b" + System.nanoTime() + "@test.cn", "secret1");
+		p.tap(R.id.pay_balance);
+		p.tap(R.id.tv_tab_friends);
+		int year = Calendar.getInstance().get(Calendar.YEAR), month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+		assertEquals(year + "-" + month, text(p, R.id.date));
+		p.type(R.id.budget_yi, "300");
+		p.type(R.id.budget_shi, "200");
+		p.tap(R.id.ib_balance_finish);
+		assertEquals("金币+7", ShadowToast.getTextOfLatestToast());
+		assertEquals("500.0", text(p, R.id.sum));
+		assertEquals("300.0", ((TextView) p.find(R.id.budget_yi)).getHint().toString());
+		assertEquals("200.0", ((TextView) p.find(R.id.budget_shi)).getHint().toString());
+		BudgetService budgets = new BudgetService();
+		assertEquals(7, budgets.findAllBudget(year).size());
+		assertEquals(500, budgets.getMonthBudget(year, month), 0);
+		JSONArray sent = p.server("budget");
+		assertEquals(7, sent.length());
+		double sum = 0;
+		for (int i = 0; i < sent.length(); i++) {
+			sum += sent.getJSONObject(i).getDouble("amount");
+		}
+		assertEquals(500, sum, 0);
+
+		// the month before, chosen on the month picker
+		int before = (month + 10) % 12 + 1;
+		p.tap(R.id.date);
+		((AbstractWheel) p.find(R.id.month)).setCurrentItem(before - 1);
+		p.tap(R.id.submit);
+		assertEquals(year + "/" + before, text(p, R.id.date));
+		assertEquals("0.0", text(p, R.id.sum));
+		p.type(R.id.budget_zhu, "100");
+		p.tap(R.id.ib_balance_finish);
+		assertEquals(100, budgets.getMonthBudget(year, before), 0);
+		assertEquals(500, budgets.getMonthBudget(year, month), 0);
+		assertEquals(14, p.server("budget").length());
+	}
+
+	private static String text(Phone p, int id) {
+		return ((TextView) p.find(id)).getText().toString();
+	}
+}

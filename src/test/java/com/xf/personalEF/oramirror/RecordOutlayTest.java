@@ -1,0 +1,100 @@
+package com.xf.personalEF.oramirror;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.xf.personalEF.oramirror.finance.domain.Outlay;
+import com.xf.personalEF.oramirror.finance.domain.TemporaryData;
+import com.xf.personalEF.oramirror.finance.service.OutlayService;
+import com.xf.personalEF.oramirror.finance.service.TemporaryDataService;
+import com.xf.personalEF.oramirror.fragment.OutPayFragment;
+import com.xf.personalEF.oramirror.user.service.UserService;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/** F4: an outlay recorded on 记一笔's 支出 page, kept on the phone, then on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordOutlayTest {
+
+	@Test
+	public void thePadsOkSavesTheOutlayHereAndOnTheServer() throws Exception {
+		Phone p = outlayPage("o");
+		View out = p.page(OutPayFragment.class);
+		((TextView) out.findViewById(R.id.editText2)).setText("打车");
+		p.tap(out.findViewById(R.id.editText1));
+		p.pad("66.6");
+		p.tapItem(grid(out), 3);
+		p.tap(p.inWindows(R.id.digitkeypad_ok));
+		assertEquals("金币+1", ShadowToast.getTextOfLatestToast());
+		assertEquals("", ((TextView) out.findViewById(R.id.editText1)).getText().toString());
+		Outlay outlay = only(new OutlayService().findAllOutlays());
+		assertEquals(66.6, outlay.getAmount(), 0);
+		assertEquals("打车", outlay.getNote());
+		assertEquals(4, outlay.getOutlayCategory_id());
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		assertTrue(outlay.getExecDate(), outlay.getExecDate().matches(today + " \\d\\d:\\d\\d:\\d\\d"));
+		JSONObject sent = p.server("outlay").getJSONObject(0);
+		assertEquals(outlay.getId(), sent.getLong("id"));
+		assertEquals(66.6, sent.getDouble("amount"), 0);
+		assertEquals("行", sent.getJSONObject("category").getString("name"));
+	}
+
+	/** The account logged in on another phone since: the server refuses, the outlay waits here. */
+	@Test
+	public void anOutlayTheServerRefusesIsQueued() throws Exception {
+		Phone p = outlayPage("q");
+		p.logInElsewhere(UserService.GET_USERINFO().getEmail(), "secret1");
+		View out = p.page(OutPayFragment.class);
+		p.tap(out.findViewById(R.id.editText1));
+		p.pad("12");
+		p.tapItem(grid(out), 0);
+		p.tap(R.id.ib_balance_finish);
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		Outlay outlay = only(new OutlayService().findAllOutlays());
+		TemporaryData queued = only(new TemporaryDataService().findAll());
+		assertEquals("outlay", queued.getTableName());
+		assertEquals(1, queued.getStatus());
+		assertEquals(outlay.getId(), queued.getId());
+	}
+
+	@Test
+	public void anOutlayNeedsAnAmount() throws Exception {
+		Phone p = outlayPage("e");
+		p.tapItem(grid(p.page(OutPayFragment.class)), 0);
+		p.tap(R.id.ib_balance_finish);
+		assertEquals("请选择类别和输入金额", ShadowToast.getTextOfLatestToast());
+		assertTrue(new OutlayService().findAllOutlays().isEmpty());
+		assertEquals(0, p.server("outlay").length());
+	}
+
+	/** A new account on 记一笔, which opens on its 支出 page. */
+	private static Phone outlayPage(String prefix) {
+		Phone p = new Phone();
+		p.start();
+		p.settle();
+		p.register(prefix + System.nanoTime() + "@test.cn", "secret1");
+		p.tap(R.id.pay_balance);
+		return p;
+	}
+
+	private static GridView grid(View page) {
+		return (GridView) page.findViewById(R.id.gridView1);
+	}
+
+	private static <T> T only(List<T> list) {
+		assertEquals(1, list.size());
+		return list.get(0);
+	}
+}
