@@ -32,7 +32,7 @@ public class BudgetExecutionTest {
 		p.start();
 		p.settle();
 		p.register("x" + System.nanoTime() + "@test.cn", "secret1");
-		p.personalInformation();
+		p.profile();
 		p.tap(R.id.roundProgressBar);
 		assertEquals("您本月还没有制定预算，现在去制定么？", text(p, R.id.type));
 		assertTrue(p.tap(R.id.delete) instanceof BalanceActivity);

@@ -140,8 +140,7 @@ public class EditEntryTest {
 		edit.putExtra("type", type);
 		edit.putExtra("value", value);
 		edit.putExtra("index", "201");
-		p.current().startActivity(edit);
-		p.settle();
+		p.open(edit);
 		return page == null ? null : p.page(page);
 	}
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.xf.personalEF.oramirror.finance.domain.Outlay;
@@ -39,8 +38,8 @@ public class FinanceTilesTest {
 		outlay.setOutlayCategory_id(2);
 		OraService.getInstance().saveOutlay(new Handler(Looper.getMainLooper()), outlay, UserService.GET_USERINFO());
 		p.settle();
-		p.personalInformation();
-		p.pull((ViewGroup) p.page(FinanceFragment.class));
+		p.profile();
+		p.pull(p.page(FinanceFragment.class));
 		assertEquals("刷新完成", ShadowToast.getTextOfLatestToast());
 		List<String> texts = p.texts();
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("收入", "支出", "地区", "预算", "资产", "年龄", "职业", "随机问答")));

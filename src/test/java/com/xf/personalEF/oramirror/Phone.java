@@ -43,10 +43,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -78,6 +81,15 @@ public class Phone {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Server.ensureStarted();
 		before.addAll(Thread.getAllStackTraces().keySet());
+		// a phone that can play the app's sounds: MediaPlayer.create(context, R.raw.x) finds each
+		for (Field sound : R.raw.class.getFields()) {
+			try {
+				ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
+						+ sound.getInt(null)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
+		}
 	}
 
 	/** The threads that ran before the app: the test's own and the stand-in server's. */
@@ -191,6 +203,17 @@ public class Phone {
 		}
 	}
 
+	/** Pulls the view with this id in the window on top (see find) down, as to refresh it. */
+	public Activity pull(int id) {
+		return pull(find(id));
+	}
+
+	/** Starts a screen of the app from outside, as the system does for one that nothing in the app opens. */
+	public Activity open(Intent intent) {
+		app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		return settle();
+	}
+
 	/** Presses Back on the activity showing. */
 	public Activity back() {
 		current().onBackPressed();
@@ -206,6 +229,32 @@ public class Phone {
 	/** Taps the view with this id in the window on top (see find). */
 	public Activity tap(int id) {
 		return tap(find(id));
+	}
+
+	/** Pulls the view down with a finger, as to refresh it, and lets go. */
+	public Activity pull(View v) {
+		// the screen shows what the user pulls (a pager ends its scroll as it draws)
+		frame();
+		long t = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+		for (int i = 1; i <= 20; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, 10 + 40 * i, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 210, MotionEvent.ACTION_UP, x, 810, 0));
+		// the spinner's animation runs as the screen draws: a frame starts it, later ones end it
+		for (int i = 0; i < 3; i++) {
+			frame();
+			settle();
+		}
+		return current();
+	}
+
+	/** Draws the window once, as the screen does each frame; view animations advance only there. */
+	private void frame() {
+		View root = current().getWindow().getDecorView();
+		ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+		root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
 	}
 
 	/** Types text into the field with this id in the window on top (see find). */
@@ -317,6 +366,27 @@ public class Phone {
 		}
 	}
 
+	/**
+	 * From the main screen: fills in the personal information that the finance tiles ask for
+	 * (city, profession, birthday: the first of each picker) through the menu's 个人信息, and saves.
+	 */
+	public Activity profile() {
+		menu(R.id.personal_information);
+		tap(R.id.now_dress);
+		tap(R.id.submit_hometown);
+		tap(R.id.hangye);
+		tap(R.id.submit_job);
+		tap(R.id.bron_date);
+		tap(R.id.submit);
+		return tap(R.id.updata_userinfo);
+	}
+
+	/** From the main screen: logs out through the menu and confirms; ends on the login screen. */
+	public Activity logout() {
+		menu(R.id.id_outside);
+		return tap(R.id.delete);
+	}
+
 	/** Draws the activity showing into a PNG file. */
 	public void screenshot(String path) throws Exception {
 		View v = current().getWindow().getDecorView();
@@ -367,44 +437,6 @@ public class Phone {
 
 	private static final int[] DIGITS = { R.id.digitkeypad_0, R.id.digitkeypad_1, R.id.digitkeypad_2, R.id.digitkeypad_3,
 			R.id.digitkeypad_4, R.id.digitkeypad_5, R.id.digitkeypad_6, R.id.digitkeypad_7, R.id.digitkeypad_8, R.id.digitkeypad_9 };
-
-	/**
-	 * Pulls this SwipeRefreshLayout down with a finger, far enough to refresh. The layout calls
-	 * its listener when its spinner learns that its animation ended, which on a phone the next
-	 * drawn frame tells it; Robolectric ends animations without telling the view, so its views
-	 * are told here, as that frame would.
-	 */
-	public Activity pull(ViewGroup v) {
-		long t = SystemClock.uptimeMillis();
-		int x = v.getWidth() / 2;
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 1, 0));
-		for (int y = 10; y <= v.getHeight(); y += 10) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + v.getHeight() + 10, MotionEvent.ACTION_UP, x, v.getHeight(), 0));
-		settle();
-		for (int i = 0; i < v.getChildCount(); i++) {
-			ReflectionHelpers.callInstanceMethod(v.getChildAt(i), "onAnimationEnd");
-		}
-		return settle();
-	}
-
-	/**
-	 * On the main screen: fills in the personal information that the finance and health tabs
-	 * ask for, through the menu's 个人信息 (male, and each picker's first choice: city,
-	 * profession, birthday 1990-01-01), and saves it; back on the main screen.
-	 */
-	public Activity personalInformation() {
-		menu(R.id.personal_information);
-		tap(R.id.rb_male);
-		tap(R.id.now_dress);
-		tap(R.id.submit_hometown);
-		tap(R.id.hangye);
-		tap(R.id.submit_job);
-		tap(R.id.bron_date);
-		tap(R.id.submit);
-		return tap(R.id.updata_userinfo);
-	}
 
 	/**
 	 * The rows of this table (income, outlay, budget...) that the stand-in server keeps for the

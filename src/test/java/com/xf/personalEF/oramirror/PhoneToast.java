@@ -10,13 +10,12 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The phone's text toast. For an app that targets SDK 22, as this one does, Toast.makeText gives
- * a toast with a view, a LinearLayout holding the text (popview/ToastView adds its picture to it);
- * Robolectric's own toast has no view. Registered in robolectric.properties.
+ * The phone's text toast (robolectric.properties names it): for an app that targets SDK 22 it
+ * carries its view, a LinearLayout holding the text, to which the app may add (popview.ToastView
+ * puts the gold coin there); Robolectric's own text toast has no view.
  */
 @Implements(Toast.class)
 public class PhoneToast extends ShadowToast {
-
 	@Implementation
 	protected static Toast makeText(Context context, CharSequence text, int duration) {
 		Toast toast = ShadowToast.makeText(context, text, duration);
