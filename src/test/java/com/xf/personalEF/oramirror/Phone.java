@@ -15,26 +15,20 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.xf.personalEF.oramirror.service.OraService;
 import com.xf.personalEF.oramirror.tools.StringTool;
-import com.xf.personalEF.oramirror.tools.SychronizedWarm;
 import com.xf.personalEF.oramirror.user.sychronized.SychronizedParents;
 
 import standin.Server;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,7 +50,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -398,8 +391,9 @@ public class Phone {
 	}
 
 	/** The view of the showing activity's fragment of this class (pages of a pager share ids). */
-	public View page(Class<? extends Fragment> type) {
-		for (Fragment f : ((FragmentActivity) current()).getSupportFragmentManager().getFragments()) {
+	public View page(Class<? extends android.support.v4.app.Fragment> type) {
+		android.support.v4.app.FragmentActivity showing = (android.support.v4.app.FragmentActivity) current();
+		for (android.support.v4.app.Fragment f : showing.getSupportFragmentManager().getFragments()) {
 			if (type.isInstance(f)) {
 				return f.getView();
 			}
@@ -408,7 +402,7 @@ public class Phone {
 	}
 
 	/** Taps the item at this position of a list or grid. */
-	public Activity tapItem(AdapterView<?> list, int position) {
+	public Activity tapItem(android.widget.AdapterView<?> list, int position) {
 		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
 		return settle();
 	}
@@ -418,7 +412,7 @@ public class Phone {
 	 * number pad of the income and outlay forms), the top window first; null when none has it.
 	 */
 	public View inWindows(int id) {
-		List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+		List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
 		for (int i = windows.size() - 1; i >= 0; i--) {
 			View v = windows.get(i).isShown() ? windows.get(i).findViewById(id) : null;
 			if (v != null) {
@@ -442,9 +436,9 @@ public class Phone {
 	 * The rows of this table (income, outlay, budget...) that the stand-in server keeps for the
 	 * account logged in, as its uploadAndDown.do gives them back to the app's session.
 	 */
-	public JSONArray server(String table) throws Exception {
-		String all = SychronizedWarm.connectWarm(SychronizedParents.TOMCAT_PATH + SychronizedParents.PROJECT_NAME
-				+ "/uploadAndDown.do", null, new JSONObject());
-		return new JSONArray(all).getJSONArray(Arrays.asList("income", "outlay", "budget").indexOf(table));
+	public org.json.JSONArray server(String table) throws Exception {
+		String all = com.xf.personalEF.oramirror.tools.SychronizedWarm.connectWarm(SychronizedParents.TOMCAT_PATH
+				+ SychronizedParents.PROJECT_NAME + "/uploadAndDown.do", null, new JSONObject());
+		return new org.json.JSONArray(all).getJSONArray(java.util.Arrays.asList("income", "outlay", "budget").indexOf(table));
 	}
 }
