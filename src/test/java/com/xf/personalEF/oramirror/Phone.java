@@ -389,4 +389,56 @@ public class Phone {
 		b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 	}
+
+	/** The view of the showing activity's fragment of this class (pages of a pager share ids). */
+	public View page(Class<? extends android.support.v4.app.Fragment> type) {
+		android.support.v4.app.FragmentActivity showing = (android.support.v4.app.FragmentActivity) current();
+		for (android.support.v4.app.Fragment f : showing.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return f.getView();
+			}
+		}
+		return null;
+	}
+
+	/** Taps the item at this position of a list or grid. */
+	public Activity tapItem(android.widget.AdapterView<?> list, int position) {
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+		return settle();
+	}
+
+	/**
+	 * The view with this id in the windows that the app itself added to the screen (such as the
+	 * number pad of the income and outlay forms), the top window first; null when none has it.
+	 */
+	public View inWindows(int id) {
+		List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+		for (int i = windows.size() - 1; i >= 0; i--) {
+			View v = windows.get(i).isShown() ? windows.get(i).findViewById(id) : null;
+			if (v != null) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	/** Types an amount (digits and a point) on the number pad showing (customView/KeyBroadView). */
+	public void pad(String amount) {
+		for (char c : amount.toCharArray()) {
+			tap(inWindows(c == '.' ? R.id.digitkeypad_point : DIGITS[c - '0']));
+		}
+	}
+
+	private static final int[] DIGITS = { R.id.digitkeypad_0, R.id.digitkeypad_1, R.id.digitkeypad_2, R.id.digitkeypad_3,
+			R.id.digitkeypad_4, R.id.digitkeypad_5, R.id.digitkeypad_6, R.id.digitkeypad_7, R.id.digitkeypad_8, R.id.digitkeypad_9 };
+
+	/**
+	 * The rows of this table (income, outlay, budget...) that the stand-in server keeps for the
+	 * account logged in, as its uploadAndDown.do gives them back to the app's session.
+	 */
+	public org.json.JSONArray server(String table) throws Exception {
+		String all = com.xf.personalEF.oramirror.tools.SychronizedWarm.connectWarm(SychronizedParents.TOMCAT_PATH
+				+ SychronizedParents.PROJECT_NAME + "/uploadAndDown.do", null, new JSONObject());
+		return new org.json.JSONArray(all).getJSONArray(java.util.Arrays.asList("income", "outlay", "budget").indexOf(table));
+	}
 }
