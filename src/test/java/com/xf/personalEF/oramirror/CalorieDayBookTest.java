@@ -39,7 +39,7 @@ public class CalorieDayBookTest {
 	private final Phone p = new Phone();
 
 	/** A new account that ate the first food of the list today and a month ago. */
-	private FoodHeat meals() throws InterruptedException {
+	private FoodHeat meals() {
 		p.start();
 		p.settle();
 		p.register("cal" + System.nanoTime() + "@test.cn", "secret1");
@@ -56,7 +56,7 @@ public class CalorieDayBookTest {
 			meal.setQty(2);
 			meal.setUnit(food.getUnit());
 			OraService.getInstance().saveDietList(new Handler(), Collections.singletonList(meal));
-			Thread.sleep(2);
+			p.work();
 		}
 		p.settle();
 		return food;

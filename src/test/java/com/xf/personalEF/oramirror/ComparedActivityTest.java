@@ -37,7 +37,7 @@ public class ComparedActivityTest {
 	private final Phone p = new Phone();
 
 	/** A new account with a complete profile and this month's income in this many records. */
-	private void user(int records, double each) throws InterruptedException {
+	private void user(int records, double each) {
 		p.register("compare" + System.nanoTime() + "@test.cn", "secret1");
 		p.profile();
 		for (int i = 0; i < records; i++) {
@@ -45,7 +45,7 @@ public class ComparedActivityTest {
 			in.setAmount(each);
 			in.setIncomeCategory_id(1);
 			OraService.getInstance().saveIncome(new Handler(), in, UserService.GET_USERINFO());
-			Thread.sleep(2);
+			p.work();
 		}
 		p.settle();
 	}

@@ -132,6 +132,17 @@ public class Phone {
 		return current();
 	}
 
+	/** Lets the app's threads finish what they are doing, the main looper running meanwhile. */
+	public void work() {
+		while (step()) {
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
 	/** One round: 100 ms of the main looper, then the activities started or finished in it. */
 	private boolean step() {
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
