@@ -25,16 +25,8 @@ public class AppUpdateVO {
 	 */
 	private int isneed = 0;
 
-	public int getId() {
-		return id;
-	}
-
 	public void setId(int id) {
 		this.id = id;
-	}
-
-	public String getUpdate_id() {
-		return update_id;
 	}
 
 	public void setUpdate_id(String update_id) {
@@ -63,10 +55,6 @@ public class AppUpdateVO {
 
 	public void setUpdate_version(String update_version) {
 		this.update_version = update_version;
-	}
-
-	public int getUpdate_type() {
-		return update_type;
 	}
 
 	public void setUpdate_type(int update_type) {

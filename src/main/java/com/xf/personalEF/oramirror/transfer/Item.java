@@ -11,24 +11,12 @@ public class Item {
 	private String name;
 	private List<Magnet> magnets;
 
-	public int getId() {
-		return id;
-	}
-
 	public void setId(int id) {
 		this.id = id;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public List<Magnet> getMagnets() {
-		return magnets;
 	}
 
 	public void setMagnets(List<Magnet> magnets) {

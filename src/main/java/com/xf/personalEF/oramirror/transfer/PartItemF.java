@@ -9,13 +9,4 @@ import java.util.ArrayList;
  */
 public class PartItemF {
 	private ArrayList<PartItemChild> item_function_child;
-
-	public ArrayList<PartItemChild> getItem_function_child() {
-		return item_function_child;
-	}
-
-	public void setItem_function_child(ArrayList<PartItemChild> item_function_child) {
-		this.item_function_child = item_function_child;
-	}
-
 }

@@ -39,9 +39,6 @@ public class OrderArea {
 	public void setDesc(String desc) {
 		this.desc = desc;
 	}
-	public int getLevel() {
-		return level;
-	}
 	public void setLevel(int level) {
 		this.level = level;
 	}

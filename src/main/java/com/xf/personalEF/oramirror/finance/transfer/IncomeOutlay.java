@@ -51,10 +51,6 @@ public class IncomeOutlay {
 		this.execDate = execDate;
 	}
 
-	public String getRecordDate() {
-		return recordDate;
-	}
-
 	public void setRecordDate(String recordDate) {
 		this.recordDate = recordDate;
 	}

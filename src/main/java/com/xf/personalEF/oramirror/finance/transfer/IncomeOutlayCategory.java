@@ -8,10 +8,6 @@ public class IncomeOutlayCategory {
 	private String name;
 	private int pictureID;
 
-	public int getId() {
-		return id;
-	}
-
 	public void setId(int id) {
 		this.id = id;
 	}
@@ -22,10 +18,6 @@ public class IncomeOutlayCategory {
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public int getPictureID() {
-		return pictureID;
 	}
 
 	public void setPictureID(int pictureID) {

@@ -12,24 +12,12 @@ public class IncomeWasteDay {
 	private List<Income> incomes;
 	private double sum;
 
-	public String getDate() {
-		return date;
-	}
-
 	public void setDate(String date) {
 		this.date = date;
 	}
 
-	public List<Income> getIncomes() {
-		return incomes;
-	}
-
 	public void setIncomes(List<Income> incomes) {
 		this.incomes = incomes;
-	}
-
-	public double getSum() {
-		return sum;
 	}
 
 	public void setSum(double sum) {

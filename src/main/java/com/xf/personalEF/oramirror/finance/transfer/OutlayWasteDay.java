@@ -12,24 +12,12 @@ public class OutlayWasteDay {
 	private List<Outlay> outlays;
 	private double sum;
 
-	public String getDate() {
-		return date;
-	}
-
 	public void setDate(String date) {
 		this.date = date;
 	}
 
-	public List<Outlay> getOutlays() {
-		return outlays;
-	}
-
 	public void setOutlays(List<Outlay> outlays) {
 		this.outlays = outlays;
-	}
-
-	public double getSum() {
-		return sum;
 	}
 
 	public void setSum(double sum) {

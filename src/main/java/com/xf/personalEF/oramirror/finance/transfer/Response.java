@@ -26,10 +26,6 @@ public class Response {
 		this.value = value;
 	}
 
-	public int getState() {
-		return state;
-	}
-
 	public void setState(int state) {
 		this.state = state;
 	}

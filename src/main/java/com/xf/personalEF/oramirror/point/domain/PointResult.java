@@ -8,20 +8,11 @@ public class PointResult {
 	private Point point;
 	private double score;
 
-	public int getId() {
-		return id;
-	}
 	public void setId(int id) {
 		this.id = id;
 	}
-	public Point getPoint() {
-		return point;
-	}
 	public void setPoint(Point point) {
 		this.point = point;
-	}
-	public double getScore() {
-		return score;
 	}
 	public void setScore(double score) {
 		this.score = score;

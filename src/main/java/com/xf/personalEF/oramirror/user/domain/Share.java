@@ -16,48 +16,24 @@ public class Share {
 		return count;
 	}
 
-	public void setCount(String count) {
-		this.count = count;
-	}
-
 	public String getAge() {
 		return age;
-	}
-
-	public void setAge(String age) {
-		this.age = age;
 	}
 
 	public String getArea() {
 		return area;
 	}
 
-	public void setArea(String area) {
-		this.area = area;
-	}
-
 	public String getProfession() {
 		return profession;
-	}
-
-	public void setProfession(String profession) {
-		this.profession = profession;
 	}
 
 	public String getJob() {
 		return job;
 	}
 
-	public void setJob(String job) {
-		this.job = job;
-	}
-
 	public String getOrderFatRate() {
 		return orderFatRate;
-	}
-
-	public void setOrderFatRate(String orderFatRate) {
-		this.orderFatRate = orderFatRate;
 	}
 
 }
