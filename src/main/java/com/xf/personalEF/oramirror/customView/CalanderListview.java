@@ -14,16 +14,8 @@ public class CalanderListview extends ListView {
 
 	private OnTouchListener mTouchListener;
 
-	public CalanderListview(Context context) {
-		super(context);
-	}
-
 	public CalanderListview(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public CalanderListview(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	/**

@@ -10,16 +10,8 @@ import android.widget.ListView;
  */
 public class ExpanceListview extends ListView {
 
-	public ExpanceListview(Context context) {
-		super(context);
-	}
-
 	public ExpanceListview(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ExpanceListview(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

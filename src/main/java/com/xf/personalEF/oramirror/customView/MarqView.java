@@ -11,22 +11,8 @@ import android.widget.TextView;
  */
 public class MarqView extends TextView {
 
-	public MarqView(Context context) {
-		super(context);
-		init();
-	}
-
 	public MarqView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public MarqView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init();
-	}
-
-	private void init() {
 		setSingleLine(true);
 		setEllipsize(TextUtils.TruncateAt.MARQUEE);
 		setMarqueeRepeatLimit(-1);

@@ -29,22 +29,9 @@ public class RoundImageView extends ImageView {
 	private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private Matrix mMatrix = new Matrix();
 
-	public RoundImageView(Context context) {
-		super(context);
-	}
-
 	public RoundImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setCustomAttributes(attrs);
-	}
-
-	public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		setCustomAttributes(attrs);
-	}
-
-	private void setCustomAttributes(AttributeSet attrs) {
-		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.roundedimageview);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.roundedimageview);
 		mBorderThickness = a.getDimensionPixelSize(R.styleable.roundedimageview_border_thickness, 0);
 		mBorderOutsideColor = a.getColor(R.styleable.roundedimageview_border_outside_color, 0);
 		mBorderInsideColor = a.getColor(R.styleable.roundedimageview_border_inside_color, 0);

@@ -35,16 +35,8 @@ public class RoundProgressBar extends View {
 	private boolean textIsDisplayable;
 	private int style;
 
-	public RoundProgressBar(Context context) {
-		this(context, null);
-	}
-
 	public RoundProgressBar(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public RoundProgressBar(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		float density = context.getResources().getDisplayMetrics().density;
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
 		roundColor = a.getColor(R.styleable.RoundProgressBar_roundColor, Color.LTGRAY);

@@ -26,16 +26,8 @@ public class SpiderWebChart extends View {
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private Path path = new Path();
 
-	public SpiderWebChart(Context context) {
-		super(context);
-	}
-
 	public SpiderWebChart(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public SpiderWebChart(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	/**
