@@ -30,13 +30,6 @@ public class YindaoPopView extends PopupWindow {
 		mMenuView = inflater.inflate(R.layout.yindao_layout, null);
 		mYindao = (ImageView) mMenuView.findViewById(R.id.yindao);
 		mYindao.setImageResource(drawableId);
-		mMenuView.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				dismiss();
-			}
-		});
 		mYindao.setOnClickListener(new OnClickListener() {
 
 			@Override
