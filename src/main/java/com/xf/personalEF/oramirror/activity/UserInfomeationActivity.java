@@ -1,6 +1,5 @@
 package com.xf.personalEF.oramirror.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -16,9 +15,9 @@ import android.widget.ImageButton;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.xf.personalEF.oramirror.R;
+import com.xf.personalEF.oramirror.base.BaseActivity;
 import com.xf.personalEF.oramirror.customView.RoundImageView;
 import com.xf.personalEF.oramirror.entity.Size;
 import com.xf.personalEF.oramirror.enums.ExceptionEnum;
@@ -49,7 +48,7 @@ import java.util.List;
  * 个人信息：头像、性别、所在城市、职业、出生日期、身高、体重、腰围。
  * 保存时先写本地的userInfoDetail，再由OraService同步到服务器；头像由OraService.savePic保存并上传。
  */
-public class UserInfomeationActivity extends Activity implements View.OnClickListener {
+public class UserInfomeationActivity extends BaseActivity implements View.OnClickListener {
 	private static final String TAG = "UserInfomeationActivity";
 	private static final int TAKE_PHOTO = 1;
 	private static final int CHOOSE_IMAGE = 2;
@@ -435,9 +434,5 @@ public class UserInfomeationActivity extends Activity implements View.OnClickLis
 			}
 		}
 		return drawable;
-	}
-
-	protected void showToast(String message) {
-		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -6,8 +6,9 @@ import android.util.Log;
 import android.widget.Toast;
 
 /**
- * 启动页和心理测试页的基类. It sets no content view, so subclasses may still call
- * requestWindowFeature after super.onCreate. Subclasses keep their own showLog and initHandler.
+ * 页面的基类 (the start screen, the psychology tests, the wearable screens and others). It sets
+ * no content view, so subclasses may still call requestWindowFeature after super.onCreate.
+ * Subclasses keep their own showLog and initHandler.
  */
 public class BaseActivity extends Activity {
 
