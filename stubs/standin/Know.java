@@ -16,7 +16,6 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -30,7 +29,6 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import standin.Server.Out;
-import standin.Server.Req;
 
 class Know {
 	private static final String XML = "wages.xml temporaryData.xml building.xml cityWeather.xml job.xml life.xml city.xml income_category.xml outlay_category.xml";
@@ -174,7 +172,6 @@ class Know {
 			}
 			return out.length() == 0 ? "" : out;
 		});
-		srv.on("queryHealthDayData.do", false, r -> app.getJSONArray("daily"));
 		// These two are decoded by the app itself from the raw UTF-8 bytes (no charset).
 		srv.on("randomMsg.do", false, r -> {
 			JSONArray tips = app.getJSONArray("tips");
@@ -254,20 +251,15 @@ class Know {
 		return null;
 	}
 
-	private static List<JSONObject> results(JSONObject u, int test) throws JSONException {
-		List<JSONObject> out = new ArrayList<JSONObject>();
+	/** The user's latest result of a test, or null. */
+	private static JSONObject latest(JSONObject u, int test) throws JSONException {
 		JSONArray all = u.optJSONArray("results");
-		for (int i = 0; all != null && i < all.length(); i++) {
-			if (test == 0 || all.getJSONObject(i).getInt("test") == test) {
-				out.add(all.getJSONObject(i));
+		for (int i = all == null ? -1 : all.length() - 1; i >= 0; i--) {
+			if (all.getJSONObject(i).getInt("test") == test) {
+				return all.getJSONObject(i);
 			}
 		}
-		return out;
-	}
-
-	private static JSONObject latest(JSONObject u, int test) throws JSONException {
-		List<JSONObject> all = results(u, test);
-		return all.isEmpty() ? null : all.get(all.size() - 1);
+		return null;
 	}
 
 	/** The score band a score falls in (the nearest band when none holds it). */
@@ -316,14 +308,9 @@ class Know {
 		if (u.optJSONArray("results") == null) {
 			u.put("results", new JSONArray());
 		}
-		u.getJSONArray("results").put(Store.o("id", results(u, 0).size() + 1, "test", test.getInt("id"), "score", score,
-				"date", System.currentTimeMillis(), "suggest", band.getInt("id")));
+		u.getJSONArray("results").put(Store.o("test", test.getInt("id"), "score", score, "date", System.currentTimeMillis()));
 		store.points(u, app.optInt("pointsPerTest"));
 		return band;
-	}
-
-	private static JSONObject assessment(JSONObject test) throws JSONException {
-		return Store.o("id", test.getInt("id"), "psychologicalAssessmentName", test.getString("name"), "type", test.getString("type"));
 	}
 
 	private static JSONArray questions(JSONObject test) throws JSONException {
@@ -337,14 +324,10 @@ class Know {
 						"score", a.getDouble(2), "isCorrect", 0));
 			}
 			out.put(Store.o("id", q.getInt("id"), "type", "single", "question", q.getString("question"),
-					"psychologicalAssessment", assessment(test), "answers", answers));
+					"psychologicalAssessment", Store.o("psychologicalAssessmentName", test.getString("name"), "type", test.getString("type")),
+					"answers", answers));
 		}
 		return out;
-	}
-
-	private JSONObject suggest(JSONObject test, JSONObject band) throws JSONException {
-		return Store.o("id", band.getInt("id"), "lowScore", band.getDouble("low"), "highScore", band.getDouble("high"),
-				"suggest", band.getString("suggest"), "psychologicalAssessment", assessment(test));
 	}
 
 	private void tests() {
@@ -354,63 +337,6 @@ class Know {
 				JSONObject t = tests.getJSONObject(i), last = latest(r.user, t.getInt("id"));
 				out.put(Store.o("id", t.getInt("id"), "score", last == null ? -1.0 : last.getDouble("score"), "name", t.getString("name"),
 						"imageName", t.getString("imageName"), "titleName", t.getString("titleName")));
-			}
-			return out;
-		});
-		srv.on("getPointRandom.do", true, r -> {
-			List<JSONObject> todo = new ArrayList<JSONObject>(), all = new ArrayList<JSONObject>();
-			for (int i = 0; i < tests.length(); i++) {
-				all.add(tests.getJSONObject(i));
-				if (latest(r.user, tests.getJSONObject(i).getInt("id")) == null) {
-					todo.add(tests.getJSONObject(i));
-				}
-			}
-			List<JSONObject> from = todo.isEmpty() ? all : todo;
-			JSONObject t = from.get(new Random().nextInt(from.size()));
-			return Store.o("id", t.getInt("id"), "name", t.getString("name"));
-		});
-		srv.on("getAssessmentPointById.do", false, r -> {
-			JSONObject t = test(r.o().optString("id"));
-			return t == null ? Server.TRY_LATER : Store.o("id", t.getInt("id"), "name", t.getString("name"));
-		});
-		srv.on("getResultScore.do", true, r -> {
-			JSONArray out = new JSONArray();
-			for (JSONObject res : results(r.user, r.o().optInt("pointId"))) {
-				out.put(Store.o("id", res.getInt("id"), "point", Store.o("id", res.getInt("test")), "score", res.getDouble("score")));
-			}
-			return out;
-		});
-		srv.on("findAllAssessmentName.do", false, r -> {
-			Map<String, JSONArray> byType = new LinkedHashMap<String, JSONArray>();
-			for (int i = 0; i < tests.length(); i++) {
-				JSONObject t = tests.getJSONObject(i);
-				if (!byType.containsKey(t.getString("type"))) {
-					byType.put(t.getString("type"), new JSONArray());
-				}
-				byType.get(t.getString("type")).put(assessment(t));
-			}
-			JSONArray out = new JSONArray();
-			for (Map.Entry<String, JSONArray> e : byType.entrySet()) {
-				out.put(Store.o("type", e.getKey(), "list", e.getValue()));
-			}
-			return out;
-		});
-		srv.on("findAllAssessmentQuestion.do", false, r -> {
-			JSONArray out = new JSONArray();
-			for (int i = 0; i < tests.length(); i++) {
-				JSONArray qs = questions(tests.getJSONObject(i));
-				for (int k = 0; k < qs.length(); k++) {
-					out.put(qs.get(k));
-				}
-			}
-			return out;
-		});
-		srv.on("getAssessmentResult.do", true, r -> {
-			JSONArray out = new JSONArray();
-			for (JSONObject res : results(r.user, 0)) {
-				JSONObject t = test(res.getInt("test"));
-				out.put(Store.o("id", res.getInt("id"), "score", res.getDouble("score"), "assessmentDate", Store.date(res.getLong("date"), true),
-						"psychologicalAssessmentSuggest", suggest(t, band(t, res.getDouble("score")))));
 			}
 			return out;
 		});
@@ -435,9 +361,9 @@ class Know {
 				double s = answerScore(t, String.valueOf(answers.getJSONObject(i).get("id")));
 				score += Double.isNaN(s) ? answers.getJSONObject(i).optDouble("score", 0) : s;
 			}
-			JSONObject band = record(r.user, t, score), s = suggest(t, band);
-			s.remove("psychologicalAssessment");
-			return s.put("shareUrl", shareTest(t, band, score));
+			JSONObject band = record(r.user, t, score);
+			return Store.o("id", band.getInt("id"), "lowScore", band.getDouble("low"), "highScore", band.getDouble("high"),
+					"suggest", band.getString("suggest"), "shareUrl", shareTest(t, band, score));
 		});
 		// One tile a test: the user's latest result as a share of the best score, and everyone's mean.
 		srv.on("getPsychologicalMagnet.do", true, r -> {
@@ -578,19 +504,6 @@ class Know {
 			}
 			return page("资产", b.append("<p><button type=\"submit\">保存</button></p></form>").toString());
 		});
-		// The pages the share links point at: what the link says, nothing stored.
-		srv.on("Share/order.jsp Share/outlayTop.jsp Share/fatRate.jsp", false, r -> {
-			StringBuilder b = new StringBuilder();
-			if (r.form.containsKey("numerator")) {
-				b.append("<p>在").append(esc(r.form.get("denominator"))).append("位用户中排第").append(esc(r.form.get("numerator"))).append("位</p>");
-			}
-			for (Map.Entry<String, String> e : r.form.entrySet()) {
-				if (!"title numerator denominator".contains(e.getKey())) {
-					b.append("<p>").append(esc(e.getValue())).append("</p>");
-				}
-			}
-			return page(esc(r.form.containsKey("title") ? r.form.get("title") : "我的排名"), b.toString());
-		});
 	}
 
 	/** Public figures, those of the user's sex first, the closest BMI first. */
@@ -682,14 +595,6 @@ class Know {
 		srv.on("jawboneSleep.do jawboneMoves.do", true, r -> {
 			JSONObject a = linked(r.user, r.o());
 			return a == null ? -8 : entries(a, r.name.equals("jawboneSleep.do"));
-		});
-		srv.on("updeviceKinds.do", false, r -> {
-			JSONArray kinds = new JSONArray(jawbone.getJSONArray("kinds").toString());
-			for (int i = 0; i < kinds.length(); i++) {
-				File f = new File(Server.DATA + "img/" + kinds.getJSONObject(i).getString("img_path"));
-				kinds.getJSONObject(i).put("img", Base64.getEncoder().encodeToString(Files.readAllBytes(f.toPath())));
-			}
-			return kinds;
 		});
 	}
 

@@ -30,9 +30,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import standin.Server.Out;
-import standin.Server.Req;
-
 class Store {
 	static final String NO_DATA = "暂无数据";
 	/**
@@ -50,18 +47,13 @@ class Store {
 			METRIC.put(p[0], p);
 		}
 	}
-	/** Endpoint, table, s(ave) u(pdate) or d(elete): the calls that only keep the app's rows. */
-	private static final String TABLE_CALLS = "saveIncome income s,updateIncome income u,deleteIncome income d,"
-			+ "saveOutlay outlay s,updateOutlay outlay u,deleteOutlay outlay d,saveIncomeRecord income_record s,"
-			+ "saveOutlayRecord outlay_record s,addBudgets budget s,updateBudgets budget u,addBudget budget s,"
-			+ "updateBudget budget u,deleteBudget budget d,saveAssets assets s,updateAssets assets u,"
-			+ "saveDiet diet s,saveDietList diet s,updateDiet diet u,deleteDiet diet d,saveSport sports s,"
-			+ "saveSportsList sports s,updateSport sports u,deleteSport sports d,savePriority prioritySportHeat s,"
-			+ "saveUserOrder userOrder s,savePlan plan s,updatePlan plan u,deletePlan plan d,"
-			+ "saveDayAskIng dayAskIng s,updateDayAskIng dayAskIng u,deleteAskIng dayAskIng d,"
-			+ "savePersonalSign personalSign s,updatePersonalSign personalSign u,deletePersonalSign personalSign d,"
-			+ "savePersonalRole personalRole s,updatePersonalRole personalRole u,deletePersonalRole personalRole d,"
-			+ "savePersonalTask personalTask s,updatePersonalTask personalTask u,deletePersonalTask personalTask d";
+	/** Endpoint and table of the calls that only keep the app's rows; a delete* call removes them. */
+	private static final String TABLE_CALLS = "saveIncome income,updateIncome income,deleteIncome income,"
+			+ "saveOutlay outlay,updateOutlay outlay,deleteOutlay outlay,addBudgets budget,updateBudgets budget,"
+			+ "saveAssets assets,saveDiet diet,saveDietList diet,deleteDiet diet,saveSport sports,saveSportsList sports,"
+			+ "deleteSport sports,savePriority prioritySportHeat,saveUserOrder userOrder,savePlan plan";
+	/** The fields of the user detail that the app sends. */
+	private static final String[] DETAIL = "petName age sex city born_city secondProfession waste weight heighly born_day".split(" ");
 	/** The tables of uploadAndDown.do, in the order the app reads them. */
 	private static final String[] DOWN = { "income", "outlay", "budget", "assets", "diet", "sports",
 			"prioritySportHeat", "userOrder" };
@@ -164,18 +156,7 @@ class Store {
 			return 0;
 		});
 		srv.on("updateUserDetail.do", true, r -> {
-			JSONObject d = r.user.getJSONObject("detail"), q = r.o();
-			for (String k : "petName age sex city born_city secondProfession waste weight heighly born_day".split(" ")) {
-				if (q.has(k)) {
-					d.put(k, q.get(k));
-				}
-			}
-			return 0;
-		});
-		srv.on("deleteAllData.do", true, r -> {
-			for (String k : "tables results health reports pic jaw".split(" ")) {
-				r.user.remove(k);
-			}
+			detail(r.user, r.o());
 			return 0;
 		});
 		srv.on("savePic.do", true, r -> {
@@ -201,6 +182,16 @@ class Store {
 			put(r.user != null ? r.user : db, "suggest", o("id", now, "message", q.optString("message"), "note", q.optString("note"), "date", now));
 			return 0;
 		});
+	}
+
+	/** Takes the detail fields that q holds. */
+	private static void detail(JSONObject u, JSONObject q) throws JSONException {
+		JSONObject d = u.getJSONObject("detail");
+		for (String k : DETAIL) {
+			if (q.has(k)) {
+				d.put(k, q.get(k));
+			}
+		}
 	}
 
 	/** The user detail as userLogin.do answers it (SychronizedUser.login). */
@@ -266,7 +257,7 @@ class Store {
 					rows.getJSONObject(i).get("id");
 				}
 				// addBudgets.do and updateBudgets.do carry a month's whole budget, under new ids
-				if (c[0].endsWith("Budgets") && rows.length() > 0) {
+				if (c[1].equals("budget") && rows.length() > 0) {
 					JSONObject month = rows.getJSONObject(0);
 					for (JSONObject old : rows(r.user, c[1])) {
 						if (old.optInt("year") == month.optInt("year") && old.optInt("month") == month.optInt("month")) {
@@ -276,7 +267,7 @@ class Store {
 				}
 				for (int i = 0; i < rows.length(); i++) {
 					JSONObject row = rows.getJSONObject(i);
-					if (c[2].equals("d")) {
+					if (c[0].startsWith("delete")) {
 						table(r.user, c[1]).remove(String.valueOf(row.get("id")));
 					} else {
 						r.score += put(r.user, c[1], row);
@@ -285,14 +276,6 @@ class Store {
 				return 0;
 			});
 		}
-		// [income, outlay]: the row leaves one table for the other.
-		srv.on("incomeToOutlay.do outlayToIncome.do", true, r -> {
-			JSONArray pair = r.a();
-			boolean toOutlay = r.name.startsWith("income");
-			table(r.user, toOutlay ? "income" : "outlay").remove(String.valueOf(pair.getJSONObject(toOutlay ? 0 : 1).get("id")));
-			put(r.user, toOutlay ? "outlay" : "income", pair.getJSONObject(toOutlay ? 1 : 0));
-			return 0;
-		});
 		// [adds, deletes, updates, user]: each list holds {table: row} or {table: id}. On Android
 		// a List inside a JSONArray is written as its toString(), so a list may come as a string.
 		srv.on("uploadData.do", true, r -> {
@@ -305,12 +288,7 @@ class Store {
 					if (part == 1) {
 						table(r.user, t).remove(String.valueOf(item.get(t)));
 					} else if (t.equals("userInfoDetail")) {
-						JSONObject d = r.user.getJSONObject("detail"), q = item.getJSONObject(t);
-						for (String k : "petName age sex city born_city secondProfession waste weight heighly born_day".split(" ")) {
-							if (q.has(k)) {
-								d.put(k, q.get(k));
-							}
-						}
+						detail(r.user, item.getJSONObject(t));
 					} else {
 						put(r.user, t, item.getJSONObject(t));
 					}
@@ -321,22 +299,19 @@ class Store {
 		srv.on("uploadAndDown.do", true, r -> {
 			JSONArray all = new JSONArray();
 			for (String t : DOWN) {
-				all.put(down(r.user, t, false));
+				all.put(down(r.user, t));
 			}
 			return all;
 		});
-		srv.on("findIncomeByUser.do", true, r -> down(r.user, "income", true));
-		srv.on("findOutlayByUser.do", true, r -> down(r.user, "outlay", true));
-		srv.on("getDietByUser.do", true, r -> down(r.user, "diet", false));
-		srv.on("getSportsByUser.do", true, r -> down(r.user, "sports", false));
-		srv.on("getPersonalSignByUser.do", true, r -> down(r.user, "personalSign", false));
+		srv.on("getDietByUser.do", true, r -> down(r.user, "diet"));
+		srv.on("getSportsByUser.do", true, r -> down(r.user, "sports"));
 	}
 
-	/** A table in the shape the app reads back; dates in epoch ms, or as text when asText. */
-	private JSONArray down(JSONObject u, String table, boolean asText) throws JSONException {
+	/** A table in the shape the app reads back, dates in epoch ms. */
+	private JSONArray down(JSONObject u, String table) throws JSONException {
 		JSONArray out = new JSONArray();
 		for (JSONObject s : rows(u, table)) {
-			Object exec = date(ms(s.opt("strExecDate")), asText), record = date(ms(s.opt("strRecordDate")), asText);
+			Object exec = date(ms(s.opt("strExecDate")), false), record = date(ms(s.opt("strRecordDate")), false);
 			JSONObject d;
 			if (table.equals("income") || table.equals("outlay")) {
 				String category = s.optString(s.has("incomeCategory_id") ? "incomeCategory_id" : "category_id");
@@ -362,11 +337,9 @@ class Store {
 						"sportsName", s.optJSONObject("sportsName") != null ? s.optJSONObject("sportsName") : new JSONObject());
 			} else if (table.equals("prioritySportHeat")) {
 				d = o("sport_id", s.optString("sport_id"), "exec_date", date(ms(s.opt("time")), false));
-			} else if (table.equals("userOrder")) {
+			} else {
 				d = o("denominator", s.optInt("denominator"), "numerator", s.optInt("numerator"), "note", s.optString("note"),
 						"execDate", date(ms(s.opt("execDate")), false));
-			} else {
-				d = new JSONObject(s.toString());
 			}
 			out.put(d.put("id", s.get("id")));
 		}
@@ -595,8 +568,6 @@ class Store {
 					.put("desc", over.length() > 0 ? over.toString() : "各类支出都在预算之内")
 					.put("amountDesc", "预算" + money(budget) + "，支出" + money(outlay));
 		});
-		srv.on("shareOrder.do", true, r -> new Out("text/plain",
-				share("收入", rank(r.user, cohort(r.o(), all), "income", r.o().optDouble("amount", 0), period(r.o())))));
 		// Health: BMI and body fat as the app sends them (kept as the user's latest), sleep as stored.
 		srv.on("orderBmi.do orderFatRate.do orderSleep.do", true, r -> {
 			JSONObject q = r.o();
@@ -634,11 +605,11 @@ class Store {
 					"job", id(q, "secondProfession"), "sex", q.optString("sex"), "downAge", age - 2, "upAge", age > 0 ? age + 2 : 0);
 			return tiles(r.user, "1", names, null);
 		});
-		srv.on("getMagnetVersion2.do getHealthMagnet.do", true, r -> {
+		srv.on("getMagnetVersion2.do", true, r -> {
 			JSONObject d = r.user.getJSONObject("detail");
 			int age = d.optInt("age");
 			JSONObject names = o("sex", d.optString("sex"), "downAge", age - 2, "upAge", age > 0 ? age + 2 : 0);
-			return tiles(r.user, "2", names, r.name.startsWith("getMagnetVersion2") ? r.o() : r.user.optJSONObject("jaw"));
+			return tiles(r.user, "2", names, r.o());
 		});
 		srv.on("queryAchievement.do", true, r -> {
 			JSONArray levels = know.app.getJSONArray("levels");
