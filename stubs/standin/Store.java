@@ -545,16 +545,14 @@ class Store {
 			Double mine = q.has("userId") ? (Double) q.optDouble("amount", 0) : val(r.user, metric, p[0], p[1]);
 			double amount = mine == null ? 0 : mine;
 			JSONObject fu = rank(r.user, cohort(q, all), metric, amount, p);
-			Double use = val(r.user, "budgetUse", p[0], p[1]);
 			return fu.put("type_name", METRIC.get(metric)[1]).put("amountDesc", money(amount))
-					.put("shareUrl", share(METRIC.get(metric)[1], fu))
-					.put("shareCompare", use == null ? "本月没有预算" : "本月支出为预算的" + Math.round(use * 100) + "%");
+					.put("shareUrl", share(METRIC.get(metric)[1], fu)).put("shareCompare", budgetUse(val(r.user, "budgetUse", p[0], p[1])));
 		});
 		srv.on("orderBudgetOutlayCategory.do", true, r -> {
 			JSONObject q = r.o(), d = r.user.getJSONObject("detail");
 			double budget = q.optDouble("budget", 0), outlay = q.optDouble("outlay", 0);
-			JSONObject c = d.optInt("age") > 0 ? o("downAge", d.optInt("age") - 2, "upAge", d.optInt("age") + 2) : new JSONObject();
-			JSONObject fu = rank(r.user, c, "budgetUse", budget > 0 ? outlay / budget : 0, now(0));
+			Double use = budget > 0 ? outlay / budget : null;
+			JSONObject fu = rank(r.user, ages(new JSONObject(), d.optInt("age")), "budgetUse", use == null ? 0 : use, now(0));
 			StringBuilder over = new StringBuilder();
 			JSONArray cats = q.optJSONArray("categorys") != null ? q.optJSONArray("categorys") : new JSONArray();
 			for (int i = 0; i < cats.length(); i++) {
@@ -564,15 +562,14 @@ class Store {
 				}
 			}
 			return fu.put("type_name", "同龄人").put("shareUrl", share("预算执行", fu))
-					.put("shareCompare", budget > 0 ? "本月支出为预算的" + Math.round(100 * outlay / budget) + "%" : "本月没有预算")
+					.put("shareCompare", budgetUse(use))
 					.put("desc", over.length() > 0 ? over.toString() : "各类支出都在预算之内")
 					.put("amountDesc", "预算" + money(budget) + "，支出" + money(outlay));
 		});
 		// Health: BMI and body fat as the app sends them (kept as the user's latest), sleep as stored.
 		srv.on("orderBmi.do orderFatRate.do orderSleep.do", true, r -> {
 			JSONObject q = r.o();
-			String metric = r.name.substring(5, r.name.length() - 3);
-			metric = metric.equals("Bmi") ? "bmi" : metric.equals("FatRate") ? "fatRate" : "sleep";
+			String metric = r.name.equals("orderBmi.do") ? "bmi" : r.name.equals("orderFatRate.do") ? "fatRate" : "sleep";
 			Double mine = metric.equals("sleep") ? val(r.user, "sleep", 0, 0) : (Double) q.optDouble(metric, 0);
 			if (!metric.equals("sleep") && mine > 0) {
 				JSONObject h = r.user.optJSONObject("health");
@@ -599,17 +596,13 @@ class Store {
 			return list;
 		});
 		srv.on("getMagnet.do", true, r -> {
-			JSONObject q = r.o();
-			int age = q.optInt("age");
-			JSONObject names = o("province", id(q, "province"), "area", id(q, "city"), "profession", id(q, "profession"),
-					"job", id(q, "secondProfession"), "sex", q.optString("sex"), "downAge", age - 2, "upAge", age > 0 ? age + 2 : 0);
-			return tiles(r.user, "1", names, null);
+			JSONObject q = r.o(), names = o("province", id(q, "province"), "area", id(q, "city"), "profession", id(q, "profession"),
+					"job", id(q, "secondProfession"), "sex", q.optString("sex"));
+			return tiles(r.user, "1", ages(names, q.optInt("age")), null);
 		});
 		srv.on("getMagnetVersion2.do", true, r -> {
 			JSONObject d = r.user.getJSONObject("detail");
-			int age = d.optInt("age");
-			JSONObject names = o("sex", d.optString("sex"), "downAge", age - 2, "upAge", age > 0 ? age + 2 : 0);
-			return tiles(r.user, "2", names, r.o());
+			return tiles(r.user, "2", ages(o("sex", d.optString("sex")), d.optInt("age")), r.o());
 		});
 		srv.on("queryAchievement.do", true, r -> {
 			JSONArray levels = know.app.getJSONArray("levels");
@@ -754,6 +747,15 @@ class Store {
 			j.put((String) kv[i], kv[i + 1]);
 		}
 		return j;
+	}
+
+	/** The age band of peers: two years either side of age (none when the age is unknown). */
+	private static JSONObject ages(JSONObject cohort, int age) throws JSONException {
+		return cohort.put("downAge", age - 2).put("upAge", age > 0 ? age + 2 : 0);
+	}
+
+	private static String budgetUse(Double use) {
+		return use == null ? "本月没有预算" : "本月支出为预算的" + Math.round(use * 100) + "%";
 	}
 
 	private static String or(String a, String b) {
