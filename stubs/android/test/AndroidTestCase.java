@@ -1,5 +1,5 @@
 // Stand-in for android.test.AndroidTestCase (android.test.base, which android-all does not hold):
-// a junit.framework.TestCase that carries the Context it is given.
+// a junit.framework.TestCase that carries the Context its runner gives it (setContext).
 package android.test;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import junit.framework.TestCase;
 
 public class AndroidTestCase extends TestCase {
 
-	protected Context mContext;
+	private Context mContext;
 
 	public void setContext(Context context) {
 		mContext = context;

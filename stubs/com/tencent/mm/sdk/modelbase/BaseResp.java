@@ -8,6 +8,4 @@ public class BaseResp {
 	}
 
 	public int errCode;
-	public String errStr;
-	public String transaction;
 }

@@ -11,13 +11,11 @@ import android.content.Intent;
 
 public class WeiboShareSDK {
 
-	/** The action of the screen the Weibo app returns to after a share. */
-	public static final String ACTION_RESPONSE = "com.sina.weibo.sdk.action.SHARE_RESPONSE";
-	static final String EXTRA_ERR_CODE = "weibo_resp_errcode";
-	static final String EXTRA_ERR_MSG = "weibo_resp_errmsg";
-	static final String EXTRA_TRANSACTION = "weibo_resp_transaction";
+	/** The action of the screen the Weibo app returns to after a share (the app's manifest names it). */
+	private static final String ACTION_RESPONSE = "com.sina.weibo.sdk.action.SHARE_RESPONSE";
+	private static final String EXTRA_ERR_CODE = "weibo_resp_errcode";
 	/** The share API level the stand-in Weibo app supports. */
-	static final int SUPPORT_API = 1;
+	private static final int SUPPORT_API = 1;
 
 	private static SendMultiMessageToWeiboRequest sLastRequest;
 
@@ -61,8 +59,6 @@ public class WeiboShareSDK {
 			Intent answer = new Intent(ACTION_RESPONSE);
 			answer.setPackage(mContext.getPackageName());
 			answer.putExtra(EXTRA_ERR_CODE, 0);
-			answer.putExtra(EXTRA_ERR_MSG, "");
-			answer.putExtra(EXTRA_TRANSACTION, request.transaction);
 			if (!(mContext instanceof Activity)) {
 				answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			}
@@ -77,8 +73,6 @@ public class WeiboShareSDK {
 			}
 			BaseResponse response = new BaseResponse();
 			response.errCode = intent.getIntExtra(EXTRA_ERR_CODE, 2);
-			response.errMsg = intent.getStringExtra(EXTRA_ERR_MSG);
-			response.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
 			handler.onResponse(response);
 			return true;
 		}
