@@ -3,15 +3,12 @@
 // current item, which sits between two divider lines while the others are dimmed. A vertical drag
 // moves the current item one step per item height, a tap on a row scrolls to that row; the
 // changed listeners hear of every change of the current item, the scroll listeners of the start
-// and end of each drag or tap scroll. Reads the styleable AbstractWheelView (visibleItems,
-// itemsPadding, itemsDimmedAlpha, selectionDivider).
+// and end of each drag or tap scroll.
 package antistatic.spinnerwheel;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,22 +18,16 @@ import android.widget.LinearLayout;
 
 import antistatic.spinnerwheel.adapters.AbstractWheelTextAdapter;
 
-import com.xf.personalEF.oramirror.R;
-
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class AbstractWheel extends LinearLayout {
 
-	private static final int DEFAULT_VISIBLE_ITEMS = 4;
-	private static final int DEFAULT_DIMMED_ALPHA = 100;
+	private static final int DIMMED_ALPHA = 100;
 	private static final int DIVIDER_COLOR = 0xFF3399CC;
 
-	private int mVisibleItems;
-	private int mItemsPadding;
-	private int mItemsDimmedAlpha;
-	private Drawable mSelectionDivider;
-	protected int mSelectionDividerHeight;
+	private int mVisibleItems = 4;
+	private final int mSelectionDividerHeight;
 	private final Paint mDividerPaint = new Paint();
 
 	private AbstractWheelTextAdapter mAdapter;
@@ -52,15 +43,9 @@ public abstract class AbstractWheel extends LinearLayout {
 	private int mDownItem;
 	private boolean mScrolling;
 
-	public AbstractWheel(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+	public AbstractWheel(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		setOrientation(VERTICAL);
-		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AbstractWheelView, defStyle, 0);
-		mVisibleItems = a.getInt(R.styleable.AbstractWheelView_visibleItems, DEFAULT_VISIBLE_ITEMS);
-		mItemsPadding = a.getDimensionPixelSize(R.styleable.AbstractWheelView_itemsPadding, 0);
-		mItemsDimmedAlpha = a.getInt(R.styleable.AbstractWheelView_itemsDimmedAlpha, DEFAULT_DIMMED_ALPHA);
-		mSelectionDivider = a.getDrawable(R.styleable.AbstractWheelView_selectionDivider);
-		a.recycle();
 		float density = context.getResources().getDisplayMetrics().density;
 		mSelectionDividerHeight = Math.max(1, (int) (2 * density));
 		mDividerPaint.setColor(DIVIDER_COLOR);
@@ -127,20 +112,15 @@ public abstract class AbstractWheel extends LinearLayout {
 			boolean exists = index >= 0 && index < count;
 			// A row beyond the ends keeps its place, unseen.
 			View item = mAdapter.getItem(exists ? index : mCurrentItem, null, this);
-			if (item == null) {
-				continue;
-			}
 			if (item.getLayoutParams() == null) {
 				item.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			}
-			item.setPadding(item.getPaddingLeft(), item.getPaddingTop() + mItemsPadding,
-					item.getPaddingRight(), item.getPaddingBottom() + mItemsPadding);
 			if (!exists) {
 				item.setVisibility(INVISIBLE);
 			} else if (index == mCurrentItem) {
 				mCurrentRow = getChildCount();
 			} else {
-				item.setAlpha(mItemsDimmedAlpha / 255f);
+				item.setAlpha(DIMMED_ALPHA / 255f);
 			}
 			item.setTag(index);
 			addView(item);
@@ -155,17 +135,8 @@ public abstract class AbstractWheel extends LinearLayout {
 			return;
 		}
 		View row = getChildAt(mCurrentRow);
-		drawDivider(canvas, row.getTop());
-		drawDivider(canvas, row.getBottom() - mSelectionDividerHeight);
-	}
-
-	private void drawDivider(Canvas canvas, int top) {
-		if (mSelectionDivider != null) {
-			mSelectionDivider.setBounds(0, top, getWidth(), top + mSelectionDividerHeight);
-			mSelectionDivider.draw(canvas);
-		} else {
-			canvas.drawRect(0, top, getWidth(), top + mSelectionDividerHeight, mDividerPaint);
-		}
+		canvas.drawRect(0, row.getTop(), getWidth(), row.getTop() + mSelectionDividerHeight, mDividerPaint);
+		canvas.drawRect(0, row.getBottom() - mSelectionDividerHeight, getWidth(), row.getBottom(), mDividerPaint);
 	}
 
 	@Override

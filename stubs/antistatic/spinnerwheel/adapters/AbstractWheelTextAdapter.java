@@ -21,10 +21,9 @@ public abstract class AbstractWheelTextAdapter {
 	private static final int TEXT_COLOR = Color.rgb(0x33, 0x33, 0x33);
 	private static final int TEXT_SIZE_SP = 18;
 
-	protected Context context;
-	protected LayoutInflater inflater;
-	protected int itemResourceId;
-	protected int itemTextResourceId;
+	private final Context context;
+	private final int itemResourceId;
+	private int itemTextResourceId;
 
 	protected AbstractWheelTextAdapter(Context context) {
 		this(context, NO_RESOURCE, NO_RESOURCE);
@@ -32,7 +31,6 @@ public abstract class AbstractWheelTextAdapter {
 
 	protected AbstractWheelTextAdapter(Context context, int itemResource, int itemTextResource) {
 		this.context = context;
-		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.itemResourceId = itemResource;
 		this.itemTextResourceId = itemTextResource;
 	}
@@ -46,26 +44,13 @@ public abstract class AbstractWheelTextAdapter {
 
 	protected abstract CharSequence getItemText(int index);
 
-	/** The view of item index, or null when there is no such item. */
+	/** The view of item index, made anew unless convertView is given. */
 	public View getItem(int index, View convertView, ViewGroup parent) {
-		if (index < 0 || index >= getItemsCount()) {
-			return null;
-		}
 		View view = convertView;
 		if (view == null) {
-			view = itemResourceId == NO_RESOURCE ? newTextView() : inflater.inflate(itemResourceId, parent, false);
+			view = itemResourceId == NO_RESOURCE ? newTextView() : LayoutInflater.from(context).inflate(itemResourceId, parent, false);
 		}
-		TextView text;
-		if (itemTextResourceId != NO_RESOURCE) {
-			text = (TextView) view.findViewById(itemTextResourceId);
-		} else if (view instanceof TextView) {
-			text = (TextView) view;
-		} else {
-			text = null;
-		}
-		if (text == null) {
-			throw new IllegalStateException("The wheel item has no text view for its text");
-		}
+		TextView text = (TextView) (itemTextResourceId == NO_RESOURCE ? view : view.findViewById(itemTextResourceId));
 		text.setText(getItemText(index));
 		return view;
 	}
