@@ -2,8 +2,9 @@
  * Part of the stand-in server (see Server.java): what only the real server knows, answered from
  * the small data files in stubs/standin/data/ by what each request asks. The nine XML files the
  * app downloads, their versions and the newest app version; weather by city, province or place;
- * the calorie tables; the tests with their questions, results and web pages; pictures; and the
- * wearable's cloud, a plain stand-in answering from jawbone.json for the accounts listed there.
+ * the calorie tables; the tests with their questions and results; the web pages of ViewpointActivity
+ * (a test, the daily items, the assets questionnaire); pictures; and the wearable's cloud, a plain
+ * stand-in answering from jawbone.json for the accounts listed there.
  */
 package standin;
 
@@ -398,18 +399,10 @@ class Know {
 	}
 
 	private String shareTest(JSONObject t, JSONObject band, double score) throws JSONException {
-		return srv.url("Share/order.jsp?title=" + encode(t.getString("name")) + "&text=" + encode(Store.fmt(score) + "分，" + band.getString("suggest")));
+		return store.link(t.getString("name"), "text", Store.fmt(score) + "分，" + band.getString("suggest"));
 	}
 
-	private static String encode(String s) {
-		try {
-			return java.net.URLEncoder.encode(s, "UTF-8");
-		} catch (Exception e) {
-			return "";
-		}
-	}
-
-	// ---- web pages (ViewpointActivity, PIwebViewActivity and the share links)
+	// ---- web pages of ViewpointActivity (PIwebViewActivity's are Store's: they are rankings)
 
 	static Out page(String title, String body) {
 		return new Out("text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><meta name=\"viewport\" "

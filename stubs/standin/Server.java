@@ -3,7 +3,8 @@
  * client's calls (tools/SychronizedWarm, user/sychronized/*, tools/XMLRead and the web screens)
  * and answers them on this machine's loopback address, at the port of tomcat_path and under the
  * context path project_name of src/main/resources/config.properties. Every reply is HTTP 200 with
- * a code (enums/ExceptionEnum) or the data the client parses.
+ * a code (enums/ExceptionEnum) or the data the client parses; a path it does not serve, or a
+ * request it cannot read, gets WARM_DATA_EXCEPTION (-3), which the client takes as "try later".
  *
  * A plain HTTP/1.1 server on a ServerSocket, one request per connection: the JDK's
  * com.sun.net.httpserver writes header names capitalised ("Score"), while the client takes the

@@ -730,13 +730,18 @@ class Store {
 		return all;
 	}
 
-	String share(String title, JSONObject fu) {
-		try {
-			return srv.url("Share/order.jsp?title=" + URLEncoder.encode(title, "UTF-8") + "&numerator=" + fu.getInt("numerator")
-					+ "&denominator=" + fu.getInt("denominator"));
-		} catch (Exception e) {
-			return srv.url("Share/order.jsp");
+	/** The share link of a place among peers. */
+	private String share(String title, JSONObject fu) throws JSONException {
+		return link(title, "numerator", fu.getInt("numerator"), "denominator", fu.getInt("denominator"));
+	}
+
+	/** A share link: the real server's share page (the stand-in has none) with the title and the pairs of kv. */
+	String link(String title, Object... kv) {
+		StringBuilder b = new StringBuilder("Share/order.jsp?title=").append(URLEncoder.encode(title, StandardCharsets.UTF_8));
+		for (int i = 0; i < kv.length; i += 2) {
+			b.append('&').append(kv[i]).append('=').append(URLEncoder.encode(String.valueOf(kv[i + 1]), StandardCharsets.UTF_8));
 		}
+		return srv.url(b.toString());
 	}
 
 	// ---- small helpers
