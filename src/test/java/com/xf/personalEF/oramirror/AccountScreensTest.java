@@ -24,39 +24,25 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
+	private final Phone p = new Phone();
 
 	@Test
 	public void personalAccountShowsTheDataBankAndAchievementOfTheMenu() {
-		Phone p = mainScreen();
+		p.newAccount();
 		// the left menu fetches them
 		p.tap(R.id.ib_balance_exit);
-		open(p, PersonalAccountActivity.class);
+		assertTrue(p.open(new Intent(p.current(), PersonalAccountActivity.class)) instanceof PersonalAccountActivity);
 		assertTrue(p.texts().containsAll(Arrays.asList("银行：0.0", "成就：lv.1.新手")));
 		assertTrue(p.back() instanceof MainActivity);
 	}
 
 	@Test
 	public void accountManagerLeadsToThePasswordChangeAndBackToTheMainScreen() {
-		Phone p = mainScreen();
-		open(p, AccountManagerActivity.class);
+		p.newAccount();
+		assertTrue(p.open(new Intent(p.current(), AccountManagerActivity.class)) instanceof AccountManagerActivity);
 		assertEquals(MMUtils.APP_ID, WXAPIFactory.getRegisteredAppId());
-		p.tap(R.id.change_pwd);
-		assertTrue(p.current() instanceof UserSettingsActivity);
+		assertTrue(p.tap(R.id.change_pwd) instanceof UserSettingsActivity);
 		assertTrue(p.back() instanceof AccountManagerActivity);
 		assertTrue(p.back() instanceof MainActivity);
-	}
-
-	private static Phone mainScreen() {
-		Phone p = new Phone();
-		p.start();
-		p.settle();
-		p.register("account" + System.nanoTime() + "@example.com", "secret1");
-		return p;
-	}
-
-	private static void open(Phone p, Class<?> screen) {
-		p.current().startActivity(new Intent(p.current(), screen));
-		p.settle();
-		assertTrue(screen.isInstance(p.current()));
 	}
 }

@@ -4,20 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.xf.personalEF.oramirror.finance.domain.Income;
-import com.xf.personalEF.oramirror.finance.domain.Outlay;
 import com.xf.personalEF.oramirror.finance.service.IncomeService;
 import com.xf.personalEF.oramirror.finance.service.OutlayService;
 import com.xf.personalEF.oramirror.finance.transfer.IncomeOutlayBudget;
-import com.xf.personalEF.oramirror.service.OraService;
-import com.xf.personalEF.oramirror.user.domain.UserInfo;
-import com.xf.personalEF.oramirror.user.service.UserService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,27 +26,15 @@ public class BillTest {
 	@Test
 	public void theBillShowsEachDaysEntriesAndDeletesOne() throws Exception {
 		Phone p = new Phone();
-		p.start();
-		p.settle();
-		p.register("l" + System.nanoTime() + "@test.cn", "secret1");
+		p.newAccount();
 		p.tap(R.id.liushui);
 		assertTrue(p.current().findViewById(R.id.none_data).isShown());
-		assertTrue(text(p, R.id.type).startsWith("亲："));
+		assertTrue(p.text(R.id.type).startsWith("亲："));
 		p.tap(R.id.cancel);
 		p.back();
 
-		UserInfo user = UserService.GET_USERINFO();
-		Income income = new Income();
-		income.setAmount(125);
-		income.setIncomeCategory_id(1);
-		OraService.getInstance().saveIncome(new Handler(Looper.getMainLooper()), income, user);
-		p.settle();
-		Outlay outlay = new Outlay();
-		outlay.setAmount(40);
-		outlay.setNote("午饭");
-		outlay.setOutlayCategory_id(2);
-		OraService.getInstance().saveOutlay(new Handler(Looper.getMainLooper()), outlay, user);
-		p.settle();
+		p.income(125, 1, null, null);
+		p.outlay(40, 2, "午饭");
 		p.tap(R.id.liushui);
 		assertFalse(p.current().findViewById(R.id.none_data).isShown());
 		Calendar today = Calendar.getInstance();
@@ -76,9 +56,9 @@ public class BillTest {
 			at++;
 		}
 		p.tapItem(day, at);
-		assertEquals("支出", text(p, R.id.type));
-		assertEquals("金额：     40.0", text(p, R.id.sum_money));
-		assertEquals("午饭", text(p, R.id.note));
+		assertEquals("支出", p.text(R.id.type));
+		assertEquals("金额：     40.0", p.text(R.id.sum_money));
+		assertEquals("午饭", p.text(R.id.note));
 		p.tap(R.id.delete);
 		assertFalse(p.texts().contains("￥40.0"));
 		assertTrue(p.texts().contains("￥125.0"));
@@ -86,9 +66,5 @@ public class BillTest {
 		assertEquals(1, new IncomeService().findAllIncomes().size());
 		assertEquals(0, p.server("outlay").length());
 		assertEquals(1, p.server("income").length());
-	}
-
-	private static String text(Phone p, int id) {
-		return ((TextView) p.find(id)).getText().toString();
 	}
 }

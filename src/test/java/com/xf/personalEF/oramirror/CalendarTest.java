@@ -3,18 +3,12 @@ package com.xf.personalEF.oramirror;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.provider.CalendarContract;
 import android.provider.CalendarContract.Events;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.xf.personalEF.oramirror.activity.CalendarDetailActivity;
 import com.xf.personalEF.oramirror.activity.TestActivity;
@@ -57,8 +51,7 @@ public class CalendarTest {
 		Phone p = new Phone();
 		p.start();
 		p.settle();
-		p.current().startActivity(new Intent(p.current(), TestActivity.class));
-		p.settle();
+		p.open(new Intent(p.current(), TestActivity.class));
 		int year = at.get(Calendar.YEAR), month = at.get(Calendar.MONTH) + 1, day = at.get(Calendar.DAY_OF_MONTH);
 		String weekday = new SimpleDateFormat("EEEE", Locale.CHINA).format(at.getTime());
 		assertTrue(p.texts().contains(year + "年" + month + "月\t"));
@@ -68,7 +61,7 @@ public class CalendarTest {
 		int cell = at.get(Calendar.DAY_OF_WEEK) - 1 + day - 1;
 		ListView weeks = (ListView) p.current().findViewById(R.id.listview_calander);
 		View week = weeks.getChildAt(cell / 7);
-		assertEquals(String.valueOf(day), ((TextView) week.findViewById(DAYS[cell % 7])).getText().toString());
+		assertEquals(String.valueOf(day), p.text(week.findViewById(DAYS[cell % 7])));
 		assertEquals(View.VISIBLE, week.findViewById(MARKS[cell % 7]).getVisibility());
 
 		p.tap(week.findViewById(DAYS[cell % 7]));
@@ -83,42 +76,5 @@ public class CalendarTest {
 		((ListView) p.current().findViewById(R.id.list_cal)).setSelection(10);
 		p.settle();
 		assertTrue(p.texts().containsAll(Arrays.asList("10:00", " 看牙医")));
-	}
-
-	/** The phone's calendar app: its events, in a database of its own. */
-	public static class PhoneCalendar extends ContentProvider {
-		private SQLiteDatabase db;
-
-		@Override
-		public boolean onCreate() {
-			db = SQLiteDatabase.create(null);
-			db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, title TEXT, dtstart INTEGER, dtend INTEGER, deleted INTEGER DEFAULT 0)");
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return db.query("events", projection, selection, args, null, null, order);
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return ContentUris.withAppendedId(uri, db.insert("events", null, values));
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return db.update("events", values, selection, args);
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return db.delete("events", selection, args);
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
 	}
 }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.xf.personalEF.oramirror.activity.CalDayBookActivity;
 import com.xf.personalEF.oramirror.activity.CalDayBookDetailAcitivity;
@@ -40,9 +39,7 @@ public class CalorieDayBookTest {
 
 	/** A new account that ate the first food of the list today and a month ago. */
 	private FoodHeat meals() {
-		p.start();
-		p.settle();
-		p.register("cal" + System.nanoTime() + "@test.cn", "secret1");
+		p.newAccount();
 		FoodHeat food = OraService.getInstance().findFoodHeat().get(0);
 		Calendar monthAgo = Calendar.getInstance();
 		monthAgo.add(Calendar.MONTH, -1);
@@ -58,7 +55,6 @@ public class CalorieDayBookTest {
 			OraService.getInstance().saveDietList(new Handler(), Collections.singletonList(meal));
 			p.work();
 		}
-		p.settle();
 		return food;
 	}
 
@@ -84,9 +80,8 @@ public class CalorieDayBookTest {
 		ExpandableListView book = (ExpandableListView) p.current().findViewById(R.id.cal_daybook_List);
 		assertEquals(3, book.getExpandableListAdapter().getGroupCount());
 		ListView today = dayList(book);
-		today.performItemClick(today.getChildAt(0), 0, 0);
-		p.settle();
-		assertEquals(food.getFoodName(), ((TextView) p.find(R.id.caltype_name)).getText().toString());
+		p.tapItem(today, 0);
+		assertEquals(food.getFoodName(), p.text(R.id.caltype_name));
 		p.tap(R.id.delete);
 		assertEquals(2, book.getExpandableListAdapter().getGroupCount());
 		assertEquals(1, new DietService().findAllDiet().size());
@@ -104,7 +99,7 @@ public class CalorieDayBookTest {
 		View record = days.getChildAt(1).findViewById(R.id.layout_daybook);
 		assertEquals(CalDayBookDetailAcitivity.class, p.tap(record).getClass());
 		p.tap(R.id.caldelete);
-		p.tap(p.find(android.R.id.button1));
+		p.tap(android.R.id.button1);
 		assertEquals(1, new DietService().findAllDiet().size());
 	}
 }

@@ -1,12 +1,9 @@
 package com.xf.personalEF.oramirror;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.os.Handler;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import antistatic.spinnerwheel.AbstractWheel;
 
@@ -14,11 +11,8 @@ import com.xf.personalEF.oramirror.activity.ComparedActivity;
 import com.xf.personalEF.oramirror.enums.CalendarEnum;
 import com.xf.personalEF.oramirror.enums.CalendarTypeEnum;
 import com.xf.personalEF.oramirror.finance.dao.UserOrderDao;
-import com.xf.personalEF.oramirror.finance.domain.Income;
 import com.xf.personalEF.oramirror.finance.domain.UserOrder;
-import com.xf.personalEF.oramirror.service.OraService;
 import com.xf.personalEF.oramirror.tools.CalendarTool;
-import com.xf.personalEF.oramirror.user.service.UserService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,16 +32,11 @@ public class ComparedActivityTest {
 
 	/** A new account with a complete profile and this month's income in this many records. */
 	private void user(int records, double each) {
-		p.register("compare" + System.nanoTime() + "@test.cn", "secret1");
+		p.newAccount();
 		p.profile();
 		for (int i = 0; i < records; i++) {
-			Income in = new Income();
-			in.setAmount(each);
-			in.setIncomeCategory_id(1);
-			OraService.getInstance().saveIncome(new Handler(), in, UserService.GET_USERINFO());
-			p.work();
+			p.income(each, 1, null, null);
 		}
-		p.settle();
 	}
 
 	/** The notes of the rank history that the list shows, newest first. */
@@ -56,15 +45,13 @@ public class ComparedActivityTest {
 		List<String> notes = new ArrayList<String>();
 		for (int i = 0; i < list.getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			notes.add(((TextView) row.findViewById(R.id.note)).getText().toString());
+			notes.add(p.text(row.findViewById(R.id.note)));
 		}
 		return notes;
 	}
 
 	@Test
 	public void ranksMyIncomeInTheChosenHometownAndKeepsIt() throws Exception {
-		p.start();
-		p.settle();
 		user(1, 5000);
 		p.logout();
 		user(100, 10);
@@ -73,33 +60,29 @@ public class ComparedActivityTest {
 		((AbstractWheel) p.find(R.id.province)).setCurrentItem(1);
 		((AbstractWheel) p.find(R.id.city)).setCurrentItem(1);
 		p.tap(R.id.submit_hometown);
-		assertEquals("上海  上海", ((TextView) p.current().findViewById(R.id.bron_dress)).getText().toString());
+		assertEquals("上海  上海", p.text(R.id.bron_dress));
 		p.tap(R.id.button1);
-		assertEquals("此次排名消耗100金币", ((TextView) p.find(R.id.type)).getText().toString());
+		assertEquals("此次排名消耗100金币", p.text(R.id.type));
 		p.tap(R.id.delete);
-		assertEquals("2", ((TextView) p.current().findViewById(R.id.now)).getText().toString());
-		assertEquals("2", ((TextView) p.current().findViewById(R.id.all)).getText().toString());
-		assertEquals("您在上海上海排名是:", ((TextView) p.current().findViewById(R.id.textView4)).getText().toString());
+		assertEquals("2", p.text(R.id.now));
+		assertEquals("2", p.text(R.id.all));
+		assertEquals("您在上海上海排名是:", p.text(R.id.textView4));
 		assertEquals(Arrays.asList("本月收入排名:您在上海上海排名是:2/2"), history());
 	}
 
 	@Test
 	public void tooLittleGoldRanksNothing() throws Exception {
-		p.start();
-		p.settle();
 		user(0, 0);
 		p.tap(R.id.compared);
 		p.tap(R.id.button1);
 		p.tap(R.id.delete);
-		assertEquals("糟了，您的账户余额不足，您要多攒点金币再次尝试吧，亲", ((TextView) p.find(R.id.type)).getText().toString());
-		assertEquals("", ((TextView) p.current().findViewById(R.id.now)).getText().toString());
+		assertEquals("糟了，您的账户余额不足，您要多攒点金币再次尝试吧，亲", p.text(R.id.type));
+		assertEquals("", p.text(R.id.now));
 	}
 
 	/** The history shows the ranks of the last seven days, today's included, and no older ones. */
 	@Test
 	public void historyListsTheLastSevenDays() throws Exception {
-		p.start();
-		p.settle();
 		user(0, 0);
 		String today = CalendarTool.queryToday(CalendarEnum.year_month_date_hour_min_sec);
 		int[] daysAgo = { 0, 3, 10 };

@@ -6,20 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
-import android.os.Handler;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.xf.personalEF.oramirror.activity.CalendarDataUpdateActivity;
 import com.xf.personalEF.oramirror.activity.CalendarDetailActivity;
 import com.xf.personalEF.oramirror.activity.DayBookDetailAcitivity;
-import com.xf.personalEF.oramirror.finance.domain.Income;
 import com.xf.personalEF.oramirror.finance.service.IncomeService;
 import com.xf.personalEF.oramirror.finance.transfer.IncomeOutlay;
 import com.xf.personalEF.oramirror.service.OraService;
-import com.xf.personalEF.oramirror.user.service.UserService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,15 +40,8 @@ public class DetailScreensTest {
 
 	@Test
 	public void financeEntryDetailDeletesTheEntry() {
-		p.start();
-		p.settle();
-		p.register("detail" + System.nanoTime() + "@test.cn", "secret1");
-		Income in = new Income();
-		in.setAmount(300);
-		in.setIncomeCategory_id(2);
-		in.setNote("周末兼职");
-		OraService.getInstance().saveIncome(new Handler(), in, UserService.GET_USERINFO());
-		p.settle();
+		p.newAccount();
+		p.income(300, 2, "周末兼职", null);
 		// the entry as the day book reads it
 		IncomeOutlay entry = OraService.getInstance().queryBills().get(0).getList().get(0);
 		Intent detail = new Intent(p.current(), DayBookDetailAcitivity.class).putExtra("id", entry.getId())
@@ -62,7 +51,7 @@ public class DetailScreensTest {
 		p.open(detail);
 		assertTrue(p.texts().containsAll(Arrays.asList("兼职", "300", "周末兼职")));
 		p.tap(R.id.delete);
-		p.tap(p.find(android.R.id.button1));
+		p.tap(android.R.id.button1);
 		assertTrue(new IncomeService().findAllIncomes().isEmpty());
 	}
 
@@ -70,13 +59,13 @@ public class DetailScreensTest {
 	private void pickDate(Calendar day) {
 		((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH),
 				day.get(Calendar.DAY_OF_MONTH));
-		p.tap(p.find(android.R.id.button1));
+		p.tap(android.R.id.button1);
 	}
 
 	/** Sets the time picker showing to this hour and confirms. */
 	private void pickTime(int hour) {
 		((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(hour, 0);
-		p.tap(p.find(android.R.id.button1));
+		p.tap(android.R.id.button1);
 	}
 
 	@Test
@@ -109,6 +98,6 @@ public class DetailScreensTest {
 		pickDate(tomorrow);
 		ListView hours = (ListView) p.current().findViewById(R.id.list_cal);
 		View ten = hours.getAdapter().getView(10, null, hours);
-		assertEquals(" 体检", ((TextView) ten.findViewById(R.id.blue_timezone1)).getText().toString());
+		assertEquals(" 体检", p.text(ten.findViewById(R.id.blue_timezone1)));
 	}
 }

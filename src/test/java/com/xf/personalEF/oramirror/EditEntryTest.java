@@ -8,8 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.TextView;
+import android.widget.EditText;
 
 import com.xf.personalEF.oramirror.activity.BalanceActivity;
 import com.xf.personalEF.oramirror.finance.domain.Income;
@@ -23,7 +22,6 @@ import com.xf.personalEF.oramirror.fragment.BalanceFragment;
 import com.xf.personalEF.oramirror.fragment.OutPayFragment;
 import com.xf.personalEF.oramirror.service.OraService;
 import com.xf.personalEF.oramirror.tools.CalendarTool;
-import com.xf.personalEF.oramirror.user.service.UserService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,18 +45,14 @@ public class EditEntryTest {
 
 	@Test
 	public void anEditedIncomeKeepsItsIdAndTakesItsNewDay() throws Exception {
-		Phone p = registered("i");
-		Income income = new Income();
-		income.setAmount(10);
-		income.setNote("旧");
-		income.setIncomeCategory_id(1);
-		OraService.getInstance().saveIncome(new Handler(Looper.getMainLooper()), income, UserService.GET_USERINFO());
-		p.settle();
+		Phone p = new Phone();
+		p.newAccount();
+		Income income = p.income(10, 1, "旧", null);
 		View in = edit(p, BalanceActivity.INCOME, only(new IncomeService().findAllIncomes()), BalanceFragment.class);
-		assertEquals("10.0", text(in, R.id.editText1));
-		assertEquals("旧", text(in, R.id.editText2));
+		assertEquals("10.0", p.text(in.findViewById(R.id.editText1)));
+		assertEquals("旧", p.text(in.findViewById(R.id.editText2)));
 		String day = pickFirstDay(p, in);
-		p.tapItem((GridView) in.findViewById(R.id.gridView1), 1);
+		p.category(in, 1);
 		p.tap(in.findViewById(R.id.editText1));
 		p.pad("99");
 		p.tap(R.id.ib_balance_finish);
@@ -78,19 +72,13 @@ public class EditEntryTest {
 
 	@Test
 	public void anEditedOutlayIsUpdatedHereAndOnTheServer() throws Exception {
-		Phone p = registered("o");
-		Outlay outlay = new Outlay();
-		outlay.setAmount(20);
-		outlay.setOutlayCategory_id(1);
-		OraService.getInstance().saveOutlay(new Handler(Looper.getMainLooper()), outlay, UserService.GET_USERINFO());
-		p.settle();
+		Phone p = new Phone();
+		p.newAccount();
+		Outlay outlay = p.outlay(20, 1, null);
 		View out = edit(p, BalanceActivity.OUT_LAY, only(new OutlayService().findAllOutlays()), OutPayFragment.class);
-		assertEquals("20.0", text(out, R.id.editText1));
+		assertEquals("20.0", p.text(out.findViewById(R.id.editText1)));
 		pickFirstDay(p, out);
-		p.tap(out.findViewById(R.id.editText1));
-		p.pad("25");
-		p.tapItem((GridView) out.findViewById(R.id.gridView1), 6);
-		p.tap(R.id.ib_balance_finish);
+		p.record(out, "25", 6);
 		Outlay edited = only(new OutlayService().findAllOutlays());
 		assertEquals(outlay.getId(), edited.getId());
 		assertEquals(25, edited.getAmount(), 0);
@@ -104,7 +92,8 @@ public class EditEntryTest {
 	/** Last month's budget opens on that month, its amounts as hints, and is saved over. */
 	@Test
 	public void aMonthsBudgetOpensOnItsMonthAndIsReplaced() throws Exception {
-		Phone p = registered("b");
+		Phone p = new Phone();
+		p.newAccount();
 		Calendar last = Calendar.getInstance();
 		last.add(Calendar.MONTH, -1);
 		int year = last.get(Calendar.YEAR), month = last.get(Calendar.MONTH) + 1;
@@ -117,10 +106,10 @@ public class EditEntryTest {
 		budget.setYear(year);
 		budget.setMonth(month);
 		OraService.getInstance().addOrUpdateBudget(new Handler(Looper.getMainLooper()), budget);
-		p.settle();
+		p.work();
 		edit(p, BalanceActivity.BUDGET, new BudgetService().findAllBudget(year).get(0), null);
-		assertEquals(year + "-" + month, ((TextView) p.find(R.id.date)).getText().toString());
-		assertEquals("300.0", ((TextView) p.find(R.id.budget_yi)).getHint().toString());
+		assertEquals(year + "-" + month, p.text(R.id.date));
+		assertEquals("300.0", ((EditText) p.find(R.id.budget_yi)).getHint().toString());
 		p.type(R.id.budget_yi, "350");
 		p.type(R.id.budget_xing, "50");
 		p.tap(R.id.ib_balance_finish);
@@ -149,19 +138,7 @@ public class EditEntryTest {
 		p.tap(page.findViewById(R.id.date1));
 		((AbstractWheel) p.find(R.id.day)).setCurrentItem(0);
 		p.tap(R.id.submit);
-		return text(page, R.id.date1);
-	}
-
-	private static Phone registered(String prefix) {
-		Phone p = new Phone();
-		p.start();
-		p.settle();
-		p.register(prefix + System.nanoTime() + "@test.cn", "secret1");
-		return p;
-	}
-
-	private static String text(View page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
+		return p.text(page.findViewById(R.id.date1));
 	}
 
 	private static <T> T only(List<T> list) {

@@ -3,14 +3,9 @@ package com.xf.personalEF.oramirror;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.GridView;
 
-import com.xf.personalEF.oramirror.finance.domain.Outlay;
 import com.xf.personalEF.oramirror.fragment.FinanceFragment;
-import com.xf.personalEF.oramirror.service.OraService;
-import com.xf.personalEF.oramirror.user.service.UserService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +25,8 @@ public class FinanceTilesTest {
 	@Test
 	public void pullingTheTabDownLoadsTheTiles() throws Exception {
 		Phone p = new Phone();
-		p.start();
-		p.settle();
-		p.register("t" + System.nanoTime() + "@test.cn", "secret1");
-		Outlay outlay = new Outlay();
-		outlay.setAmount(40);
-		outlay.setOutlayCategory_id(2);
-		OraService.getInstance().saveOutlay(new Handler(Looper.getMainLooper()), outlay, UserService.GET_USERINFO());
-		p.settle();
+		p.newAccount();
+		p.outlay(40, 2, null);
 		p.profile();
 		p.pull(p.page(FinanceFragment.class));
 		assertEquals("刷新完成", ShadowToast.getTextOfLatestToast());

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.xf.personalEF.oramirror.activity.BusinessLevelActivity;
+import com.xf.personalEF.oramirror.activity.FinanceLevelActivity;
 import com.xf.personalEF.oramirror.activity.FortuneQuestionActivity;
 import com.xf.personalEF.oramirror.activity.MainActivity;
 import com.xf.personalEF.oramirror.finance.domain.Assets;
@@ -15,8 +15,6 @@ import com.xf.personalEF.oramirror.finance.domain.TemporaryData;
 import com.xf.personalEF.oramirror.finance.service.TemporaryDataService;
 import com.xf.personalEF.oramirror.service.OraService;
 import com.xf.personalEF.oramirror.tools.CalendarTool;
-import com.xf.personalEF.oramirror.tools.SychronizedWarm;
-import com.xf.personalEF.oramirror.user.sychronized.SychronizedParents;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,17 +27,20 @@ import java.util.List;
 /**
  * H10 enter assets and debts: the level tools' fortune row (BusinessLevelActivity, which nothing in
  * the app starts: the test opens it as the host would) leads to the questionnaire while this year
- * has no assets; what is entered is kept on the phone and on the server.
+ * has no assets, and to their rank once it has; what is entered is kept on the phone and on the
+ * server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FortuneQuestionActivityTest {
-	private static final String SERVER = SychronizedParents.TOMCAT_PATH + SychronizedParents.PROJECT_NAME;
+	private final Phone p = new Phone();
 
 	@Test
-	public void assetsAndDebtsAreKeptOnThePhoneAndTheServer() throws Exception {
-		Phone p = questionnaire("fq" + System.nanoTime() + "@test.cn");
+	public void assetsAndDebtsAreKeptOnThePhoneAndTheServerThenRanked() throws Exception {
+		p.newAccount();
+		p.profile();
+		questionnaire();
 		assertTrue(p.tap(R.id.btn_confirm) instanceof BusinessLevelActivity);
-		assertEquals("家庭财富水平", row(p, 4));
+		assertEquals("家庭财富水平", row(4));
 
 		Assets kept = OraService.getInstance().thisYearAssest();
 		assertEquals(800000, kept.getHouse_property(), 0);
@@ -47,13 +48,17 @@ public class FortuneQuestionActivityTest {
 		// entered now, on the 24-hour clock
 		assertTrue(kept.getExec_date(), Math.abs(CalendarTool.StringToTimeDate(kept.getExec_date()).getTime() - System.currentTimeMillis()) < 60000);
 		assertHeld(kept);
+
+		assertEquals(FinanceLevelActivity.class, p.tapItem((ListView) p.current().findViewById(R.id.level_list), 4).getClass());
+		p.tap(R.id.btn_confirm);
+		assertEquals("1/1", p.text(R.id.pure_fortune));
 	}
 
 	@Test
 	public void assetsTheServerCannotTakeNowWaitForTheNextLogin() throws Exception {
-		String email = "fq" + System.nanoTime() + "@test.cn";
-		Phone p = questionnaire(email);
-		p.logInElsewhere(email, "secret1");
+		String email = p.newAccount();
+		questionnaire();
+		p.logInElsewhere(email);
 		// the server answers OTHER_LOGIN: the form stays, the assets are kept and queued
 		assertTrue(p.tap(R.id.btn_confirm) instanceof FortuneQuestionActivity);
 		Assets kept = OraService.getInstance().thisYearAssest();
@@ -72,8 +77,8 @@ public class FortuneQuestionActivityTest {
 	}
 
 	/** The server holds these assets and their debt, as the app reads them back. */
-	private static void assertHeld(Assets kept) throws Exception {
-		JSONArray assets = new JSONArray(SychronizedWarm.connectWarm(SERVER + "/uploadAndDown.do", null, new JSONObject())).getJSONArray(3);
+	private void assertHeld(Assets kept) throws Exception {
+		JSONArray assets = p.server("assets");
 		assertEquals(1, assets.length());
 		JSONObject held = assets.getJSONObject(0);
 		assertEquals(kept.getId(), held.getLong("id"));
@@ -83,28 +88,20 @@ public class FortuneQuestionActivityTest {
 		assertEquals(CalendarTool.StringToTimeDate(kept.getExec_date()).getTime(), held.getLong("exec_date"));
 	}
 
-	/** A new account, the level tools as the host opens them, the fortune row, the answers typed. */
-	private static Phone questionnaire(String email) {
-		Phone p = new Phone();
-		p.start();
-		p.settle();
-		p.register(email, "secret1");
-		p.current().startActivity(new Intent(p.current(), BusinessLevelActivity.class));
-		p.settle();
-		assertEquals("财富问卷", row(p, 4));
-		ListView rows = (ListView) p.current().findViewById(R.id.level_list);
-		rows.performItemClick(rows.getChildAt(4), 4, 4);
-		assertTrue(p.settle() instanceof FortuneQuestionActivity);
+	/** The level tools as the host opens them, the fortune row, the answers typed. */
+	private void questionnaire() {
+		p.open(new Intent(p.current(), BusinessLevelActivity.class));
+		assertEquals("财富问卷", row(4));
+		assertTrue(p.tapItem((ListView) p.current().findViewById(R.id.level_list), 4) instanceof FortuneQuestionActivity);
 		p.type(R.id.et_house, "800000");
 		p.type(R.id.et_cash, "50000");
 		p.type(R.id.et_stock, "20000");
 		p.type(R.id.et_debt_credit, "3000");
 		p.type(R.id.et_debt_house_loan, "300000");
-		return p;
 	}
 
-	private static String row(Phone p, int position) {
+	private String row(int position) {
 		ListView rows = (ListView) p.current().findViewById(R.id.level_list);
-		return ((TextView) rows.getChildAt(position).findViewById(R.id.level_name)).getText().toString();
+		return p.text(rows.getChildAt(position).findViewById(R.id.level_name));
 	}
 }

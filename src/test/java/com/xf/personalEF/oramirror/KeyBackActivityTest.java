@@ -24,8 +24,9 @@ public class KeyBackActivityTest {
 
 	@Test
 	public void forgottenPasswordIsReplacedByAMailedOne() throws Exception {
-		String email = "k" + System.nanoTime() + "@test.cn";
-		Phone p = keyBackAfterRegistering(email);
+		Phone p = new Phone();
+		String email = p.newAccount();
+		keyBack(p);
 		assertEquals(R.string.find_pwd_success, ask(p, email));
 		Matcher m = Pattern.compile("To: " + Pattern.quote(email) + "\n.*?您的新密码是 (\\d+)", Pattern.DOTALL)
 				.matcher(new String(Files.readAllBytes(new File("target/standin-mail.txt").toPath()), StandardCharsets.UTF_8));
@@ -36,21 +37,17 @@ public class KeyBackActivityTest {
 
 	@Test
 	public void checksTheAddress() {
-		Phone p = keyBackAfterRegistering("k" + System.nanoTime() + "@test.cn");
+		Phone p = new Phone();
+		p.newAccount();
+		keyBack(p);
 		assertEquals(R.string.email_error_message, ask(p, "nobody.test.cn"));
-		assertEquals(R.string.email_unexis, ask(p, "k" + System.nanoTime() + "@test.cn"));
+		assertEquals(R.string.email_unexis, ask(p, Phone.newEmail()));
 	}
 
-	/** Registers, logs out through the menu and opens 忘记密码？. */
-	private static Phone keyBackAfterRegistering(String email) {
-		Phone p = new Phone();
-		p.start();
-		p.settle();
-		p.register(email, "secret1");
-		p.menu(R.id.id_outside);
-		p.tap(R.id.delete);
+	/** Logs out through the menu and opens 忘记密码？. */
+	private static void keyBack(Phone p) {
+		p.logout();
 		assertTrue(p.tap(R.id.tv_key_back) instanceof KeyBackActivity);
-		return p;
 	}
 
 	/** Sends the address and returns the string id of the toast shown. */

@@ -5,18 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.xf.personalEF.oramirror.activity.AttributeLevelActivity;
 import com.xf.personalEF.oramirror.activity.BusinessLevelActivity;
 import com.xf.personalEF.oramirror.activity.FinanceLevelActivity;
-import com.xf.personalEF.oramirror.activity.FortuneQuestionActivity;
-import com.xf.personalEF.oramirror.finance.domain.Income;
 import com.xf.personalEF.oramirror.service.OraService;
-import com.xf.personalEF.oramirror.user.service.UserService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +22,8 @@ import java.util.Calendar;
 
 /**
  * F12: the level tools (BusinessLevelActivity, which nothing in the app opens: the host starts
- * it), each level ranked within the group the filters choose.
+ * it), each level ranked within the group the filters choose. The fortune row, which asks for the
+ * assets first, is FortuneQuestionActivityTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LevelToolsTest {
@@ -35,19 +31,11 @@ public class LevelToolsTest {
 
 	/** A new account with a complete profile and an income of last month. */
 	private void user(double lastMonthIncome) {
-		p.register("tools" + System.nanoTime() + "@test.cn", "secret1");
+		p.newAccount();
 		p.profile();
-		if (lastMonthIncome == 0) {
-			return;
-		}
 		Calendar lastMonth = Calendar.getInstance();
 		lastMonth.add(Calendar.MONTH, -1);
-		Income in = new Income();
-		in.setAmount(lastMonthIncome);
-		in.setIncomeCategory_id(1);
-		in.setExecDate(new SimpleDateFormat("yyyy-MM-dd").format(lastMonth.getTime()));
-		OraService.getInstance().saveIncome(new Handler(), in, UserService.GET_USERINFO());
-		p.settle();
+		p.income(lastMonthIncome, 1, null, new SimpleDateFormat("yyyy-MM-dd").format(lastMonth.getTime()));
 	}
 
 	/** Opens the level tools and taps the row at this position. */
@@ -55,9 +43,7 @@ public class LevelToolsTest {
 		if (!(p.current() instanceof BusinessLevelActivity)) {
 			p.open(new Intent(p.current(), BusinessLevelActivity.class));
 		}
-		ListView rows = (ListView) p.current().findViewById(R.id.level_list);
-		rows.performItemClick(rows.getChildAt(position), position, position);
-		return p.settle();
+		return p.tapItem((ListView) p.current().findViewById(R.id.level_list), position);
 	}
 
 	/** Chooses the item with this text in the spinner with this id. */
@@ -73,43 +59,21 @@ public class LevelToolsTest {
 		throw new AssertionError("no " + item);
 	}
 
-	private String text(int id) {
-		return ((TextView) p.current().findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void lastMonthIncomeRanksWithinTheChosenAgeAndProvince() {
-		p.start();
-		p.settle();
 		user(3000);
 		p.logout();
 		user(1000);
 		assertEquals(FinanceLevelActivity.class, row(0).getClass());
 		p.type(R.id.et_age, "36");
 		p.tap(R.id.btn_confirm);
-		assertEquals("2/2", text(R.id.lastmonth_income));
+		assertEquals("2/2", p.text(R.id.lastmonth_income));
 		// the tool keeps no rank in the 比比看 history
 		assertTrue(OraService.getInstance().getSevenDayUserOrder().isEmpty());
 		p.back();
 		assertEquals(AttributeLevelActivity.class, row(2).getClass());
 		choose(R.id.province, "上海");
 		p.tap(R.id.btn_confirm);
-		assertEquals("2/2", text(R.id.last_month_income_value));
-	}
-
-	/** Without assets of this year the fortune row asks for them first, then ranks them. */
-	@Test
-	public void fortuneAsksForAssetsFirst() {
-		p.start();
-		p.settle();
-		user(0);
-		assertEquals(FortuneQuestionActivity.class, row(4).getClass());
-		p.type(R.id.et_house, "800000");
-		p.type(R.id.et_debt_house_loan, "300000");
-		assertEquals(BusinessLevelActivity.class, p.tap(R.id.btn_confirm).getClass());
-		assertTrue(p.texts().contains("家庭财富水平"));
-		assertEquals(FinanceLevelActivity.class, row(4).getClass());
-		p.tap(R.id.btn_confirm);
-		assertEquals("1/1", text(R.id.pure_fortune));
+		assertEquals("2/2", p.text(R.id.last_month_income_value));
 	}
 }

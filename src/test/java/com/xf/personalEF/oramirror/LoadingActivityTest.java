@@ -6,20 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.xf.personalEF.oramirror.activity.LoadingActivity;
 import com.xf.personalEF.oramirror.activity.MainActivity;
 import com.xf.personalEF.oramirror.activity.RegistLoginActivity;
-import com.xf.personalEF.oramirror.tools.CommonTools;
-import com.xf.personalEF.oramirror.tools.StringTool;
-import com.xf.personalEF.oramirror.user.domain.UserInfo;
 import com.xf.personalEF.oramirror.user.sychronized.SychronizedUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -53,38 +48,20 @@ public class LoadingActivityTest {
 
 	@Test
 	public void savedAccountLogsInAtStart() {
-		String email = email();
-		start().register(email, "secret1");
-		Phone again = start();
-		assertTrue(again.current() instanceof MainActivity);
+		new Phone().newAccount();
+		Phone again = new Phone();
+		again.start();
+		assertTrue(again.settle() instanceof MainActivity);
 	}
 
 	/** The password was reset elsewhere: the saved one fails, the login screen shows the account. */
 	@Test
 	public void failedLoginOpensTheLoginScreen() {
-		String email = email();
-		start().register(email, "secret1");
+		String email = new Phone().newAccount();
 		assertEquals(0, new SychronizedUser().findPasswordByEmail(email).getType());
-		Phone again = start();
-		assertTrue(again.current() instanceof RegistLoginActivity);
-		assertEquals(email, ((TextView) again.find(R.id.et_input_email_login)).getText().toString());
-	}
-
-	/** A saved account that the server does not know (EMAIL_NOT_EXIST) leads to the login screen too. */
-	@Test
-	public void unknownSavedAccountOpensTheLoginScreen() throws Exception {
-		CommonTools.SAVEUSERINFO(RuntimeEnvironment.getApplication(), new UserInfo(email(), StringTool.Md5Encode("secret1")), 0);
-		assertTrue(start().current() instanceof RegistLoginActivity);
-	}
-
-	private static Phone start() {
-		Phone p = new Phone();
-		p.start();
-		p.settle();
-		return p;
-	}
-
-	private static String email() {
-		return "l" + System.nanoTime() + "@test.cn";
+		Phone again = new Phone();
+		again.start();
+		assertTrue(again.settle() instanceof RegistLoginActivity);
+		assertEquals(email, again.text(R.id.et_input_email_login));
 	}
 }

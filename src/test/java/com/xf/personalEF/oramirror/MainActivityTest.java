@@ -8,7 +8,6 @@ import static org.junit.Assert.fail;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.xf.personalEF.oramirror.activity.MainActivity;
 
@@ -18,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
+import java.util.Arrays;
 import java.util.Calendar;
 
 /** A6: the main screen, its four tabs, the date, the weather strip, the calendar tile and leaving it. */
@@ -26,16 +26,17 @@ public class MainActivityTest {
 
 	@Test
 	public void showsTabsDateWeatherAndHandsOverToTheCalendar() {
-		Phone p = registered();
-		assertTrue(p.texts().containsAll(java.util.Arrays.asList("财务", "健康", "心理", "PI报告")));
+		Phone p = new Phone();
+		p.newAccount();
+		assertTrue(p.texts().containsAll(Arrays.asList("财务", "健康", "心理", "PI报告")));
 		ViewPager pager = (ViewPager) p.find(R.id.vPager);
 		assertEquals(4, pager.getAdapter().getCount());
 		p.tap(R.id.tv_tab_chat);
 		assertEquals(3, pager.getCurrentItem());
-		assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + "日", text(p, R.id.day));
-		assertFalse(text(p, R.id.rl_weather_info_city).isEmpty());
-		assertTrue(text(p, R.id.rl_weather_info_hotcold).matches("-?\\d+℃"));
-		assertTrue(text(p, R.id.rl_weather_info).startsWith("PM2.5："));
+		assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + "日", p.text(R.id.day));
+		assertFalse(p.text(R.id.rl_weather_info_city).isEmpty());
+		assertTrue(p.text(R.id.rl_weather_info_hotcold).matches("-?\\d+℃"));
+		assertTrue(p.text(R.id.rl_weather_info).startsWith("PM2.5："));
 		p.tap(R.id.calendarLayout);
 		Intent calendar = p.outside.get(p.outside.size() - 1);
 		assertEquals("com.android.calendar", calendar.getComponent().getPackageName());
@@ -44,7 +45,8 @@ public class MainActivityTest {
 	/** The first Back only warns; a second one within two seconds ends the app (System.exit). */
 	@Test
 	public void backTwiceLeaves() {
-		Phone p = registered();
+		Phone p = new Phone();
+		p.newAccount();
 		MainActivity main = (MainActivity) p.current();
 		p.key(KeyEvent.KEYCODE_BACK);
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -68,17 +70,5 @@ public class MainActivityTest {
 			System.setSecurityManager(null);
 		}
 		assertTrue(main.isFinishing());
-	}
-
-	private static Phone registered() {
-		Phone p = new Phone();
-		p.start();
-		p.settle();
-		p.register("m" + System.nanoTime() + "@test.cn", "secret1");
-		return p;
-	}
-
-	private static String text(Phone p, int id) {
-		return ((TextView) p.find(id)).getText().toString();
 	}
 }

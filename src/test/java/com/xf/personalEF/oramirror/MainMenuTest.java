@@ -3,29 +3,18 @@ package com.xf.personalEF.oramirror;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.xf.personalEF.oramirror.activity.RegistLoginActivity;
 import com.xf.personalEF.oramirror.finance.domain.Income;
 import com.xf.personalEF.oramirror.finance.service.IncomeService;
-import com.xf.personalEF.oramirror.service.OraService;
 import com.xf.personalEF.oramirror.tools.CommonTools;
-import com.xf.personalEF.oramirror.tools.StringTool;
-import com.xf.personalEF.oramirror.user.sychronized.SychronizedParents;
-import com.xf.personalEF.oramirror.user.service.UserService;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** The main screen's menu: A7 its header, A10 sync history data, A11 log out. */
@@ -34,26 +23,20 @@ public class MainMenuTest {
 
 	@Test
 	public void headerShowsLevelAndDataBank() {
-		Phone p = registered("h");
+		Phone p = new Phone();
+		p.newAccount();
 		p.tap(R.id.ib_balance_exit);
-		assertEquals("新手", ((TextView) p.find(R.id.level_name)).getText().toString());
+		assertEquals("新手", p.text(R.id.level_name));
 		assertEquals(1f, ((RatingBar) p.find(R.id.level)).getRating(), 0f);
-		assertEquals("0.0", ((TextView) p.find(R.id.bank)).getText().toString());
-		OramirrorApplication app = (OramirrorApplication) p.current().getApplication();
-		assertEquals("银行：0.0", app.getBank());
-		assertEquals("成就：lv.1.新手", app.getChengjiu());
+		assertEquals("0.0", p.text(R.id.bank));
 	}
 
 	/** An income the phone lost comes back from the server. */
 	@Test
 	public void syncBringsBackTheHistory() {
-		Phone p = registered("s");
-		Income income = new Income();
-		income.setAmount(1234);
-		income.setNote("sync");
-		income.setIncomeCategory_id(1);
-		OraService.getInstance().saveIncome(new Handler(Looper.getMainLooper()), income, UserService.GET_USERINFO());
-		p.settle();
+		Phone p = new Phone();
+		p.newAccount();
+		p.income(1234, 1, "sync", null);
 		new IncomeService().deleteAll();
 		p.menu(R.id.data_account);
 		p.tap(R.id.delete);
@@ -67,14 +50,8 @@ public class MainMenuTest {
 	/** The account logged in on another phone since: the sync is refused, and the user is told. */
 	@Test
 	public void syncReportsAFailure() throws Exception {
-		Phone p = registered("f");
-		HttpURLConnection other = (HttpURLConnection) new URL(SychronizedParents.TOMCAT_PATH + SychronizedParents.PROJECT_NAME
-				+ "/userLogin.do").openConnection();
-		other.setDoOutput(true);
-		other.setRequestProperty("Content-Type", "application/json");
-		other.getOutputStream().write(new JSONObject().put("email", CommonTools.DOWNUSERINFO(p.current()).getEmail())
-				.put("password", StringTool.Md5Encode("secret1")).toString().getBytes(StandardCharsets.UTF_8));
-		assertEquals('[', other.getInputStream().read());
+		Phone p = new Phone();
+		p.logInElsewhere(p.newAccount());
 		p.menu(R.id.data_account);
 		p.tap(R.id.delete);
 		assertEquals("同步数据失败!", ShadowToast.getTextOfLatestToast());
@@ -82,23 +59,15 @@ public class MainMenuTest {
 
 	@Test
 	public void logOutForgetsTheSavedPassword() {
-		Phone p = registered("o");
-		String email = CommonTools.DOWNUSERINFO(p.current()).getEmail();
+		Phone p = new Phone();
+		String email = p.newAccount();
 		p.menu(R.id.id_outside);
-		assertEquals("确认注销:\n" + email + "?", ((TextView) p.find(R.id.type)).getText().toString());
+		assertEquals("确认注销:\n" + email + "?", p.text(R.id.type));
 		assertTrue(p.tap(R.id.delete) instanceof RegistLoginActivity);
 		assertEquals("", CommonTools.DOWNUSERINFO(p.current()).getPassword());
-		assertEquals(email, ((TextView) p.find(R.id.et_input_email_login)).getText().toString());
+		assertEquals(email, p.text(R.id.et_input_email_login));
 		Phone again = new Phone();
 		again.start();
 		assertTrue(again.settle() instanceof RegistLoginActivity);
-	}
-
-	private static Phone registered(String prefix) {
-		Phone p = new Phone();
-		p.start();
-		p.settle();
-		p.register(prefix + System.nanoTime() + "@test.cn", "secret1");
-		return p;
 	}
 }

@@ -2,7 +2,7 @@ package com.xf.personalEF.oramirror;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
+import android.widget.EditText;
 
 import com.xf.personalEF.oramirror.finance.service.BudgetService;
 
@@ -23,20 +23,18 @@ public class MonthBudgetTest {
 	@Test
 	public void eachCategoryKeepsItsBudgetForTheMonthChosen() throws Exception {
 		Phone p = new Phone();
-		p.start();
-		p.settle();
-		p.register("b" + System.nanoTime() + "@test.cn", "secret1");
+		p.newAccount();
 		p.tap(R.id.pay_balance);
 		p.tap(R.id.tv_tab_friends);
 		int year = Calendar.getInstance().get(Calendar.YEAR), month = Calendar.getInstance().get(Calendar.MONTH) + 1;
-		assertEquals(year + "-" + month, text(p, R.id.date));
+		assertEquals(year + "-" + month, p.text(R.id.date));
 		p.type(R.id.budget_yi, "300");
 		p.type(R.id.budget_shi, "200");
 		p.tap(R.id.ib_balance_finish);
 		assertEquals("金币+7", ShadowToast.getTextOfLatestToast());
-		assertEquals("500.0", text(p, R.id.sum));
-		assertEquals("300.0", ((TextView) p.find(R.id.budget_yi)).getHint().toString());
-		assertEquals("200.0", ((TextView) p.find(R.id.budget_shi)).getHint().toString());
+		assertEquals("500.0", p.text(R.id.sum));
+		assertEquals("300.0", ((EditText) p.find(R.id.budget_yi)).getHint().toString());
+		assertEquals("200.0", ((EditText) p.find(R.id.budget_shi)).getHint().toString());
 		BudgetService budgets = new BudgetService();
 		assertEquals(7, budgets.findAllBudget(year).size());
 		assertEquals(500, budgets.getMonthBudget(year, month), 0);
@@ -53,16 +51,12 @@ public class MonthBudgetTest {
 		p.tap(R.id.date);
 		((AbstractWheel) p.find(R.id.month)).setCurrentItem(before - 1);
 		p.tap(R.id.submit);
-		assertEquals(year + "/" + before, text(p, R.id.date));
-		assertEquals("0.0", text(p, R.id.sum));
+		assertEquals(year + "/" + before, p.text(R.id.date));
+		assertEquals("0.0", p.text(R.id.sum));
 		p.type(R.id.budget_zhu, "100");
 		p.tap(R.id.ib_balance_finish);
 		assertEquals(100, budgets.getMonthBudget(year, before), 0);
 		assertEquals(500, budgets.getMonthBudget(year, month), 0);
 		assertEquals(14, p.server("budget").length());
-	}
-
-	private static String text(Phone p, int id) {
-		return ((TextView) p.find(id)).getText().toString();
 	}
 }

@@ -3,8 +3,6 @@ package com.xf.personalEF.oramirror;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.xf.personalEF.oramirror.activity.MainActivity;
 import com.xf.personalEF.oramirror.activity.RegistLoginActivity;
 
@@ -19,26 +17,23 @@ public class OfflineLoginTest {
 
 	@Test
 	public void savedAccountLogsInOffline() {
-		Phone p = startOfflineAfterRegistering("secret1");
-		assertEquals("******", ((TextView) p.find(R.id.et_input_pwd_login)).getText().toString());
+		Phone p = startOfflineAfterRegistering();
+		assertEquals("******", p.text(R.id.et_input_pwd_login));
 		assertTrue(p.logIn(null, null) instanceof MainActivity);
 		assertEquals("离线登陆成功！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void offlineLoginRefusesAWrongPassword() {
-		Phone p = startOfflineAfterRegistering("secret1");
+		Phone p = startOfflineAfterRegistering();
 		assertTrue(p.logIn(null, "secret2") instanceof RegistLoginActivity);
 		assertEquals(p.current().getString(R.string.net_error_message), ShadowToast.getTextOfLatestToast());
-		assertTrue(p.logIn(null, "secret1") instanceof MainActivity);
+		assertTrue(p.logIn(null, Phone.PASSWORD) instanceof MainActivity);
 	}
 
 	/** Registers online, then starts the app again in airplane mode: the start opens the login screen. */
-	private static Phone startOfflineAfterRegistering(String password) {
-		Phone online = new Phone();
-		online.start();
-		online.settle();
-		online.register("o" + System.nanoTime() + "@test.cn", password);
+	private static Phone startOfflineAfterRegistering() {
+		new Phone().newAccount();
 		Phone p = new Phone();
 		p.network(false);
 		p.start();

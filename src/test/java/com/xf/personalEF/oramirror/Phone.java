@@ -8,27 +8,43 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import antistatic.spinnerwheel.AbstractWheel;
+
+import com.xf.personalEF.oramirror.finance.domain.Income;
+import com.xf.personalEF.oramirror.finance.domain.Outlay;
 import com.xf.personalEF.oramirror.service.OraService;
 import com.xf.personalEF.oramirror.tools.StringTool;
+import com.xf.personalEF.oramirror.tools.SychronizedWarm;
+import com.xf.personalEF.oramirror.user.service.UserService;
 import com.xf.personalEF.oramirror.user.sychronized.SychronizedParents;
 
 import standin.Server;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,11 +66,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The phone's part under Robolectric: starts the app from its launcher entry, binds OraService
@@ -62,6 +81,11 @@ import java.util.Set;
  * activity that the app asks for and closes each one that finishes.
  */
 public class Phone {
+	/** The stand-in server's address, as the app calls it. */
+	public static final String SERVER = SychronizedParents.TOMCAT_PATH + SychronizedParents.PROJECT_NAME;
+	/** The password of the accounts that newAccount() registers. */
+	public static final String PASSWORD = "secret1";
+
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 
@@ -187,7 +211,7 @@ public class Phone {
 	private void launch(Intent intent) {
 		Activity top = current();
 		ShadowActivity.IntentForResult asked = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
-		android.content.pm.ResolveInfo to = app.getPackageManager().resolveActivity(intent, 0);
+		ResolveInfo to = app.getPackageManager().resolveActivity(intent, 0);
 		if (to == null || !to.activityInfo.packageName.equals(app.getPackageName())) {
 			outside.add(intent);
 			return;
@@ -205,11 +229,6 @@ public class Phone {
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
-	}
-
-	/** Pulls the view with this id in the window on top (see find) down, as to refresh it. */
-	public Activity pull(int id) {
-		return pull(find(id));
 	}
 
 	/** Starts a screen of the app from outside, as the system does for one that nothing in the app opens. */
@@ -249,9 +268,9 @@ public class Phone {
 		// the spinner's animation runs as the screen draws: a frame starts it, later ones end it
 		for (int i = 0; i < 3; i++) {
 			frame();
-			settle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		}
-		return current();
+		return settle();
 	}
 
 	/** Draws the window once, as the screen does each frame; view animations advance only there. */
@@ -259,6 +278,16 @@ public class Phone {
 		View root = current().getWindow().getDecorView();
 		ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
 		root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+	}
+
+	/** The text of the view with this id in the window on top (see find). */
+	public String text(int id) {
+		return text(find(id));
+	}
+
+	/** The text that this view shows. */
+	public String text(View v) {
+		return ((TextView) v).getText().toString();
 	}
 
 	/** Types text into the field with this id in the window on top (see find). */
@@ -301,16 +330,33 @@ public class Phone {
 
 	/** From the login screen: registers a new account and logs in with it, as a user would. */
 	public Activity register(String email, String password) {
-		tap(R.id.btn_register);
+		find(R.id.btn_register).performClick();
 		type(R.id.et_input_email, email);
 		type(R.id.et_input_pwd, password);
 		type(R.id.et_input_repwd, password);
 		return tap(R.id.btn_start_regist);
 	}
 
+	/** An e-mail address that no account has yet. */
+	public static String newEmail() {
+		return "u" + System.nanoTime() + "@test.cn";
+	}
+
+	/** Starts the app if it is not running and registers a new account from the login screen; returns its e-mail. */
+	public String newAccount() {
+		if (current() == null) {
+			start();
+			settle();
+		}
+		String email = newEmail();
+		register(email, PASSWORD);
+		return email;
+	}
+
 	/** On the main screen: opens the menu (the button at the top left) and taps the item with this id. */
 	public Activity menu(int item) {
-		tap(R.id.ib_balance_exit);
+		find(R.id.ib_balance_exit).performClick();
+		work();
 		return tap(item);
 	}
 
@@ -319,7 +365,7 @@ public class Phone {
 	 * button); a null leaves the field as it shows (****** stands for the saved password).
 	 */
 	public Activity logIn(String email, String password) {
-		tap(R.id.btn_login);
+		find(R.id.btn_login).performClick();
 		if (email != null) {
 			type(R.id.et_input_email_login, email);
 		}
@@ -337,16 +383,24 @@ public class Phone {
 
 	/**
 	 * The account logs in on another phone: the server ends this phone's session, whose calls
-	 * then answer OTHER_LOGIN.
+	 * then answer OTHER_LOGIN; returns the other phone's session.
 	 */
-	public void logInElsewhere(String email, String password) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(SychronizedParents.TOMCAT_PATH + SychronizedParents.PROJECT_NAME
-				+ "/userLogin.do").openConnection();
+	public String logInElsewhere(String email) throws Exception {
+		return post("userLogin.do", new JSONObject().put("email", email).put("password", StringTool.Md5Encode(PASSWORD)), null);
+	}
+
+	/** Sends JSON to the server as the app does, in this session (or none); returns the session it sets, if any. */
+	public String post(String call, Object json, String cookie) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(SERVER + "/" + call).openConnection();
 		c.setDoOutput(true);
 		c.setRequestProperty("Content-Type", "application/json");
-		c.getOutputStream().write(new JSONObject().put("email", email).put("password", StringTool.Md5Encode(password)).toString()
-				.getBytes(StandardCharsets.UTF_8));
-		c.getInputStream().close();
+		if (cookie != null) {
+			c.setRequestProperty("Cookie", cookie);
+		}
+		c.getOutputStream().write(json.toString().getBytes(StandardCharsets.UTF_8));
+		c.getInputStream().readAllBytes();
+		String set = c.getHeaderField("Set-Cookie");
+		return set == null ? null : set.split(";")[0];
 	}
 
 	/** The texts that the activity showing shows. */
@@ -376,13 +430,29 @@ public class Phone {
 	 */
 	public Activity profile() {
 		menu(R.id.personal_information);
-		tap(R.id.now_dress);
-		tap(R.id.submit_hometown);
-		tap(R.id.hangye);
-		tap(R.id.submit_job);
-		tap(R.id.bron_date);
-		tap(R.id.submit);
+		pick(R.id.now_dress, R.id.submit_hometown);
+		pick(R.id.hangye, R.id.submit_job);
+		pick(R.id.bron_date, R.id.submit);
 		return tap(R.id.updata_userinfo);
+	}
+
+	/** On the personal information form: male, 1990-01-01, 170 cm, 60 kg (the pickers' first), this waist row; saves. */
+	public Activity body(int waist) {
+		find(R.id.rb_male).performClick();
+		pick(R.id.bron_date, R.id.submit);
+		pick(R.id.user_high, R.id.submit_height);
+		pick(R.id.user_weight, R.id.submit_weigh);
+		find(R.id.user_yaowei).performClick();
+		((AbstractWheel) find(R.id.tol_high)).setCurrentItem(waist);
+		find(R.id.submit_tol).performClick();
+		return tap(R.id.updata_userinfo);
+	}
+
+	/** Opens the pop-up picker of this field and takes what it shows with its button submit. */
+	public void pick(int field, int submit) {
+		find(field).performClick();
+		find(submit).performClick();
+		work();
 	}
 
 	/** From the main screen: logs out through the menu and confirms; ends on the login screen. */
@@ -402,9 +472,8 @@ public class Phone {
 	}
 
 	/** The view of the showing activity's fragment of this class (pages of a pager share ids). */
-	public View page(Class<? extends android.support.v4.app.Fragment> type) {
-		android.support.v4.app.FragmentActivity showing = (android.support.v4.app.FragmentActivity) current();
-		for (android.support.v4.app.Fragment f : showing.getSupportFragmentManager().getFragments()) {
+	public View page(Class<? extends Fragment> type) {
+		for (Fragment f : ((FragmentActivity) current()).getSupportFragmentManager().getFragments()) {
 			if (type.isInstance(f)) {
 				return f.getView();
 			}
@@ -413,7 +482,7 @@ public class Phone {
 	}
 
 	/** Taps the item at this position of a list or grid. */
-	public Activity tapItem(android.widget.AdapterView<?> list, int position) {
+	public Activity tapItem(AdapterView<?> list, int position) {
 		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
 		return settle();
 	}
@@ -423,7 +492,7 @@ public class Phone {
 	 * number pad of the income and outlay forms), the top window first; null when none has it.
 	 */
 	public View inWindows(int id) {
-		List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+		List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
 		for (int i = windows.size() - 1; i >= 0; i--) {
 			View v = windows.get(i).isShown() ? windows.get(i).findViewById(id) : null;
 			if (v != null) {
@@ -436,20 +505,81 @@ public class Phone {
 	/** Types an amount (digits and a point) on the number pad showing (customView/KeyBroadView). */
 	public void pad(String amount) {
 		for (char c : amount.toCharArray()) {
-			tap(inWindows(c == '.' ? R.id.digitkeypad_point : DIGITS[c - '0']));
+			inWindows(c == '.' ? R.id.digitkeypad_point : DIGITS[c - '0']).performClick();
 		}
+		work();
 	}
 
 	private static final int[] DIGITS = { R.id.digitkeypad_0, R.id.digitkeypad_1, R.id.digitkeypad_2, R.id.digitkeypad_3,
 			R.id.digitkeypad_4, R.id.digitkeypad_5, R.id.digitkeypad_6, R.id.digitkeypad_7, R.id.digitkeypad_8, R.id.digitkeypad_9 };
 
-	/**
-	 * The rows of this table (income, outlay, budget...) that the stand-in server keeps for the
-	 * account logged in, as its uploadAndDown.do gives them back to the app's session.
-	 */
-	public org.json.JSONArray server(String table) throws Exception {
-		String all = com.xf.personalEF.oramirror.tools.SychronizedWarm.connectWarm(SychronizedParents.TOMCAT_PATH
-				+ SychronizedParents.PROJECT_NAME + "/uploadAndDown.do", null, new JSONObject());
-		return new org.json.JSONArray(all).getJSONArray(java.util.Arrays.asList("income", "outlay", "budget").indexOf(table));
+	/** On a page of 记一笔 (收入 or 支出): taps the category at this position of its grid. */
+	public Activity category(View page, int position) {
+		return tapItem((GridView) page.findViewById(R.id.gridView1), position);
+	}
+
+	/** On a page of 记一笔: an amount on the pad, the category at this position, the title-bar button. */
+	public Activity record(View page, String amount, int category) {
+		tap(page.findViewById(R.id.editText1));
+		pad(amount);
+		category(page, category);
+		return tap(R.id.ib_balance_finish);
+	}
+
+	/** Saves an income as 记一笔 does, here and on the server (day yyyy-MM-dd, null for today); returns it. */
+	public Income income(double amount, int category, String note, String day) {
+		Income in = new Income();
+		in.setAmount(amount);
+		in.setIncomeCategory_id(category);
+		in.setNote(note);
+		in.setExecDate(day);
+		OraService.getInstance().saveIncome(new Handler(Looper.getMainLooper()), in, UserService.GET_USERINFO());
+		work();
+		return in;
+	}
+
+	/** Saves an outlay as 记一笔 does, here and on the server; returns it. */
+	public Outlay outlay(double amount, int category, String note) {
+		Outlay out = new Outlay();
+		out.setAmount(amount);
+		out.setOutlayCategory_id(category);
+		out.setNote(note);
+		OraService.getInstance().saveOutlay(new Handler(Looper.getMainLooper()), out, UserService.GET_USERINFO());
+		work();
+		return out;
+	}
+
+	/** The rows of this table that the server keeps for the account logged in, as uploadAndDown.do gives them. */
+	public JSONArray server(String table) throws Exception {
+		String all = SychronizedWarm.connectWarm(SERVER + "/uploadAndDown.do", null, new JSONObject());
+		return new JSONArray(all).getJSONArray(Arrays.asList("income", "outlay", "budget", "assets", "diet", "sports",
+				"prioritySportHeat", "userOrder").indexOf(table));
+	}
+
+	/** The address that the WebView of the activity showing loaded last. */
+	public String loaded() {
+		return shadowOf((WebView) current().findViewById(R.id.webView1)).getLastLoadedUrl();
+	}
+
+	/** What a web page fetches from this address in the WebView's session, sending its form if given. */
+	public String web(String url, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		c.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
+		if (form != null) {
+			c.setDoOutput(true);
+			c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		}
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	/** Answers the web test that the WebView loaded, as its page would: each question its first choice. */
+	public void answer() throws Exception {
+		String test = loaded();
+		Matcher choice = Pattern.compile("name=\"(q\\d+)\" value=\"(\\d+)\">A\\.").matcher(web(test, null));
+		StringBuilder form = new StringBuilder();
+		while (choice.find()) {
+			form.append(choice.group(1)).append('=').append(choice.group(2)).append('&');
+		}
+		web(test.replace("getPoint.do", "getPointResult.do"), form.toString());
 	}
 }

@@ -2,14 +2,12 @@ package com.xf.personalEF.oramirror;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.CookieManager;
-import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -17,7 +15,6 @@ import com.xf.personalEF.oramirror.activity.MainActivity;
 import com.xf.personalEF.oramirror.activity.PIwebViewActivity;
 import com.xf.personalEF.oramirror.tools.StringTool;
 import com.xf.personalEF.oramirror.tools.SychronizedWarm;
-import com.xf.personalEF.oramirror.user.sychronized.SychronizedParents;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,9 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -41,15 +35,12 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PiReportTest {
-	private static final String SERVER = SychronizedParents.TOMCAT_PATH + SychronizedParents.PROJECT_NAME;
 	private static final int[] TICKS = { R.id.img_money, R.id.img_level, R.id.img_user, R.id.img_day, R.id.img_data };
 
 	@Test
 	public void newAccountsReportIsLockedAndStaysShut() {
 		Phone p = new Phone();
-		p.start();
-		p.settle();
-		p.register("pi" + System.nanoTime() + "@example.com", "secret1");
+		p.newAccount();
 		p.tap(R.id.tv_tab_chat);
 		assertTrue(p.texts().containsAll(Arrays.asList("数据币达到10（现有0）", "等级达到2级（现为1级）", "记录满3天（已有0天）",
 				"上月记录5条（已有0条）")));
@@ -63,19 +54,19 @@ public class PiReportTest {
 	@Test
 	public void unlockedReportOpensWithTheSessionAndSoDoesThisMonthsHistory() throws Exception {
 		Phone p = new Phone();
-		String email = "pi" + System.nanoTime() + "@example.com";
-		usedBefore(email, "secret1");
+		String email = Phone.newEmail();
+		usedBefore(p, email);
 		p.start();
 		p.settle();
-		logIn(p, email, "secret1");
+		logIn(p, email, Phone.PASSWORD);
 		p.tap(R.id.tv_tab_chat);
 		for (int tick : TICKS) {
 			assertEquals(View.VISIBLE, p.current().findViewById(tick).getVisibility());
 		}
 		touch(p, R.id.opens);
 		assertTrue(p.current() instanceof PIwebViewActivity);
-		assertEquals(SERVER + "/reportPI.do", loaded(p));
-		assertEquals("JSESSIONID=" + SychronizedWarm.cookie.getValue(), CookieManager.getInstance().getCookie(loaded(p)));
+		assertEquals(Phone.SERVER + "/reportPI.do", p.loaded());
+		assertEquals("JSESSIONID=" + SychronizedWarm.cookie.getValue(), CookieManager.getInstance().getCookie(p.loaded()));
 
 		p.back();
 		p.tap(R.id.history);
@@ -83,21 +74,17 @@ public class PiReportTest {
 		Calendar now = Calendar.getInstance();
 		int month = now.get(Calendar.MONTH) + 1, year = now.get(Calendar.YEAR);
 		assertEquals(month, months.getCount());
-		months.performItemClick(months.getChildAt(month - 1), month - 1, month - 1);
-		p.settle();
-		assertEquals(SERVER + "/historyReportUI.do?id=" + (year * 100 + month) + "&type=2&date=" + month + "&year=" + year, loaded(p));
+		p.tapItem(months, month - 1);
+		assertEquals(Phone.SERVER + "/historyReportUI.do?id=" + (year * 100 + month) + "&type=2&date=" + month + "&year=" + year, p.loaded());
 	}
 
 	/** The history answers "logged in elsewhere", which the app takes in its stride. */
 	@Test
 	public void historyOfAnAccountLoggedInElsewhereLeavesTheAppRunning() throws Exception {
 		Phone p = new Phone();
-		p.start();
-		p.settle();
-		String email = "pi" + System.nanoTime() + "@example.com";
-		p.register(email, "secret1");
+		String email = p.newAccount();
 		p.tap(R.id.tv_tab_chat);
-		session(email, "secret1");
+		p.logInElsewhere(email);
 		final List<Throwable> crashes = new ArrayList<Throwable>();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 			public void uncaughtException(Thread t, Throwable e) {
@@ -117,10 +104,10 @@ public class PiReportTest {
 	 * The account as another phone left it: made there, its profile filled in, and ten outlays of
 	 * last month on three days (a data coin and a point of experience each).
 	 */
-	private static void usedBefore(String email, String password) throws Exception {
-		call("userRegister.do", new JSONObject().put("email", email).put("password", StringTool.Md5Encode(password)), null);
-		String cookie = session(email, password);
-		call("updateUserDetail.do", new JSONObject().put("city", 301).put("secondProfession", 101).put("age", 30).put("sex", 1), cookie);
+	private static void usedBefore(Phone p, String email) throws Exception {
+		p.post("userRegister.do", new JSONObject().put("email", email).put("password", StringTool.Md5Encode(Phone.PASSWORD)), null);
+		String cookie = p.logInElsewhere(email);
+		p.post("updateUserDetail.do", new JSONObject().put("city", 301).put("secondProfession", 101).put("age", 30).put("sex", 1), cookie);
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.MONTH, -1);
 		JSONArray outlays = new JSONArray();
@@ -128,26 +115,7 @@ public class PiReportTest {
 			day.set(Calendar.DAY_OF_MONTH, 1 + i % 3);
 			outlays.put(new JSONObject().put("id", i + 1).put("money", 10).put("strExecDate", day.getTimeInMillis()));
 		}
-		call("saveOutlay.do", outlays, cookie);
-	}
-
-	/** Logs the account in as another phone would, which ends its earlier sessions; the new one. */
-	private static String session(String email, String password) throws Exception {
-		return call("userLogin.do", new JSONObject().put("email", email).put("password", StringTool.Md5Encode(password)), null);
-	}
-
-	/** A call to the server as the app makes it; the session cookie it sets, if any. */
-	private static String call(String name, Object json, String cookie) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(SERVER + "/" + name).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json");
-		if (cookie != null) {
-			c.setRequestProperty("Cookie", cookie);
-		}
-		c.getOutputStream().write(json.toString().getBytes(StandardCharsets.UTF_8));
-		c.getInputStream().readAllBytes();
-		String set = c.getHeaderField("Set-Cookie");
-		return set == null ? null : set.split(";")[0];
+		p.post("saveOutlay.do", outlays, cookie);
 	}
 
 	/** From the login screen, as a user logs in: the password's Done key. */
@@ -165,9 +133,5 @@ public class PiReportTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
 		p.settle();
-	}
-
-	private static String loaded(Phone p) {
-		return shadowOf((WebView) p.current().findViewById(R.id.webView1)).getLastLoadedUrl();
 	}
 }

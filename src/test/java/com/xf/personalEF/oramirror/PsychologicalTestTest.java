@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -16,7 +15,6 @@ import com.xf.personalEF.oramirror.activity.PsychologicHealthTest;
 import com.xf.personalEF.oramirror.activity.PsychologicalSuggestActivity;
 import com.xf.personalEF.oramirror.activity.PsychologicalTestWelcomActivity;
 import com.xf.personalEF.oramirror.tools.BaseDaoTool;
-import com.xf.personalEF.oramirror.user.sychronized.SychronizedParents;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,35 +28,36 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PsychologicalTestTest {
+	private final Phone p = new Phone();
 
 	@Test
 	public void answersGiveTheSuggestionWhichIsSharedAndSaved() {
-		Phone p = welcome("psy" + System.nanoTime() + "@test.cn", 1, "睡眠质量自测");
+		welcome(1, "睡眠质量自测");
 		assertTrue(p.tap(R.id.btn_start_test) instanceof PsychologicHealthTest);
-		assertEquals("睡眠质量自测", text(p, R.id.tv_psy_test_name));
-		assertEquals("入睡通常需要多久？", text(p, R.id.textView_question));
-		assertEquals("1", text(p, R.id.textView_test_cnt));
-		assertEquals("2", text(p, R.id.textView_test_sum));
-		assertEquals("A 十分钟以内", answer(p, 0));
+		assertEquals("睡眠质量自测", p.text(R.id.tv_psy_test_name));
+		assertEquals("入睡通常需要多久？", p.text(R.id.textView_question));
+		assertEquals("1", p.text(R.id.textView_test_cnt));
+		assertEquals("2", p.text(R.id.textView_test_sum));
+		assertEquals("A 十分钟以内", answer(0));
 		// the first answer, then back to the first question to change it
-		choose(p, 0);
-		assertEquals("夜里会醒几次？", text(p, R.id.textView_question));
-		assertEquals("2", text(p, R.id.textView_test_cnt));
+		choose(0);
+		assertEquals("夜里会醒几次？", p.text(R.id.textView_question));
+		assertEquals("2", p.text(R.id.textView_test_cnt));
 		p.tap(R.id.button_psychologichealth_back);
-		assertEquals("入睡通常需要多久？", text(p, R.id.textView_question));
-		assertEquals("1", text(p, R.id.textView_test_cnt));
-		choose(p, 2);
-		choose(p, 2);
+		assertEquals("入睡通常需要多久？", p.text(R.id.textView_question));
+		assertEquals("1", p.text(R.id.textView_test_cnt));
+		choose(2);
+		choose(2);
 		// two answers of 1 point: the lower band
 		assertTrue(p.current() instanceof PsychologicalSuggestActivity);
-		assertEquals("睡眠质量自测", text(p, R.id.textView_test_information));
-		assertEquals("睡眠较差，建议固定作息，睡前少用手机。", text(p, R.id.textView_test_suggest));
+		assertEquals("睡眠质量自测", p.text(R.id.textView_test_information));
+		assertEquals("睡眠较差，建议固定作息，睡前少用手机。", p.text(R.id.textView_test_suggest));
 
 		p.tap(R.id.share_layout);
 		p.tap(R.id.weixin);
 		SendMessageToWX.Req chat = (SendMessageToWX.Req) WXAPIFactory.getLastReq();
 		String link = ((WXWebpageObject) chat.message.mediaObject).webpageUrl;
-		assertTrue(link, link.startsWith(SychronizedParents.TOMCAT_PATH + SychronizedParents.PROJECT_NAME + "/Share/order.jsp?"));
+		assertTrue(link, link.startsWith(Phone.SERVER + "/Share/order.jsp?"));
 		assertTrue(link, link.endsWith("&title=睡眠质量自测"));
 		assertEquals("睡眠质量自测 睡眠较差，建议固定作息，睡前少用手机。", chat.message.description);
 
@@ -72,55 +71,41 @@ public class PsychologicalTestTest {
 
 	@Test
 	public void aTestCostingMoreDataCashThanTheUserHasDoesNotOpen() {
-		Phone p = welcome("psy" + System.nanoTime() + "@test.cn", 3, "压力指数");
+		welcome(3, "压力指数");
 		// it costs 2 data coins, a new account has none: the server answers SCORE_LESS (-10)
 		assertTrue(p.tap(R.id.btn_start_test) instanceof PsychologicalTestWelcomActivity);
 	}
 
 	@Test
 	public void afterAFailedUploadBackDropsTheLastTwoAnswers() throws Exception {
-		String email = "psy" + System.nanoTime() + "@test.cn";
-		Phone p = welcome(email, 1, "睡眠质量自测");
+		String email = welcome(1, "睡眠质量自测");
 		p.tap(R.id.btn_start_test);
-		choose(p, 0);
-		p.logInElsewhere(email, "secret1");
-		choose(p, 0);
+		choose(0);
+		p.logInElsewhere(email);
+		choose(0);
 		assertEquals(p.current().getString(R.string.net_error_message), ShadowToast.getTextOfLatestToast());
 		PsychologicHealthTest test = (PsychologicHealthTest) p.current();
 		assertEquals(2, test.allanswer.size());
 		// the last question still shows: back steps to the one before it, and both answers go
 		p.tap(R.id.button_psychologichealth_back);
-		assertEquals("入睡通常需要多久？", text(p, R.id.textView_question));
-		assertEquals("1", text(p, R.id.textView_test_cnt));
+		assertEquals("入睡通常需要多久？", p.text(R.id.textView_question));
+		assertEquals("1", p.text(R.id.textView_test_cnt));
 		assertEquals(0, test.allanswer.size());
 	}
 
-	/** A new account on the main screen, then the test's welcome screen as the host opens it. */
-	private static Phone welcome(String email, int id, String name) {
-		Phone p = new Phone();
-		p.start();
-		p.settle();
-		p.register(email, "secret1");
-		Intent intent = new Intent(p.current(), PsychologicalTestWelcomActivity.class);
-		intent.putExtra("psy_id", id);
-		intent.putExtra("psy_name", name);
-		p.current().startActivity(intent);
-		p.settle();
-		return p;
+	/** A new account, then the test's welcome screen as the host opens it; returns the account's e-mail. */
+	private String welcome(int id, String name) {
+		String email = p.newAccount();
+		p.open(new Intent(p.current(), PsychologicalTestWelcomActivity.class).putExtra("psy_id", id).putExtra("psy_name", name));
+		return email;
 	}
 
-	private static void choose(Phone p, int position) {
+	private void choose(int position) {
+		p.tapItem((ListView) p.current().findViewById(R.id.listView_answer), position);
+	}
+
+	private String answer(int position) {
 		ListView answers = (ListView) p.current().findViewById(R.id.listView_answer);
-		answers.performItemClick(answers.getChildAt(position), position, position);
-		p.settle();
-	}
-
-	private static String answer(Phone p, int position) {
-		ListView answers = (ListView) p.current().findViewById(R.id.listView_answer);
-		return ((TextView) answers.getChildAt(position).findViewById(R.id.textView_answer)).getText().toString();
-	}
-
-	private static String text(Phone p, int id) {
-		return ((TextView) p.find(id)).getText().toString();
+		return p.text(answers.getChildAt(position).findViewById(R.id.textView_answer));
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.xf.personalEF.oramirror.finance.domain.Income;
@@ -29,19 +28,19 @@ public class RecordIncomeTest {
 
 	@Test
 	public void theTitleButtonSavesTheIncomeHereAndOnTheServer() throws Exception {
-		Phone p = incomePage("i");
+		Phone p = incomePage();
 		View in = p.page(BalanceFragment.class);
-		p.tapItem(grid(in), 0);
+		p.category(in, 0);
 		p.tap(in.findViewById(R.id.editText1));
 		p.pad("1250.5");
 		((TextView) in.findViewById(R.id.editText2)).setText("年终奖");
 		p.tap(in.findViewById(R.id.date1));
 		((AbstractWheel) p.find(R.id.day)).setCurrentItem(0);
 		p.tap(R.id.submit);
-		String day = text(in, R.id.date1);
+		String day = p.text(in.findViewById(R.id.date1));
 		p.tap(R.id.ib_balance_finish);
 		assertEquals("金币+1", ShadowToast.getTextOfLatestToast());
-		assertEquals("", text(in, R.id.editText1));
+		assertEquals("", p.text(in.findViewById(R.id.editText1)));
 		List<Income> kept = new IncomeService().findAllIncomes();
 		assertEquals(1, kept.size());
 		Income income = kept.get(0);
@@ -59,17 +58,17 @@ public class RecordIncomeTest {
 	/** The pad's OK saves too, and so do three quick taps on a category, again and again. */
 	@Test
 	public void thePadsOkAndThreeTapsOnACategorySave() throws Exception {
-		Phone p = incomePage("t");
+		Phone p = incomePage();
 		View in = p.page(BalanceFragment.class);
 		p.tap(in.findViewById(R.id.editText1));
 		p.pad("30");
-		p.tapItem(grid(in), 1);
+		p.category(in, 1);
 		p.tap(p.inWindows(R.id.digitkeypad_ok));
 		for (String amount : new String[] { "40", "50" }) {
 			p.tap(in.findViewById(R.id.editText1));
 			p.pad(amount);
 			for (int i = 0; i < 3; i++) {
-				p.tapItem(grid(in), 2);
+				p.category(in, 2);
 			}
 		}
 		List<Double> amounts = new ArrayList<Double>();
@@ -82,7 +81,7 @@ public class RecordIncomeTest {
 
 	@Test
 	public void anIncomeNeedsAnAmountAndACategory() throws Exception {
-		Phone p = incomePage("e");
+		Phone p = incomePage();
 		View in = p.page(BalanceFragment.class);
 		p.tap(in.findViewById(R.id.editText1));
 		p.pad("10");
@@ -92,7 +91,7 @@ public class RecordIncomeTest {
 		p.tap(in.findViewById(R.id.editText1));
 		p.tap(p.inWindows(R.id.digitkeypad_c));
 		p.tap(p.inWindows(R.id.digitkeypad_c));
-		p.tapItem(grid(in), 0);
+		p.category(in, 0);
 		p.tap(p.inWindows(R.id.digitkeypad_ok));
 		assertEquals("请选择类别和输入金额", ShadowToast.getTextOfLatestToast());
 		assertTrue(new IncomeService().findAllIncomes().isEmpty());
@@ -100,21 +99,11 @@ public class RecordIncomeTest {
 	}
 
 	/** A new account on 记一笔, switched to its 收入 page. */
-	private static Phone incomePage(String prefix) {
+	private static Phone incomePage() {
 		Phone p = new Phone();
-		p.start();
-		p.settle();
-		p.register(prefix + System.nanoTime() + "@test.cn", "secret1");
+		p.newAccount();
 		p.tap(R.id.pay_balance);
 		p.tap(R.id.tv_tab_activity);
 		return p;
-	}
-
-	private static GridView grid(View page) {
-		return (GridView) page.findViewById(R.id.gridView1);
-	}
-
-	private static String text(View page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.xf.personalEF.oramirror.finance.domain.Outlay;
@@ -30,15 +29,15 @@ public class RecordOutlayTest {
 
 	@Test
 	public void thePadsOkSavesTheOutlayHereAndOnTheServer() throws Exception {
-		Phone p = outlayPage("o");
+		Phone p = outlayPage();
 		View out = p.page(OutPayFragment.class);
 		((TextView) out.findViewById(R.id.editText2)).setText("打车");
 		p.tap(out.findViewById(R.id.editText1));
 		p.pad("66.6");
-		p.tapItem(grid(out), 3);
+		p.category(out, 3);
 		p.tap(p.inWindows(R.id.digitkeypad_ok));
 		assertEquals("金币+1", ShadowToast.getTextOfLatestToast());
-		assertEquals("", ((TextView) out.findViewById(R.id.editText1)).getText().toString());
+		assertEquals("", p.text(out.findViewById(R.id.editText1)));
 		Outlay outlay = only(new OutlayService().findAllOutlays());
 		assertEquals(66.6, outlay.getAmount(), 0);
 		assertEquals("打车", outlay.getNote());
@@ -54,13 +53,9 @@ public class RecordOutlayTest {
 	/** The account logged in on another phone since: the server refuses, the outlay waits here. */
 	@Test
 	public void anOutlayTheServerRefusesIsQueued() throws Exception {
-		Phone p = outlayPage("q");
-		p.logInElsewhere(UserService.GET_USERINFO().getEmail(), "secret1");
-		View out = p.page(OutPayFragment.class);
-		p.tap(out.findViewById(R.id.editText1));
-		p.pad("12");
-		p.tapItem(grid(out), 0);
-		p.tap(R.id.ib_balance_finish);
+		Phone p = outlayPage();
+		p.logInElsewhere(UserService.GET_USERINFO().getEmail());
+		p.record(p.page(OutPayFragment.class), "12", 0);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		Outlay outlay = only(new OutlayService().findAllOutlays());
 		TemporaryData queued = only(new TemporaryDataService().findAll());
@@ -71,8 +66,8 @@ public class RecordOutlayTest {
 
 	@Test
 	public void anOutlayNeedsAnAmount() throws Exception {
-		Phone p = outlayPage("e");
-		p.tapItem(grid(p.page(OutPayFragment.class)), 0);
+		Phone p = outlayPage();
+		p.category(p.page(OutPayFragment.class), 0);
 		p.tap(R.id.ib_balance_finish);
 		assertEquals("请选择类别和输入金额", ShadowToast.getTextOfLatestToast());
 		assertTrue(new OutlayService().findAllOutlays().isEmpty());
@@ -80,17 +75,11 @@ public class RecordOutlayTest {
 	}
 
 	/** A new account on 记一笔, which opens on its 支出 page. */
-	private static Phone outlayPage(String prefix) {
+	private static Phone outlayPage() {
 		Phone p = new Phone();
-		p.start();
-		p.settle();
-		p.register(prefix + System.nanoTime() + "@test.cn", "secret1");
+		p.newAccount();
 		p.tap(R.id.pay_balance);
 		return p;
-	}
-
-	private static GridView grid(View page) {
-		return (GridView) page.findViewById(R.id.gridView1);
 	}
 
 	private static <T> T only(List<T> list) {

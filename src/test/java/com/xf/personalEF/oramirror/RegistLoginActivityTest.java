@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.widget.TextView;
 
 import com.xf.personalEF.oramirror.activity.MainActivity;
 import com.xf.personalEF.oramirror.activity.RegistLoginActivity;
@@ -23,14 +22,15 @@ import org.robolectric.shadows.ShadowToast;
 /** A2 register and A3 log in online, with the checks of the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistLoginActivityTest {
-	private static final String PASSWORD = "secret1";
 
 	@Test
 	public void registeringLogsInAndKeepsTheAccount() throws Exception {
-		Phone p = firstRun();
-		String email = email();
-		assertTrue(p.register(email, PASSWORD) instanceof MainActivity);
-		String md5 = StringTool.Md5Encode(PASSWORD);
+		Phone p = new Phone();
+		p.start();
+		p.settle();
+		String email = Phone.newEmail();
+		assertTrue(p.register(email, Phone.PASSWORD) instanceof MainActivity);
+		String md5 = StringTool.Md5Encode(Phone.PASSWORD);
 		UserInfo saved = CommonTools.DOWNUSERINFO(p.current());
 		assertEquals(email, saved.getEmail());
 		assertEquals(md5, saved.getPassword());
@@ -42,46 +42,28 @@ public class RegistLoginActivityTest {
 
 	@Test
 	public void registeringChecksTheForm() {
-		String taken = email();
-		Phone p = loggedOutAfterRegistering(taken);
+		Phone p = new Phone();
+		String taken = p.newAccount();
+		p.logout();
 		p.tap(R.id.btn_register);
-		assertEquals(R.string.email_error_message, register(p, "someone.test.cn", PASSWORD, PASSWORD));
-		assertEquals(R.string.pwd_error_message, register(p, email(), "12345", "12345"));
-		assertEquals(R.string.pwd_diff_error_message, register(p, email(), PASSWORD, "secret2"));
-		assertEquals(R.string.email_was_be_used, register(p, taken, PASSWORD, PASSWORD));
+		assertEquals(R.string.email_error_message, register(p, "someone.test.cn", Phone.PASSWORD, Phone.PASSWORD));
+		assertEquals(R.string.pwd_error_message, register(p, Phone.newEmail(), "12345", "12345"));
+		assertEquals(R.string.pwd_diff_error_message, register(p, Phone.newEmail(), Phone.PASSWORD, "secret2"));
+		assertEquals(R.string.email_was_be_used, register(p, taken, Phone.PASSWORD, Phone.PASSWORD));
 		assertTrue(p.current() instanceof RegistLoginActivity);
 	}
 
 	@Test
 	public void loggingInOnlineTakesTheRightPasswordOnly() {
-		String email = email();
-		Phone p = loggedOutAfterRegistering(email);
+		Phone p = new Phone();
+		String email = p.newAccount();
+		p.logout();
 		assertTrue(p.logIn(email, "secret2") instanceof RegistLoginActivity);
 		Dialog wrong = ShadowDialog.getLatestDialog();
 		assertTrue(wrong.isShowing());
-		assertTrue(((TextView) wrong.findViewById(R.id.type)).getText().toString().contains("账号或密码不正确"));
+		assertTrue(p.text(wrong.findViewById(R.id.type)).contains("账号或密码不正确"));
 		p.tap(R.id.cancel);
-		assertTrue(p.logIn(email, PASSWORD) instanceof MainActivity);
-	}
-
-	private static Phone firstRun() {
-		Phone p = new Phone();
-		p.start();
-		p.settle();
-		return p;
-	}
-
-	private static String email() {
-		return "u" + System.nanoTime() + "@test.cn";
-	}
-
-	/** Registers, then the menu's 注销, confirmed: back at the login screen. */
-	private static Phone loggedOutAfterRegistering(String email) {
-		Phone p = firstRun();
-		p.register(email, PASSWORD);
-		p.menu(R.id.id_outside);
-		p.tap(R.id.delete);
-		return p;
+		assertTrue(p.logIn(email, Phone.PASSWORD) instanceof MainActivity);
 	}
 
 	/** Fills the register tab, taps 注册, and returns the string id of the toast shown. */

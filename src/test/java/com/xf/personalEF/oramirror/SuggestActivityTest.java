@@ -3,8 +3,6 @@ package com.xf.personalEF.oramirror;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.xf.personalEF.oramirror.activity.SuggestActivity;
 
 import org.junit.Test;
@@ -19,22 +17,16 @@ public class SuggestActivityTest {
 	@Test
 	public void feedbackIsSent() {
 		Phone p = new Phone();
-		p.start();
-		p.settle();
-		p.register("f" + System.nanoTime() + "@test.cn", "secret1");
+		p.newAccount();
 		assertTrue(p.menu(R.id.suggest) instanceof SuggestActivity);
 		p.type(R.id.editText1, "希望增加月度报表");
 		p.tap(R.id.to_address);
 		p.type(R.id.address, "13800000000");
 		p.tap(R.id.delete);
-		assertEquals("13800000000", text(p, R.id.editText2));
+		assertEquals("13800000000", p.text(R.id.editText2));
 		p.tap(R.id.submit);
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("", text(p, R.id.editText1));
-		assertEquals("13800000000", text(p, R.id.editText2));
-	}
-
-	private static String text(Phone p, int id) {
-		return ((TextView) p.find(id)).getText().toString();
+		assertEquals("", p.text(R.id.editText1));
+		assertEquals("13800000000", p.text(R.id.editText2));
 	}
 }

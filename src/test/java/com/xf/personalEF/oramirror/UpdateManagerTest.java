@@ -35,9 +35,7 @@ public class UpdateManagerTest {
 	@Test
 	public void menuCheckSaysUpToDateOrOffersTheUpdate() {
 		Phone p = new Phone();
-		p.start();
-		p.settle();
-		p.register("v" + System.nanoTime() + "@test.cn", "secret1");
+		p.newAccount();
 		p.menu(R.id.check_update);
 		assertEquals("您当前已经是最新版本", ShadowToast.getTextOfLatestToast());
 		installedVersion(0);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.xf.personalEF.oramirror.activity.MainActivity;
 import com.xf.personalEF.oramirror.activity.UserInfomeationActivity;
 import com.xf.personalEF.oramirror.service.OraService;
@@ -29,27 +27,20 @@ public class UserInfomeationActivityTest {
 	@Test
 	public void detailsAreKeptAndOpenTheTabsScreens() {
 		Phone p = new Phone();
-		p.start();
-		p.settle();
-		p.register("i" + System.nanoTime() + "@test.cn", "secret1");
+		p.newAccount();
 		p.tap(R.id.tv_tab_groups);
 		p.tap(R.id.LayoutHIO);
-		assertEquals(p.current().getString(R.string.no_basedata_notice), text(p, R.id.type));
+		assertEquals(p.current().getString(R.string.no_basedata_notice), p.text(R.id.type));
 		assertTrue(p.tap(R.id.delete) instanceof UserInfomeationActivity);
 		p.tap(R.id.rb_male);
-		p.tap(R.id.now_dress);
-		p.tap(R.id.submit_hometown);
-		p.tap(R.id.hangye);
-		p.tap(R.id.submit_job);
-		p.tap(R.id.bron_date);
-		p.tap(R.id.submit);
+		p.pick(R.id.now_dress, R.id.submit_hometown);
+		p.pick(R.id.hangye, R.id.submit_job);
+		p.pick(R.id.bron_date, R.id.submit);
 		p.tap(R.id.user_high);
 		((AbstractWheel) p.find(R.id.height)).setCurrentItem(175);
 		p.tap(R.id.submit_height);
-		p.tap(R.id.user_weight);
-		p.tap(R.id.submit_weigh);
-		p.tap(R.id.user_yaowei);
-		p.tap(R.id.submit_tol);
+		p.pick(R.id.user_weight, R.id.submit_weigh);
+		p.pick(R.id.user_yaowei, R.id.submit_tol);
 		assertTrue(p.tap(R.id.updata_userinfo) instanceof MainActivity);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertKept(UserService.GET_USERINFO_DETAIL());
@@ -73,9 +64,5 @@ public class UserInfomeationActivityTest {
 		assertEquals(175, d.getHeighly(), 0);
 		assertEquals(60, d.getWeight(), 0);
 		assertTrue(d.getWaste() > 0);
-	}
-
-	private static String text(Phone p, int id) {
-		return ((TextView) p.find(id)).getText().toString();
 	}
 }

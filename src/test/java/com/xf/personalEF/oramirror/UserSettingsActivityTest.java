@@ -3,7 +3,7 @@ package com.xf.personalEF.oramirror;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
+import android.app.Activity;
 
 import com.xf.personalEF.oramirror.activity.MainActivity;
 import com.xf.personalEF.oramirror.activity.UserSettingsActivity;
@@ -21,10 +21,11 @@ public class UserSettingsActivityTest {
 	/** The new password logs in next time: at the start (the saved one) and offline. */
 	@Test
 	public void changedPasswordIsTheOneThatLogsIn() {
-		String email = "c" + System.nanoTime() + "@test.cn";
-		Phone p = settings(email);
-		assertEquals(new CommonTools().currEmail(email), ((TextView) p.find(R.id.tv_input_email)).getText().toString());
-		assertTrue(change(p, "secret1", "secret2", "secret2") instanceof MainActivity);
+		Phone p = new Phone();
+		String email = p.newAccount();
+		assertTrue(p.menu(R.id.change_pwd) instanceof UserSettingsActivity);
+		assertEquals(new CommonTools().currEmail(email), p.text(R.id.tv_input_email));
+		assertTrue(change(p, Phone.PASSWORD, "secret2", "secret2") instanceof MainActivity);
 		Phone again = new Phone();
 		again.start();
 		assertTrue(again.settle() instanceof MainActivity);
@@ -37,25 +38,17 @@ public class UserSettingsActivityTest {
 
 	@Test
 	public void checksTheNewPasswordAndTheOldOne() {
-		Phone p = settings("c" + System.nanoTime() + "@test.cn");
-		change(p, "secret1", "12345", "12345");
+		Phone p = new Phone();
+		p.newAccount();
+		assertTrue(p.menu(R.id.change_pwd) instanceof UserSettingsActivity);
+		change(p, Phone.PASSWORD, "12345", "12345");
 		assertEquals(p.current().getString(R.string.pwd_error_message), ShadowToast.getTextOfLatestToast());
-		change(p, "secret1", "secret2", "secret3");
+		change(p, Phone.PASSWORD, "secret2", "secret3");
 		assertEquals(p.current().getString(R.string.pwd_diff_error_message), ShadowToast.getTextOfLatestToast());
 		assertTrue(change(p, "secret9", "secret2", "secret2") instanceof UserSettingsActivity);
 	}
 
-	/** Registers and opens 修改密码 from the menu. */
-	private static Phone settings(String email) {
-		Phone p = new Phone();
-		p.start();
-		p.settle();
-		p.register(email, "secret1");
-		assertTrue(p.menu(R.id.change_pwd) instanceof UserSettingsActivity);
-		return p;
-	}
-
-	private static android.app.Activity change(Phone p, String old, String password, String again) {
+	private static Activity change(Phone p, String old, String password, String again) {
 		p.type(R.id.old_pwd, old);
 		p.type(R.id.et_input_pwd, password);
 		p.type(R.id.et_input_repwd, again);

@@ -11,7 +11,6 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
@@ -20,19 +19,14 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.xf.personalEF.oramirror.activity.MainActivity;
 import com.xf.personalEF.oramirror.activity.ViewpointActivity;
 import com.xf.personalEF.oramirror.tools.SychronizedWarm;
-import com.xf.personalEF.oramirror.user.sychronized.SychronizedParents;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,7 +38,6 @@ import java.util.regex.Pattern;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewpointTest {
-	private static final String SERVER = SychronizedParents.TOMCAT_PATH + SychronizedParents.PROJECT_NAME;
 
 	@Test
 	public void testsListOpensTheTestPageWithTheUsersSession() {
@@ -52,17 +45,14 @@ public class ViewpointTest {
 		ListView list = (ListView) p.current().findViewById(R.id.intoListview);
 		assertEquals(8, list.getAdapter().getCount());
 		View first = list.getChildAt(0);
-		assertEquals("你睡得好吗", ((TextView) first.findViewById(R.id.title)).getText().toString());
+		assertEquals("你睡得好吗", p.text(first.findViewById(R.id.title)));
 		// the pictures come with the first visit
 		assertNotNull(((ImageView) first.findViewById(R.id.image)).getDrawable());
 		assertEquals(View.INVISIBLE, first.findViewById(R.id.yinzhang).getVisibility());
 
-		list.performItemClick(first, 0, 0);
-		p.settle();
-		assertTrue(p.current() instanceof ViewpointActivity);
-		String url = shadowOf((WebView) p.current().findViewById(R.id.webView1)).getLastLoadedUrl();
-		assertEquals(SERVER + "/getPoint.do?id=1", url);
-		assertEquals("JSESSIONID=" + SychronizedWarm.cookie.getValue(), CookieManager.getInstance().getCookie(url));
+		assertTrue(p.tapItem(list, 0) instanceof ViewpointActivity);
+		assertEquals(Phone.SERVER + "/getPoint.do?id=1", p.loaded());
+		assertEquals("JSESSIONID=" + SychronizedWarm.cookie.getValue(), CookieManager.getInstance().getCookie(p.loaded()));
 		// the list made way for the test
 		assertTrue(p.back() instanceof MainActivity);
 	}
@@ -71,15 +61,9 @@ public class ViewpointTest {
 	public void doneTestsResultIsSharedToWeChatAndWeibo() throws Exception {
 		Phone p = testsList();
 		ListView list = (ListView) p.current().findViewById(R.id.intoListview);
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		p.settle();
+		p.tapItem(list, 0);
 		// the page: each question answered with its first choice, sent, then its back button
-		Matcher choice = Pattern.compile("name=\"(q\\d+)\" value=\"(\\d+)\">A\\.").matcher(page(loaded(p), null));
-		StringBuilder form = new StringBuilder();
-		while (choice.find()) {
-			form.append(choice.group(1)).append('=').append(choice.group(2)).append('&');
-		}
-		page(SERVER + "/getPointResult.do?id=1", form.toString());
+		p.answer();
 		js(p, "back");
 		assertTrue(p.current() instanceof MainActivity);
 
@@ -87,15 +71,14 @@ public class ViewpointTest {
 		p.tap(R.id.viewpoint_img);
 		list = (ListView) p.current().findViewById(R.id.intoListview);
 		assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.yinzhang).getVisibility());
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		p.settle();
-		assertEquals(SERVER + "/getPointResult.do?id=1", loaded(p));
-		Matcher share = Pattern.compile("demo\\.share\\('([^']*)', '([^']*)'\\)").matcher(page(loaded(p), null));
+		p.tapItem(list, 0);
+		assertEquals(Phone.SERVER + "/getPointResult.do?id=1", p.loaded());
+		Matcher share = Pattern.compile("demo\\.share\\('([^']*)', '([^']*)'\\)").matcher(p.web(p.loaded(), null));
 		assertTrue(share.find());
 		String link = share.group(1), words = share.group(2);
 
 		js(p, "share", link, words);
-		p.tap(popup(R.id.weixin));
+		p.tap(R.id.weixin);
 		SendMessageToWX.Req chat = (SendMessageToWX.Req) WXAPIFactory.getLastReq();
 		assertEquals(SendMessageToWX.Req.WXSceneSession, chat.scene);
 		assertEquals(link, chat.message.mediaObject.webpageUrl);
@@ -104,13 +87,13 @@ public class ViewpointTest {
 		assertNotNull(chat.message.thumbData);
 
 		js(p, "share", link, words);
-		p.tap(popup(R.id.weixin_ring));
+		p.tap(R.id.weixin_ring);
 		SendMessageToWX.Req timeline = (SendMessageToWX.Req) WXAPIFactory.getLastReq();
 		assertEquals(SendMessageToWX.Req.WXSceneTimeline, timeline.scene);
 		assertEquals(link, timeline.message.mediaObject.webpageUrl);
 
 		js(p, "share", link, words);
-		p.tap(popup(R.id.weibo));
+		p.tap(R.id.weibo);
 		SendMultiMessageToWeiboRequest weibo = WeiboShareSDK.getLastRequest();
 		assertEquals(link, weibo.multiMessage.mediaObject.actionUrl);
 		assertEquals("我在使用酷镜，" + words + "。详情猛戳", weibo.multiMessage.textObject.text);
@@ -128,26 +111,9 @@ public class ViewpointTest {
 			f.delete();
 		}
 		pictures.delete();
-		p.start();
-		p.settle();
-		p.register("tests" + System.nanoTime() + "@example.com", "secret1");
+		p.newAccount();
 		p.tap(R.id.viewpoint_img);
 		return p;
-	}
-
-	private static String loaded(Phone p) {
-		return shadowOf((WebView) p.current().findViewById(R.id.webView1)).getLastLoadedUrl();
-	}
-
-	/** What the page fetches, with the cookie the WebView holds: its form sent when form is given. */
-	private static String page(String url, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		c.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
-		if (form != null) {
-			c.setDoOutput(true);
-			c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
 	/** The page calls the app's "demo" bridge. */
@@ -160,9 +126,5 @@ public class ViewpointTest {
 			}
 		}
 		p.settle();
-	}
-
-	private static View popup(int id) {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
 	}
 }

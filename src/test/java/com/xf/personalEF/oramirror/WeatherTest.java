@@ -2,11 +2,8 @@ package com.xf.personalEF.oramirror;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.view.View;
-import android.widget.TextView;
 
 import antistatic.spinnerwheel.AbstractWheel;
 
@@ -16,7 +13,6 @@ import com.xf.personalEF.oramirror.activity.WeatherDetailAcitivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,12 +29,12 @@ public class WeatherTest {
 		Phone p = forecast();
 		assertTrue(p.current() instanceof WeatherDetailAcitivity);
 		// the stand-in's forecast for the phone's place, Guangzhou: today cloudy, 15-23°
-		assertEquals("广州", text(p, R.id.city));
-		assertEquals("多云", text(p, R.id.textView_weather_today));
-		assertEquals("23/15", text(p, R.id.textView_temperature_today));
-		assertEquals("雷阵雨", text(p, R.id.textView_weather_tomorrow));
-		assertEquals("26/15", text(p, R.id.textView_temperature_4thday));
-		assertEquals("PM2.5：50", text(p, R.id.textView_pm_today));
+		assertEquals("广州", p.text(R.id.city));
+		assertEquals("多云", p.text(R.id.textView_weather_today));
+		assertEquals("23/15", p.text(R.id.textView_temperature_today));
+		assertEquals("雷阵雨", p.text(R.id.textView_weather_tomorrow));
+		assertEquals("26/15", p.text(R.id.textView_temperature_4thday));
+		assertEquals("PM2.5：50", p.text(R.id.textView_pm_today));
 	}
 
 	@Test
@@ -46,23 +42,23 @@ public class WeatherTest {
 		Phone p = forecast();
 		p.tap(R.id.change_city);
 		p.tap(R.id.c_city);
-		turnTo((AbstractWheel) popup(R.id.province), "上海");
-		p.tap(popup(R.id.submit_hometown));
-		assertEquals("上海", text(p, R.id.bron_dress));
+		turnTo(p, (AbstractWheel) p.find(R.id.province), "上海");
+		p.tap(R.id.submit_hometown);
+		assertEquals("上海", p.text(R.id.bron_dress));
 		p.tap(R.id.ib_balance_finish);
-		assertEquals("上海", text(p, R.id.city));
-		assertEquals("小雨", text(p, R.id.textView_weather_today));
+		assertEquals("上海", p.text(R.id.city));
+		assertEquals("小雨", p.text(R.id.textView_weather_today));
 
 		// the city is kept for the next visit
 		p.tap(R.id.exit);
 		p.tap(R.id.weather1);
-		assertEquals("上海", text(p, R.id.city));
+		assertEquals("上海", p.text(R.id.city));
 
 		p.tap(R.id.change_city);
 		p.tap(R.id.gps);
-		assertEquals("广州", text(p, R.id.bron_date));
+		assertEquals("广州", p.text(R.id.bron_date));
 		p.tap(R.id.ib_balance_finish);
-		assertEquals("广州", text(p, R.id.city));
+		assertEquals("广州", p.text(R.id.city));
 	}
 
 	/** An interrupted download leaves the city list empty: the picker opens with nothing to pick. */
@@ -76,9 +72,9 @@ public class WeatherTest {
 			p.tap(R.id.change_city);
 			assertTrue(p.current() instanceof ChangeCityForWeather);
 			p.tap(R.id.c_city);
-			p.tap(popup(R.id.submit_hometown));
+			p.tap(R.id.submit_hometown);
 			p.tap(R.id.ib_balance_finish);
-			assertEquals("广州", text(p, R.id.city));
+			assertEquals("广州", p.text(R.id.city));
 		} finally {
 			Files.write(list.toPath(), kept);
 		}
@@ -87,24 +83,14 @@ public class WeatherTest {
 	/** Registers a new account and opens the forecast from the main screen's weather strip. */
 	private static Phone forecast() {
 		Phone p = new Phone();
-		p.start();
-		p.settle();
-		p.register("weather" + System.nanoTime() + "@example.com", "secret1");
+		p.newAccount();
 		p.tap(R.id.weather1);
 		return p;
 	}
 
-	private static String text(Phone p, int id) {
-		return ((TextView) p.current().findViewById(id)).getText().toString();
-	}
-
-	private static View popup(int id) {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-	}
-
 	/** Turns a picker wheel until its middle row reads name. */
-	private static void turnTo(AbstractWheel wheel, String name) {
-		for (int i = 0; !((TextView) wheel.findViewWithTag(i)).getText().toString().equals(name); i++) {
+	private static void turnTo(Phone p, AbstractWheel wheel, String name) {
+		for (int i = 0; !p.text(wheel.findViewWithTag(i)).equals(name); i++) {
 			wheel.setCurrentItem(i + 1);
 		}
 	}
