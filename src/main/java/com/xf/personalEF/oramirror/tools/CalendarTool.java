@@ -695,13 +695,19 @@ public class CalendarTool {
 	    return year + result;  
 	} 
 		
+	/** The last value that longTimeRightNow gave. */
+	private static long lastTime;
+
 	/**
 	 * 当前系统的时间戳格式
+	 * The services take it as a new row's id, so within the same millisecond it gives the last
+	 * value plus one (a month's budgets, a list of meals are saved at once).
 	 * @return
 	 */
-	public static long longTimeRightNow(){
+	public static synchronized long longTimeRightNow(){
 		Calendar cal	= Calendar.getInstance();
-		return cal.getTime().getTime();
+		lastTime = Math.max(cal.getTime().getTime(), lastTime + 1);
+		return lastTime;
 	}
 	/**
 	 * 当前系统时间 - 加上date后时间精确到秒

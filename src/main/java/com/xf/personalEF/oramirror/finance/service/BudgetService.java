@@ -59,14 +59,9 @@ public class BudgetService {
 		return bgt.deleteAll(base);
 	}
 
-	/** The last id that addBudget gave. */
-	private static long lastId;
-
 	public int addBudget(Budget budget) {
-		// Any id already set on the budget is replaced by the current time from CalendarTool, or by
-		// the last id given plus one: a month's budgets are added within the same millisecond.
-		long id = Math.max(CalendarTool.longTimeRightNow(), lastId + 1);
-		lastId = id;
+		// Any id already set on the budget is replaced by the current time from CalendarTool.
+		long id = CalendarTool.longTimeRightNow();
 		budget.setId(id);
 		return bgt.addBudget(budget);
 	}
