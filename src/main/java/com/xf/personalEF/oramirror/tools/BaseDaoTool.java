@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 /**
  * 数据库入口：所有DAO通过此类取得当前账号的数据库（CreateData.DATABASE_NAME）。
  * The first open of a database creates its tables (CreateData.createTable) and, when the database
- * holds no base data yet, puts in the base data of InitBaseData. sqlite is cleared (together with
- * CreateData.data) when the account changes, so the next call opens the new account's file.
+ * holds no base data yet, puts in the base data of InitBaseData. sqlite or CreateData.data is
+ * cleared when the account changes, so the next call opens the new account's file.
  */
 public class BaseDaoTool {
 
@@ -28,10 +28,8 @@ public class BaseDaoTool {
 	}
 
 	public static synchronized SQLiteDatabase getDatabase() {
-		if (sqlite == null) {
-			if (CreateData.data == null) {
-				CreateData.data = new CreateData(mContext);
-			}
+		if (sqlite == null || CreateData.data == null) {
+			CreateData.data = new CreateData(mContext);
 			// Set before the tables and the base data go in: both run through getDatabase().
 			sqlite = CreateData.data.getReadableDatabase();
 			CreateData.data.createTable();
