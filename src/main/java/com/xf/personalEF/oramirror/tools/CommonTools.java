@@ -733,7 +733,8 @@ public class CommonTools {
 
 		if (!file.exists()) {
 			file.mkdirs();
-		} else {
+		}
+		if (file.isDirectory()) {
 			for (int i = 0; i < list.size(); i++) {
 				int exist = 0;
 				File[] files = file.listFiles();
