@@ -129,7 +129,7 @@ public class KeyBackActivity extends Activity{
 
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			ExceptionEnum enums = msg.obj != null ? (ExceptionEnum) msg.obj : ExceptionEnum.getValue(msg.what);
+			ExceptionEnum enums = (ExceptionEnum) msg.obj;
 			// NOMAIL is the success case here and shows the recovery success message;
 			// CONNECTION_EXCEPTION and RUNTIME_EXCEPTION are only logged, with no toast.
 			switch (enums) {

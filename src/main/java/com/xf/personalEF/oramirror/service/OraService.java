@@ -4103,8 +4103,8 @@ public ExercisePlanService getPlanService() {
 			@Override
 			public void run() {
 				try{
-					// what 0 carries the ExceptionEnum in obj. Any exception gives what -1 with no
-					// obj.
+					// what 0 carries the ExceptionEnum in obj. Any exception gives what -1 with
+					// RUNTIME_EXCEPTION in obj.
 					ExceptionEnum order = getUserWarm().findPasswordByEmail(email);
 					Log.i("find back password", order.getType()+"");
 					Message message = handler.obtainMessage();
@@ -4114,6 +4114,7 @@ public ExercisePlanService getPlanService() {
 				}catch(Exception e){					
 					Message message = handler.obtainMessage();
 					message.what = -1;
+					message.obj = ExceptionEnum.RUNTIME_EXCEPTION;
 					handler.sendMessage(message);
 				}
 			}
