@@ -359,9 +359,6 @@ public class UserInfomeationActivity extends BaseActivity implements View.OnClic
 		} else if (checked == R.id.rb_female) {
 			detail.setSex(2);
 		}
-		if (detail.getUserInfo() == null) {
-			detail.setUserInfo(UserService.GET_USERINFO());
-		}
 		OraService.getInstance().updateUserDetail(detail, mHandler);
 	}
 

@@ -2,7 +2,6 @@ package com.xf.personalEF.oramirror.fragment;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
@@ -226,12 +225,9 @@ public class HealthFragment extends Fragment implements OnItemClickListener,OnRe
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser && mDragGridView != null) {
-			SharedPreferences preferences = getActivity().getSharedPreferences("userbill", 0);
-			if (preferences.getBoolean("healthfirst", true)) {
-				yindap(mDragGridView);
-				preferences.edit().putBoolean("healthfirst", false).commit();
-			}
+		if (isVisibleToUser && mDragGridView != null && CommonTools.ISJAW("healthguide", getActivity())) {
+			yindap(mDragGridView);
+			CommonTools.SETJAWBOOLEAN(getActivity(), "healthguide", false);
 		}
 	}
     /**
