@@ -43,6 +43,8 @@ public class LunarCalendar {
 
 	private static final int FIRST_YEAR = 1900;
 	private static final int LAST_YEAR = FIRST_YEAR + LUNAR_INFO.length - 1;
+	/** 1900-01-31, lunar 1900, first month, first day: where the table starts. */
+	private static final long BASE_MILLIS = utc(1900, 1, 31).getTimeInMillis();
 
 	private static final String[] MONTH_NAMES = { "正", "二", "三", "四", "五", "六", "七", "八",
 			"九", "十", "冬", "腊" };
@@ -69,11 +71,6 @@ public class LunarCalendar {
 	 * 闰哪个月, of the lunar year of the last date given to getLunarDate; 0 for none.
 	 */
 	public int leapMonth = 0;
-
-	private int lunarYear;
-	private int lunarMonth;
-	private int lunarDay;
-	private boolean isLeap;
 
 	/**
 	 * 农历某年的总天数
@@ -120,13 +117,8 @@ public class LunarCalendar {
 	 * else the day. Dates outside the table give "".
 	 */
 	public String getLunarDate(int year_log, int month_log, int day_log, boolean isday) {
-		Calendar solar = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
-		solar.clear();
-		solar.set(year_log, month_log - 1, day_log);
-		Calendar base = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
-		base.clear();
-		base.set(1900, Calendar.JANUARY, 31);
-		long offset = (solar.getTimeInMillis() - base.getTimeInMillis()) / 86400000L;
+		Calendar solar = utc(year_log, month_log, day_log);
+		long offset = (solar.getTimeInMillis() - BASE_MILLIS) / 86400000L;
 		if (offset < 0) {
 			return "";
 		}
@@ -161,29 +153,34 @@ public class LunarCalendar {
 			}
 			month++;
 		}
-		lunarYear = year;
-		lunarMonth = month;
-		lunarDay = (int) offset + 1;
-		isLeap = leap;
+		int day = (int) offset + 1;
 
 		if (isday) {
-			return getChinaDayString(lunarDay);
+			return getChinaDayString(day);
 		}
-		String festival = getFestival(solar.get(Calendar.MONTH) + 1, solar.get(Calendar.DAY_OF_MONTH));
+		String festival = getFestival(year, month, day, leap, solar.get(Calendar.MONTH) + 1, solar.get(Calendar.DAY_OF_MONTH));
 		if (festival != null) {
 			return festival;
 		}
-		if (lunarDay == 1) {
-			return (isLeap ? "闰" : "") + MONTH_NAMES[lunarMonth - 1] + "月";
+		if (day == 1) {
+			return (leap ? "闰" : "") + MONTH_NAMES[month - 1] + "月";
 		}
-		return getChinaDayString(lunarDay);
+		return getChinaDayString(day);
+	}
+
+	/** A solar date (month 1-based, 0 and 13 roll into the years beside) at midnight UTC. */
+	private static Calendar utc(int year, int month, int day) {
+		Calendar c = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
+		c.clear();
+		c.set(year, month - 1, day);
+		return c;
 	}
 
 	/**
-	 * The lunar festival of the date last worked out, else the solar one of the given solar date,
-	 * else null. 除夕 is the last day of the lunar year.
+	 * The lunar festival of this lunar date, else the solar one of the given solar date, else
+	 * null. 除夕 is the last day of the lunar year.
 	 */
-	private String getFestival(int solarMonth, int solarDay) {
+	private String getFestival(int lunarYear, int lunarMonth, int lunarDay, boolean isLeap, int solarMonth, int solarDay) {
 		if (!isLeap) {
 			String key = lunarMonth + "-" + lunarDay;
 			for (String[] festival : LUNAR_FESTIVALS) {
