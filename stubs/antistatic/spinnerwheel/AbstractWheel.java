@@ -32,8 +32,6 @@ public abstract class AbstractWheel extends LinearLayout {
 
 	private AbstractWheelTextAdapter mAdapter;
 	private int mCurrentItem;
-	/** The row (child index) that shows the current item, or -1. */
-	private int mCurrentRow = -1;
 
 	private final List<OnWheelChangedListener> mChangingListeners = new ArrayList<OnWheelChangedListener>();
 	private final List<OnWheelScrollListener> mScrollingListeners = new ArrayList<OnWheelScrollListener>();
@@ -101,7 +99,6 @@ public abstract class AbstractWheel extends LinearLayout {
 	/** Lays out the rows around the current item from the adapter's item views. */
 	private void rebuild() {
 		removeAllViews();
-		mCurrentRow = -1;
 		int count = getItemsCount();
 		if (count == 0) {
 			invalidate();
@@ -117,9 +114,7 @@ public abstract class AbstractWheel extends LinearLayout {
 			}
 			if (!exists) {
 				item.setVisibility(INVISIBLE);
-			} else if (index == mCurrentItem) {
-				mCurrentRow = getChildCount();
-			} else {
+			} else if (index != mCurrentItem) {
 				item.setAlpha(DIMMED_ALPHA / 255f);
 			}
 			item.setTag(index);
@@ -131,10 +126,10 @@ public abstract class AbstractWheel extends LinearLayout {
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
-		if (mCurrentRow < 0 || mCurrentRow >= getChildCount()) {
+		View row = currentRow();
+		if (row == null) {
 			return;
 		}
-		View row = getChildAt(mCurrentRow);
 		canvas.drawRect(0, row.getTop(), getWidth(), row.getTop() + mSelectionDividerHeight, mDividerPaint);
 		canvas.drawRect(0, row.getBottom() - mSelectionDividerHeight, getWidth(), row.getBottom(), mDividerPaint);
 	}
@@ -169,7 +164,7 @@ public abstract class AbstractWheel extends LinearLayout {
 				finishScrolling();
 			} else {
 				View row = rowAt(event.getY());
-				if (row != null && row.getVisibility() == VISIBLE && row.getTag() instanceof Integer) {
+				if (row != null && row.getVisibility() == VISIBLE) {
 					scrollTo((Integer) row.getTag());
 				}
 			}
@@ -218,12 +213,15 @@ public abstract class AbstractWheel extends LinearLayout {
 		return null;
 	}
 
+	/** The row that shows the current item: rebuild() puts it in the middle. Null when none. */
+	private View currentRow() {
+		return getChildCount() == 0 ? null : getChildAt(getChildCount() / 2);
+	}
+
 	private float itemHeight() {
-		if (mCurrentRow >= 0 && mCurrentRow < getChildCount()) {
-			int height = getChildAt(mCurrentRow).getHeight();
-			if (height > 0) {
-				return height;
-			}
+		View row = currentRow();
+		if (row != null && row.getHeight() > 0) {
+			return row.getHeight();
 		}
 		return 40 * getResources().getDisplayMetrics().density;
 	}
