@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.database.Cursor;
 
 import com.xf.personalEF.oramirror.service.OraService;
 import com.xf.personalEF.oramirror.tools.BaseDaoTool;
@@ -23,14 +22,14 @@ public class BaseDaoToolTest {
 	@Test
 	public void eachAccountHasItsOwnDatabaseSeededOnce() {
 		open("a@test.cn");
-		assertEquals(7, count("Outlay_CateGory"));
+		assertEquals(7, Phone.count("select count(*) from Outlay_CateGory"));
 		BaseDaoTool.getDatabase().execSQL("insert into userinfo(id,email,password) values(?,?,?)", new Object[] { 1, "a@test.cn", "x" });
 		open("b@test.cn");
-		assertEquals(7, count("Outlay_CateGory"));
-		assertEquals(0, count("userinfo"));
+		assertEquals(7, Phone.count("select count(*) from Outlay_CateGory"));
+		assertEquals(0, Phone.count("select count(*) from userinfo"));
 		open("a@test.cn");
-		assertEquals(7, count("Outlay_CateGory"));
-		assertEquals(1, count("userinfo"));
+		assertEquals(7, Phone.count("select count(*) from Outlay_CateGory"));
+		assertEquals(1, Phone.count("select count(*) from userinfo"));
 		assertTrue(app.getDatabasePath("a@test.cn.db").exists());
 		assertTrue(app.getDatabasePath("b@test.cn.db").exists());
 	}
@@ -38,15 +37,5 @@ public class BaseDaoToolTest {
 	/** An offline login attempt switches to the account's database, as logging in does. */
 	private void open(String email) {
 		assertFalse(OraService.getInstance().noWarmLogin(email, "secret1", app, false));
-	}
-
-	private static int count(String table) {
-		Cursor c = BaseDaoTool.getDatabase().rawQuery("select count(*) from " + table, null);
-		try {
-			c.moveToFirst();
-			return c.getInt(0);
-		} finally {
-			c.close();
-		}
 	}
 }

@@ -50,7 +50,6 @@ public class CalendarTest {
 
 		Phone p = new Phone();
 		p.start();
-		p.settle();
 		p.open(new Intent(p.current(), TestActivity.class));
 		int year = at.get(Calendar.YEAR), month = at.get(Calendar.MONTH) + 1, day = at.get(Calendar.DAY_OF_MONTH);
 		String weekday = new SimpleDateFormat("EEEE", Locale.CHINA).format(at.getTime());

@@ -72,7 +72,6 @@ public class DetailScreensTest {
 	public void calendarDayTakesAnEventAndShowsIt() {
 		Robolectric.setupContentProvider(PhoneCalendar.class, CalendarContract.AUTHORITY);
 		p.start();
-		p.settle();
 		Calendar today = Calendar.getInstance(), tomorrow = Calendar.getInstance();
 		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
 		String day = today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH);

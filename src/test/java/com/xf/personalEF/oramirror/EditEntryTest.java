@@ -33,8 +33,6 @@ import java.io.Serializable;
 import java.util.Calendar;
 import java.util.List;
 
-import antistatic.spinnerwheel.AbstractWheel;
-
 /**
  * F6: an income, an outlay or a month's budget opened again on 记一笔 (BalanceActivity's types
  * "income", "outlay" and "budget" with the entry in "value"; no screen of this commit starts them,
@@ -48,15 +46,15 @@ public class EditEntryTest {
 		Phone p = new Phone();
 		p.newAccount();
 		Income income = p.income(10, 1, "旧", null);
-		View in = edit(p, BalanceActivity.INCOME, only(new IncomeService().findAllIncomes()), BalanceFragment.class);
+		View in = edit(p, BalanceActivity.INCOME, Phone.only(new IncomeService().findAllIncomes()), BalanceFragment.class);
 		assertEquals("10.0", p.text(in.findViewById(R.id.editText1)));
 		assertEquals("旧", p.text(in.findViewById(R.id.editText2)));
-		String day = pickFirstDay(p, in);
+		String day = p.firstDay(in);
 		p.category(in, 1);
 		p.tap(in.findViewById(R.id.editText1));
 		p.pad("99");
 		p.tap(R.id.ib_balance_finish);
-		Income edited = only(new IncomeService().findAllIncomes());
+		Income edited = Phone.only(new IncomeService().findAllIncomes());
 		assertEquals(income.getId(), edited.getId());
 		assertEquals(99, edited.getAmount(), 0);
 		assertEquals(2, edited.getIncomeCategory_id());
@@ -75,11 +73,11 @@ public class EditEntryTest {
 		Phone p = new Phone();
 		p.newAccount();
 		Outlay outlay = p.outlay(20, 1, null);
-		View out = edit(p, BalanceActivity.OUT_LAY, only(new OutlayService().findAllOutlays()), OutPayFragment.class);
+		View out = edit(p, BalanceActivity.OUT_LAY, Phone.only(new OutlayService().findAllOutlays()), OutPayFragment.class);
 		assertEquals("20.0", p.text(out.findViewById(R.id.editText1)));
-		pickFirstDay(p, out);
+		p.firstDay(out);
 		p.record(out, "25", 6);
-		Outlay edited = only(new OutlayService().findAllOutlays());
+		Outlay edited = Phone.only(new OutlayService().findAllOutlays());
 		assertEquals(outlay.getId(), edited.getId());
 		assertEquals(25, edited.getAmount(), 0);
 		assertEquals(7, edited.getOutlayCategory_id());
@@ -131,19 +129,6 @@ public class EditEntryTest {
 		edit.putExtra("index", "201");
 		p.open(edit);
 		return page == null ? null : p.page(page);
-	}
-
-	/** Picks the first day of the month on the page's date picker; the day it shows. */
-	private static String pickFirstDay(Phone p, View page) {
-		p.tap(page.findViewById(R.id.date1));
-		((AbstractWheel) p.find(R.id.day)).setCurrentItem(0);
-		p.tap(R.id.submit);
-		return p.text(page.findViewById(R.id.date1));
-	}
-
-	private static <T> T only(List<T> list) {
-		assertEquals(1, list.size());
-		return list.get(0);
 	}
 
 	private static JSONObject only(JSONArray rows) throws Exception {

@@ -70,8 +70,7 @@ public class FortuneQuestionActivityTest {
 
 		// the next start logs in again and sends them
 		Phone again = new Phone();
-		again.start();
-		assertTrue(again.settle() instanceof MainActivity);
+		assertTrue(again.start() instanceof MainActivity);
 		assertEquals(0, new TemporaryDataService().findAll().size());
 		assertHeld(kept);
 	}

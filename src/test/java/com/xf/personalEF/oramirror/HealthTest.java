@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -41,7 +40,6 @@ import com.xf.personalEF.oramirror.fragment.HealthFragment;
 import com.xf.personalEF.oramirror.popview.BrowDateView;
 import com.xf.personalEF.oramirror.popview.YindaoPopView;
 import com.xf.personalEF.oramirror.service.OraService;
-import com.xf.personalEF.oramirror.tools.BaseDaoTool;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,9 +141,9 @@ public class HealthTest {
 		p.tap(R.id.computeBtn);
 		p.tap(R.id.ib_diet_finish);
 		assertEquals("388 kcal", p.text(R.id.txtHInput));
-		assertEquals(1, count("select count(*) from diet where FoodName=? and exec_Date like ?", "鸡蛋",
+		assertEquals(1, Phone.count("select count(*) from diet where FoodName=? and exec_Date like ?", "鸡蛋",
 				new SimpleDateFormat("yyyy-MM-dd").format(yesterday.getTime()) + " %"));
-		assertEquals(3, count("select count(*) from diet"));
+		assertEquals(3, Phone.count("select count(*) from diet"));
 		assertEquals(3, p.server("diet").length());
 	}
 
@@ -192,7 +190,7 @@ public class HealthTest {
 		assertFalse(more.isShowing());
 		assertEquals("足球", p.text(R.id.btn_sport_one));
 		assertEquals("游泳", p.text(R.id.btn_sport_three));
-		assertEquals(1, count("select count(*) from prioritySportHeat where sport_id=?", "足球-慢跑-游泳"));
+		assertEquals(1, Phone.count("select count(*) from prioritySportHeat where sport_id=?", "足球-慢跑-游泳"));
 		assertEquals("足球-慢跑-游泳", p.server("prioritySportHeat").getJSONObject(0).getString("sport_id"));
 
 		p.tap(R.id.btn_sport_three);
@@ -201,7 +199,7 @@ public class HealthTest {
 		p.tap(R.id.ib_diet_finish);
 		assertTrue(p.current() instanceof MainActivity);
 		assertEquals("250 kcal", p.text(R.id.txtHOutput));
-		assertEquals(1, count("select count(*) from sports where SportsName=? and qty=30", "游泳"));
+		assertEquals(1, Phone.count("select count(*) from sports where SportsName=? and qty=30", "游泳"));
 		assertEquals("游泳", p.server("sports").getJSONObject(0).getJSONObject("sportsName").getString("sportName"));
 	}
 
@@ -302,7 +300,7 @@ public class HealthTest {
 		assertEquals("250.0", p.text(R.id.tv_cal_used));
 		p.tap(R.id.ib_diet_finish);
 		assertTrue(p.current() instanceof MainActivity);
-		assertEquals(1, count("select count(*) from sports where SportsName=? and qty=30 and unit='minutes'", "篮球"));
+		assertEquals(1, Phone.count("select count(*) from sports where SportsName=? and qty=30 and unit='minutes'", "篮球"));
 		assertEquals("篮球", p.server("sports").getJSONObject(0).getJSONObject("sportsName").getString("sportName"));
 
 		sportsAndDiet();
@@ -319,7 +317,7 @@ public class HealthTest {
 		p.tap(R.id.ib_diet_finish);
 		assertTrue(p.current() instanceof MainActivity);
 		// a lunch, as the intake screen and the day book read the meal type
-		assertEquals(1, count("select count(*) from diet where FoodName=? and type='2'", "面包"));
+		assertEquals(1, Phone.count("select count(*) from diet where FoodName=? and type='2'", "面包"));
 		assertEquals("2", p.server("diet").getJSONObject(0).getString("type"));
 
 		sportsAndDiet();
@@ -330,7 +328,7 @@ public class HealthTest {
 		p.tap(R.id.btn_startplane);
 		assertTrue(p.current() instanceof MainActivity);
 		// kept only once the server took it
-		assertEquals(1, count("select count(*) from exercise_plan where type=1 and target=9"));
+		assertEquals(1, Phone.count("select count(*) from exercise_plan where type=1 and target=9"));
 	}
 
 	@Test
@@ -424,13 +422,5 @@ public class HealthTest {
 
 	private PopupWindow popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
-	private static int count(String sql, String... args) {
-		Cursor c = BaseDaoTool.getDatabase().rawQuery(sql, args);
-		c.moveToFirst();
-		int n = c.getInt(0);
-		c.close();
-		return n;
 	}
 }

@@ -36,7 +36,7 @@ public class LoadingActivityTest {
 		dir.mkdirs();
 		Files.write(new File(dir, "job.xml").toPath(), "<document version=\"0\">\n</document>\n".getBytes(StandardCharsets.UTF_8));
 		Phone phone = new Phone();
-		Activity first = phone.start();
+		Activity first = phone.icon();
 		assertTrue(first instanceof LoadingActivity);
 		assertNotNull(first.findViewById(R.id.alpha_img));
 		assertTrue(phone.settle() instanceof RegistLoginActivity);
@@ -50,8 +50,7 @@ public class LoadingActivityTest {
 	public void savedAccountLogsInAtStart() {
 		new Phone().newAccount();
 		Phone again = new Phone();
-		again.start();
-		assertTrue(again.settle() instanceof MainActivity);
+		assertTrue(again.start() instanceof MainActivity);
 	}
 
 	/** The password was reset elsewhere: the saved one fails, the login screen shows the account. */
@@ -60,8 +59,7 @@ public class LoadingActivityTest {
 		String email = new Phone().newAccount();
 		assertEquals(0, new SychronizedUser().findPasswordByEmail(email).getType());
 		Phone again = new Phone();
-		again.start();
-		assertTrue(again.settle() instanceof RegistLoginActivity);
+		assertTrue(again.start() instanceof RegistLoginActivity);
 		assertEquals(email, again.text(R.id.et_input_email_login));
 	}
 }

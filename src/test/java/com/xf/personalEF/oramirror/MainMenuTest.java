@@ -67,7 +67,6 @@ public class MainMenuTest {
 		assertEquals("", CommonTools.DOWNUSERINFO(p.current()).getPassword());
 		assertEquals(email, p.text(R.id.et_input_email_login));
 		Phone again = new Phone();
-		again.start();
-		assertTrue(again.settle() instanceof RegistLoginActivity);
+		assertTrue(again.start() instanceof RegistLoginActivity);
 	}
 }

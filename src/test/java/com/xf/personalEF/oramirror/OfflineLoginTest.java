@@ -36,8 +36,7 @@ public class OfflineLoginTest {
 		new Phone().newAccount();
 		Phone p = new Phone();
 		p.network(false);
-		p.start();
-		assertTrue(p.settle() instanceof RegistLoginActivity);
+		assertTrue(p.start() instanceof RegistLoginActivity);
 		return p;
 	}
 }

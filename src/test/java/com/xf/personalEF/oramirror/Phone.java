@@ -1,5 +1,6 @@
 package com.xf.personalEF.oramirror;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -37,6 +39,7 @@ import antistatic.spinnerwheel.AbstractWheel;
 import com.xf.personalEF.oramirror.finance.domain.Income;
 import com.xf.personalEF.oramirror.finance.domain.Outlay;
 import com.xf.personalEF.oramirror.service.OraService;
+import com.xf.personalEF.oramirror.tools.BaseDaoTool;
 import com.xf.personalEF.oramirror.tools.StringTool;
 import com.xf.personalEF.oramirror.tools.SychronizedWarm;
 import com.xf.personalEF.oramirror.user.service.UserService;
@@ -112,11 +115,17 @@ public class Phone {
 	/** The threads that ran before the app: the test's own and the stand-in server's. */
 	private final Set<Thread> before = new HashSet<Thread>();
 
+	/** Starts the app from its launcher icon and runs it until it settles (see settle). */
+	public Activity start() {
+		icon();
+		return settle();
+	}
+
 	/**
 	 * Starts the launcher activity that the manifest names, as the launcher icon would, and
-	 * returns it before anything else runs; settle() runs the app from there.
+	 * returns it before anything else runs.
 	 */
-	public Activity start() {
+	public Activity icon() {
 		Intent service = new Intent(app, OraService.class);
 		OraService s = Robolectric.buildService(OraService.class, service).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(
@@ -147,11 +156,7 @@ public class Phone {
 			} else if (System.currentTimeMillis() - quiet >= 300 && SystemClock.uptimeMillis() - quietClock >= 3000) {
 				break;
 			}
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
+			nap();
 		}
 		return current();
 	}
@@ -159,11 +164,16 @@ public class Phone {
 	/** Lets the app's threads finish what they are doing, the main looper running meanwhile. */
 	public void work() {
 		while (step()) {
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
+			nap();
+		}
+	}
+
+	/** 10 ms for the app's threads. */
+	private static void nap() {
+		try {
+			Thread.sleep(10);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -346,7 +356,6 @@ public class Phone {
 	public String newAccount() {
 		if (current() == null) {
 			start();
-			settle();
 		}
 		String email = newEmail();
 		register(email, PASSWORD);
@@ -516,6 +525,31 @@ public class Phone {
 	/** On a page of 记一笔 (收入 or 支出): taps the category at this position of its grid. */
 	public Activity category(View page, int position) {
 		return tapItem((GridView) page.findViewById(R.id.gridView1), position);
+	}
+
+	/** Picks the first day of the month on the page's date picker; the day it shows. */
+	public String firstDay(View page) {
+		tap(page.findViewById(R.id.date1));
+		((AbstractWheel) find(R.id.day)).setCurrentItem(0);
+		tap(R.id.submit);
+		return text(page.findViewById(R.id.date1));
+	}
+
+	/** The one row of this list. */
+	public static <T> T only(List<T> list) {
+		assertEquals(1, list.size());
+		return list.get(0);
+	}
+
+	/** The count that this select count(*) gives in the account's database. */
+	public static int count(String sql, String... args) {
+		Cursor c = BaseDaoTool.getDatabase().rawQuery(sql, args);
+		try {
+			c.moveToFirst();
+			return c.getInt(0);
+		} finally {
+			c.close();
+		}
 	}
 
 	/** On a page of 记一笔: an amount on the pad, the category at this position, the title-bar button. */

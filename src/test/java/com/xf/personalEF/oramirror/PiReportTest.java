@@ -57,7 +57,6 @@ public class PiReportTest {
 		String email = Phone.newEmail();
 		usedBefore(p, email);
 		p.start();
-		p.settle();
 		logIn(p, email, Phone.PASSWORD);
 		p.tap(R.id.tv_tab_chat);
 		for (int tick : TICKS) {

@@ -20,8 +20,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import antistatic.spinnerwheel.AbstractWheel;
-
 /** F3: an income recorded on 记一笔's 收入 page, kept on the phone, then on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordIncomeTest {
@@ -34,10 +32,7 @@ public class RecordIncomeTest {
 		p.tap(in.findViewById(R.id.editText1));
 		p.pad("1250.5");
 		((TextView) in.findViewById(R.id.editText2)).setText("年终奖");
-		p.tap(in.findViewById(R.id.date1));
-		((AbstractWheel) p.find(R.id.day)).setCurrentItem(0);
-		p.tap(R.id.submit);
-		String day = p.text(in.findViewById(R.id.date1));
+		String day = p.firstDay(in);
 		p.tap(R.id.ib_balance_finish);
 		assertEquals("金币+1", ShadowToast.getTextOfLatestToast());
 		assertEquals("", p.text(in.findViewById(R.id.editText1)));

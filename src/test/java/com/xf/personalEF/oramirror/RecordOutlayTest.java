@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 
 /** F4: an outlay recorded on 记一笔's 支出 page, kept on the phone, then on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +37,7 @@ public class RecordOutlayTest {
 		p.tap(p.inWindows(R.id.digitkeypad_ok));
 		assertEquals("金币+1", ShadowToast.getTextOfLatestToast());
 		assertEquals("", p.text(out.findViewById(R.id.editText1)));
-		Outlay outlay = only(new OutlayService().findAllOutlays());
+		Outlay outlay = Phone.only(new OutlayService().findAllOutlays());
 		assertEquals(66.6, outlay.getAmount(), 0);
 		assertEquals("打车", outlay.getNote());
 		assertEquals(4, outlay.getOutlayCategory_id());
@@ -57,8 +56,8 @@ public class RecordOutlayTest {
 		p.logInElsewhere(UserService.GET_USERINFO().getEmail());
 		p.record(p.page(OutPayFragment.class), "12", 0);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-		Outlay outlay = only(new OutlayService().findAllOutlays());
-		TemporaryData queued = only(new TemporaryDataService().findAll());
+		Outlay outlay = Phone.only(new OutlayService().findAllOutlays());
+		TemporaryData queued = Phone.only(new TemporaryDataService().findAll());
 		assertEquals("outlay", queued.getTableName());
 		assertEquals(1, queued.getStatus());
 		assertEquals(outlay.getId(), queued.getId());
@@ -80,10 +79,5 @@ public class RecordOutlayTest {
 		p.newAccount();
 		p.tap(R.id.pay_balance);
 		return p;
-	}
-
-	private static <T> T only(List<T> list) {
-		assertEquals(1, list.size());
-		return list.get(0);
 	}
 }

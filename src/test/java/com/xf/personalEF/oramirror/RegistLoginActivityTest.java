@@ -27,7 +27,6 @@ public class RegistLoginActivityTest {
 	public void registeringLogsInAndKeepsTheAccount() throws Exception {
 		Phone p = new Phone();
 		p.start();
-		p.settle();
 		String email = Phone.newEmail();
 		assertTrue(p.register(email, Phone.PASSWORD) instanceof MainActivity);
 		String md5 = StringTool.Md5Encode(Phone.PASSWORD);

@@ -18,8 +18,7 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		Phone phone = new Phone();
-		phone.start();
-		Activity showing = phone.settle();
+		Activity showing = phone.start();
 		System.out.println("Showing: " + showing.getClass().getName());
 		for (String text : phone.texts()) {
 			System.out.println("  " + text);

@@ -27,8 +27,7 @@ public class UpdateManagerTest {
 	public void olderAppIsOfferedTheUpdateAtStart() {
 		installedVersion(0);
 		Phone p = new Phone();
-		p.start();
-		assertTrue(p.settle() instanceof RegistLoginActivity);
+		assertTrue(p.start() instanceof RegistLoginActivity);
 		assertInstalls(p);
 	}
 

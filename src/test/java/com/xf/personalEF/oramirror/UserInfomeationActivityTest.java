@@ -49,8 +49,7 @@ public class UserInfomeationActivityTest {
 		assertTrue(OraService.getInstance().baseData());
 		// the next start takes the details from the server's login reply
 		Phone again = new Phone();
-		again.start();
-		assertTrue(again.settle() instanceof MainActivity);
+		assertTrue(again.start() instanceof MainActivity);
 		assertKept(UserService.GET_USERINFO_DETAIL());
 	}
 

@@ -27,12 +27,10 @@ public class UserSettingsActivityTest {
 		assertEquals(new CommonTools().currEmail(email), p.text(R.id.tv_input_email));
 		assertTrue(change(p, Phone.PASSWORD, "secret2", "secret2") instanceof MainActivity);
 		Phone again = new Phone();
-		again.start();
-		assertTrue(again.settle() instanceof MainActivity);
+		assertTrue(again.start() instanceof MainActivity);
 		Phone offline = new Phone();
 		offline.network(false);
 		offline.start();
-		offline.settle();
 		assertTrue(offline.logIn(email, "secret2") instanceof MainActivity);
 	}
 
