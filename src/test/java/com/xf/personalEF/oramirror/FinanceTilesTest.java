@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
 
+import com.xf.personalEF.oramirror.activity.UserInfomeationActivity;
 import com.xf.personalEF.oramirror.fragment.FinanceFragment;
 
 import org.junit.Test;
@@ -16,8 +17,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * F2: the finance tab's tiles, from the server, pulled down to refresh once the personal
- * information they rank by is filled in.
+ * F2: the finance tab's tiles, from the server, for a new account too; a tile asks for the
+ * personal information that they rank by, and once it is filled in, pulling the tab refreshes them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceTilesTest {
@@ -26,6 +27,12 @@ public class FinanceTilesTest {
 	public void pullingTheTabDownLoadsTheTiles() throws Exception {
 		Phone p = new Phone();
 		p.newAccount();
+		// a new account sees the tiles; a tile asks for the personal information first
+		assertTrue(p.texts().containsAll(Arrays.asList("收入", "支出", "随机问答")));
+		p.tapItem((GridView) p.current().findViewById(R.id.finance_gridview), 1);
+		assertEquals(p.current().getString(R.string.finace_information), p.text(R.id.type));
+		assertTrue(p.tap(R.id.delete) instanceof UserInfomeationActivity);
+		p.back();
 		p.outlay(40, 2, null);
 		p.profile();
 		p.pull(p.page(FinanceFragment.class));

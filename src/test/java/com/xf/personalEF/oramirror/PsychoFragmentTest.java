@@ -2,7 +2,6 @@ package com.xf.personalEF.oramirror;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -26,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * H8 the psychology tab: a tile a test and the spider chart of the user's results, from the
- * server, which needs the user's city and job; a tile opens its web test with the user's session,
+ * server, for a new account too; a tile opens its web test with the user's session,
  * and the tab shows the result on return. The WebView runs no page here: the test sends the page's
  * form as the page would.
  */
@@ -38,11 +37,7 @@ public class PsychoFragmentTest {
 	@Test
 	public void tilesAndChartShowTheResultsAndATileOpensItsWebTest() throws Exception {
 		p.newAccount();
-		// without a city and a job the server is not asked: no tiles
-		p.tap(R.id.tv_tab_friends);
-		pull();
-		assertNull(grid().getAdapter());
-		assertTrue(p.profile() instanceof MainActivity);
+		// a new account, without a city or a job, sees the tiles too
 		p.tap(R.id.tv_tab_friends);
 		pull();
 		assertEquals("刷新完成", ShadowToast.getTextOfLatestToast());

@@ -311,8 +311,9 @@ public class SychronizedBuild implements SychronizedParents{
 	}
 
 	/**
-	 * detail, its city and that city's province, born_city, getSec() and getUserInfo() must all be
-	 * non-null. Any JSONException turns the whole result into null.
+	 * detail, its city, born_city, getSec() and getUserInfo() must all be non-null; a detail
+	 * without a province or a profession is sent without them. Any JSONException turns the whole
+	 * result into null.
 	 */
 	public JSONObject detailToJson(UserInfoDetail detail) {
 		JSONObject json = new JSONObject();
@@ -385,6 +386,7 @@ public class SychronizedBuild implements SychronizedParents{
 	}
 
 	public JSONObject provinceToJson(Province pro) {
+		if(pro == null) return null;
 		JSONObject json = new JSONObject();
 		try {
 			json.put("id", pro.getId());
@@ -397,6 +399,7 @@ public class SychronizedBuild implements SychronizedParents{
 	}
 
 	public JSONObject professionToJson(Profession pro) {
+		if(pro == null) return null;
 		JSONObject json = new JSONObject();
 		try {
 			json.put("id", pro.getId());
