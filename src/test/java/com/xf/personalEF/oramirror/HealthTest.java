@@ -10,8 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -35,11 +33,9 @@ import com.xf.personalEF.oramirror.activity.SearchFoodActivity;
 import com.xf.personalEF.oramirror.activity.SportsAndDietActivity;
 import com.xf.personalEF.oramirror.activity.UserInfomeationActivity;
 import com.xf.personalEF.oramirror.activity.ViewpointActivity;
-import com.xf.personalEF.oramirror.finance.transfer.FinanceUp;
 import com.xf.personalEF.oramirror.fragment.HealthFragment;
 import com.xf.personalEF.oramirror.popview.BrowDateView;
 import com.xf.personalEF.oramirror.popview.YindaoPopView;
-import com.xf.personalEF.oramirror.service.OraService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -385,26 +381,9 @@ public class HealthTest {
 		assertEquals(name, p.text(R.id.et_diet_in));
 	}
 
-	/**
-	 * The rank list screen, as its host opens it: the list the app's ranking by age (or by sport)
-	 * gives goes to the application, then the screen starts.
-	 */
-	private void ranks(final boolean byAge) {
-		final OramirrorApplication app = (OramirrorApplication) p.current().getApplication();
-		Handler ranked = new Handler() {
-			@SuppressWarnings("unchecked")
-			public void handleMessage(Message msg) {
-				app.setAlfu((ArrayList<FinanceUp>) msg.obj);
-				app.setIsage(byAge);
-				p.current().startActivity(new Intent(app, HealthAgeRankActivity.class));
-			}
-		};
-		if (byAge) {
-			OraService.getInstance().orderHealthByAge(ranked);
-		} else {
-			OraService.getInstance().orderHeathBySports(ranked);
-		}
-		p.settle();
+	/** The rank list screen, as the health tab's tile of the ranks by age (or by sport) opens it. */
+	private void ranks(boolean byAge) {
+		tile(byAge ? 5 : 6);
 		assertTrue(p.current() instanceof HealthAgeRankActivity);
 	}
 

@@ -24,8 +24,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.xf.personalEF.oramirror.OramirrorApplication;
 import com.xf.personalEF.oramirror.R;
 import com.xf.personalEF.oramirror.activity.CalExpandedDayBookActivity;
+import com.xf.personalEF.oramirror.activity.HealthAgeRankActivity;
 import com.xf.personalEF.oramirror.activity.HealthInTakeConsumeActivity;
 import com.xf.personalEF.oramirror.activity.HealthRankBodyDetailItemActivity;
 import com.xf.personalEF.oramirror.activity.HealthRankDetailItemActivity;
@@ -38,6 +40,7 @@ import com.xf.personalEF.oramirror.activity.UserInfomeationActivity;
 import com.xf.personalEF.oramirror.activity.ViewpointActivity;
 import com.xf.personalEF.oramirror.adapter.HealthDragAdapter;
 import com.xf.personalEF.oramirror.enums.ExceptionEnum;
+import com.xf.personalEF.oramirror.finance.transfer.FinanceUp;
 import com.xf.personalEF.oramirror.health.domain.HealthInfo;
 import com.xf.personalEF.oramirror.popview.InformationTPop;
 import com.xf.personalEF.oramirror.popview.NoLoginInformateion;
@@ -51,6 +54,7 @@ import com.xf.personalEF.oramirror.tools.MagnetTools;
 import com.xf.personalEF.oramirror.transfer.Magnet;
 import com.xf.personalEF.oramirror.user.domain.UserInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class HealthFragment extends Fragment implements OnItemClickListener,OnRefreshListener{
@@ -210,6 +214,24 @@ public class HealthFragment extends Fragment implements OnItemClickListener,OnRe
 			}
 
 		};
+	};
+
+	private boolean isage;
+	/**
+	 * Receives the rank list of item 207 (by age) or 208 (by sport), keeps it in the application
+	 * with the title choice that onItemClick set, and opens HealthAgeRankActivity.
+	 */
+	private Handler rankHandler = new Handler() {
+		@SuppressWarnings("unchecked")
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			if (ExceptionEnum.getValue(msg.what) == ExceptionEnum.NOMAIL) {
+				OramirrorApplication app = (OramirrorApplication) getActivity().getApplication();
+				app.setAlfu((ArrayList<FinanceUp>) msg.obj);
+				app.setIsage(isage);
+				startActivity(new Intent(mContext, HealthAgeRankActivity.class));
+			}
+		}
 	};
 
 	public void yindap(View view){
@@ -539,6 +561,16 @@ public class HealthFragment extends Fragment implements OnItemClickListener,OnRe
 							OraService.getInstance().thirdDeviceLogin(jawLogin,
 									JawboneLogin.mUserInfo);
 						}
+						break;
+					// 同龄人健康排名
+					case 207:
+						isage = true;
+						OraService.getInstance().orderHealthByAge(rankHandler);
+						break;
+					// 运动健康排名
+					case 208:
+						isage = false;
+						OraService.getInstance().orderHeathBySports(rankHandler);
 						break;
 					default:
 						break;
