@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 
 /**
  * F13, the calorie day book by year, month and day (health tab), and the calorie screens of F14:
@@ -37,13 +38,13 @@ import java.util.Collections;
 public class CalorieDayBookTest {
 	private final Phone p = new Phone();
 
-	/** A new account that ate the first food of the list today and a month ago. */
+	/** A new account that ate the first food of the list twice today and once a month ago. */
 	private FoodHeat meals() {
 		p.newAccount();
 		FoodHeat food = OraService.getInstance().findFoodHeat().get(0);
 		Calendar monthAgo = Calendar.getInstance();
 		monthAgo.add(Calendar.MONTH, -1);
-		String[] days = { null, new SimpleDateFormat("yyyy-MM-dd").format(monthAgo.getTime()) };
+		String[] days = { null, null, new SimpleDateFormat("yyyy-MM-dd").format(monthAgo.getTime()) };
 		for (String day : days) {
 			Diet meal = new Diet();
 			meal.setFoodName(food);
@@ -80,11 +81,15 @@ public class CalorieDayBookTest {
 		ExpandableListView book = (ExpandableListView) p.current().findViewById(R.id.cal_daybook_List);
 		assertEquals(3, book.getExpandableListAdapter().getGroupCount());
 		ListView today = dayList(book);
+		// today's two meals stand under one day, labelled with its day of the month
+		assertEquals(1, book.getExpandableListAdapter().getChildrenCount(1));
+		assertEquals(2, today.getCount());
+		assertEquals(new SimpleDateFormat("dd日").format(new Date()), p.text(((View) today.getParent()).findViewById(R.id.child_day)));
 		p.tapItem(today, 0);
 		assertEquals(food.getFoodName(), p.text(R.id.caltype_name));
 		p.tap(R.id.delete);
-		assertEquals(2, book.getExpandableListAdapter().getGroupCount());
-		assertEquals(1, new DietService().findAllDiet().size());
+		assertEquals(1, dayList(book).getCount());
+		assertEquals(2, new DietService().findAllDiet().size());
 	}
 
 	/** The fish-bone chart's day list opens a record, whose detail deletes it. */
@@ -100,6 +105,6 @@ public class CalorieDayBookTest {
 		assertEquals(CalDayBookDetailAcitivity.class, p.tap(record).getClass());
 		p.tap(R.id.caldelete);
 		p.tap(android.R.id.button1);
-		assertEquals(1, new DietService().findAllDiet().size());
+		assertEquals(2, new DietService().findAllDiet().size());
 	}
 }

@@ -225,6 +225,10 @@ public class HealthTest {
 		assertEquals("正常", p.text(R.id.tv_item_rank_level));
 		String assess = p.text(R.id.tv_item_rank_description);
 		assertTrue(assess.startsWith("在以下公众人物中"));
+		// the three star pictures, downloaded into the starImage folder, load
+		for (int img : new int[] { R.id.left_img, R.id.mid_img, R.id.right_img }) {
+			assertTrue(((ImageView) p.find(img)).getDrawable() != null);
+		}
 		SendMessageToWX.Req chat = (SendMessageToWX.Req) share(R.id.weixin);
 		assertEquals(SendMessageToWX.Req.WXSceneSession, chat.scene);
 		assertTrue(((WXWebpageObject) chat.message.mediaObject).webpageUrl.contains("/Share/order.jsp?title=BMI"));

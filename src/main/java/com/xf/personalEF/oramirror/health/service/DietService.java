@@ -698,7 +698,7 @@ public class DietService {
                     ,String date, List<Diet> incomes, List<Sports> outlays,
             List<DietSports> incomeOutlayBudgets) {
         // 当天的支出与收入添加到对象中
-        dayIOB.setDate(date);
+        dayIOB.setDate(date.split(" ")[0]);
         // The given lists become the day's content. Callers start new containers after this call
         // instead of reusing them.
         dayIOB.setDiets(incomes);

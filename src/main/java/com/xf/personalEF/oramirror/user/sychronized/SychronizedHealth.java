@@ -569,10 +569,15 @@ public class SychronizedHealth implements SychronizedParents {
 						financeUp.getPercent()+"%的人身材比您更苗条一些\n有"+
 						financeUp.getPercents()+"%的人身材比您更胖一些";
 				healthInfo.setCaption(caption);
-				// The assessment and the stored BMI both come from the first star entry. An empty
-				// "list" throws IndexOutOfBoundsException, which surfaces as CONNECTION_EXCEPTION.
+				// The assessment, the stored BMI and the middle picture come from the first star
+				// entry, the side pictures from the next two. A "list" of fewer than three throws
+				// IndexOutOfBoundsException, which surfaces as CONNECTION_EXCEPTION.
 				assess = "在以下公众人物中，您目前的身材胖瘦比例更接近:"+starList.get(0).getName();
 				healthInfo.setBmi(starList.get(0).getBMI());
+				String starImage = Naming.SD_CARD_PATH+"/oramirror/starImage/";
+				healthInfo.setLeftImg(starImage+starList.get(1).getImageName());
+				healthInfo.setMiddleImg(starImage+starList.get(0).getImageName());
+				healthInfo.setRightImg(starImage+starList.get(2).getImageName());
 				healthInfo.setAssess(assess);
 				healthInfo.setFinanceUp(financeUp);
 				LogUtil.i("sychronizedhealth orderbmi", starList.get(0).getImageName());
