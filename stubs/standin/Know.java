@@ -389,13 +389,18 @@ class Know {
 		});
 		// Whether the sleep tile's test is due: never done, or last done more than thirty days ago.
 		srv.on("moreThanThirtyDays.do", true, r -> {
-			int point = 0;
-			for (JSONObject tile : tiles("2")) {
-				point = tile.getString("metric").equals("sleep") ? tile.getInt("point") : point;
-			}
-			JSONObject last = latest(r.user, point);
+			JSONObject last = sleepTest(r.user);
 			return String.valueOf(last == null || System.currentTimeMillis() - last.getLong("date") > 30 * 86400000L);
 		});
+	}
+
+	/** The user's latest result of the sleep tile's test (its score the sleep rank's value), or null. */
+	JSONObject sleepTest(JSONObject u) throws JSONException {
+		int point = 0;
+		for (JSONObject tile : tiles("2")) {
+			point = tile.getString("metric").equals("sleep") ? tile.getInt("point") : point;
+		}
+		return latest(u, point);
 	}
 
 	private String shareTest(JSONObject t, JSONObject band, double score) throws JSONException {
@@ -450,7 +455,7 @@ class Know {
 			}
 			return page(esc(t.getString("name")), b.append("<p><button type=\"submit\">提交</button></p></form>").toString());
 		});
-		// The daily health items; what is entered becomes the user's dayAskIng rows (sleep for orderSleep).
+		// The daily health items; what is entered becomes the user's dayAskIng rows.
 		srv.on("dayAskingJsp.do", false, r -> {
 			if (r.user == null) {
 				return page("微扫描", "<p>请先登录。</p>");

@@ -38,7 +38,7 @@ class Store {
 	 */
 	private static final String[] METRICS = { "income 收入 1 1", "outlay 支出 1 1", "budget 预算 1 1",
 			"assets 总资产 1 1", "debt 总负债 1 1", "netAssets 净资产 1 1", "sport 运动消耗 1 1", "tests 完成测试 1 1",
-			"jawSleep 睡眠时长 1 1", "jawSteps 步数 1 1", "bmi BMI 0 -1", "fatRate 体脂率 0 -1", "sleep 睡眠 0 1",
+			"jawSleep 睡眠时长 1 1", "jawSteps 步数 1 1", "bmi BMI 0 -1", "fatRate 体脂率 0 -1", "sleep 睡眠 0 -1",
 			"budgetUse 预算执行 0 -1" };
 	private static final Map<String, String[]> METRIC = new HashMap<String, String[]>();
 	static {
@@ -397,13 +397,8 @@ class Store {
 			}
 			return done.isEmpty() ? null : (double) done.size();
 		} else if (metric.equals("sleep")) {
-			JSONObject last = null;
-			for (JSONObject s : rows(u, "dayAskIng")) {
-				if (s.optString("name").equals("睡眠时间") && (last == null || when(s) >= when(last))) {
-					last = s;
-				}
-			}
-			return last == null ? null : last.optDouble("cvalue", 0);
+			JSONObject last = know.sleepTest(u);
+			return last == null ? null : last.getDouble("score");
 		} else if (metric.equals("bmi") || metric.equals("fatRate")) {
 			JSONObject h = u.optJSONObject("health"), d = u.getJSONObject("detail");
 			if (h != null && h.has(metric)) {
@@ -540,9 +535,15 @@ class Store {
 		srv.on(String.join(" ", single.keySet()), true, r -> {
 			JSONObject q = r.o();
 			String metric = single.get(r.name);
+			// Only the compare screen names its group (province_name): its ranking costs 100 of the user's cash.
+			int cost = q.has("province_name") ? 100 : 0;
+			if (r.user.optInt("cash") < cost) {
+				return -10;
+			}
+			r.user.put("cash", r.user.optInt("cash") - cost);
 			int[] p = metric.endsWith("ssets") || metric.equals("debt") ? year(q) : period(q);
-			// A request without userId (the compare screen) brings no amount: the user's stored value counts.
-			Double mine = q.has("userId") ? (Double) q.optDouble("amount", 0) : val(r.user, metric, p[0], p[1]);
+			// A request without userId (the compare screen and the budget tool send it empty) brings no amount: the user's stored value counts.
+			Double mine = !q.optString("userId").isEmpty() ? (Double) q.optDouble("amount", 0) : val(r.user, metric, p[0], p[1]);
 			double amount = mine == null ? 0 : mine;
 			JSONObject fu = rank(r.user, cohort(q, all), metric, amount, p);
 			return fu.put("type_name", METRIC.get(metric)[1]).put("amountDesc", money(amount))
@@ -566,7 +567,7 @@ class Store {
 					.put("desc", over.length() > 0 ? over.toString() : "各类支出都在预算之内")
 					.put("amountDesc", "预算" + money(budget) + "，支出" + money(outlay));
 		});
-		// Health: BMI and body fat as the app sends them (kept as the user's latest), sleep as stored.
+		// Health: BMI and body fat as the app sends them (kept as the user's latest), sleep the latest sleep test's score.
 		srv.on("orderBmi.do orderFatRate.do orderSleep.do", true, r -> {
 			JSONObject q = r.o();
 			String metric = r.name.equals("orderBmi.do") ? "bmi" : r.name.equals("orderFatRate.do") ? "fatRate" : "sleep";
@@ -659,7 +660,7 @@ class Store {
 			int[] p = r.form.containsKey("year") ? new int[] { Integer.parseInt(r.form.get("year")), Integer.parseInt(r.form.get("date")) } : now(0);
 			StringBuilder b = new StringBuilder("<h3>" + p[0] + "年" + p[1] + "月</h3><table>");
 			String[][] lines = { { "income", "收入", "元" }, { "outlay", "支出", "元" }, { "budget", "预算", "元" },
-					{ "netAssets", "净资产", "元" }, { "bmi", "BMI", "" }, { "sleep", "睡眠", "小时" }, { "tests", "完成测试", "个" } };
+					{ "netAssets", "净资产", "元" }, { "bmi", "BMI", "" }, { "sleep", "睡眠", "分" }, { "tests", "完成测试", "个" } };
 			for (String[] l : lines) {
 				Double v = val(r.user, l[0], p[0], p[1]);
 				JSONObject fu = rank(r.user, new JSONObject(), l[0], v, p);

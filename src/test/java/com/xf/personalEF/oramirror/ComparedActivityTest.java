@@ -68,6 +68,10 @@ public class ComparedActivityTest {
 		assertEquals("2", p.text(R.id.all));
 		assertEquals("您在上海上海排名是:", p.text(R.id.textView4));
 		assertEquals(Arrays.asList("本月收入排名:您在上海上海排名是:2/2"), history());
+		// the ranking took 100 of the 100 gold that the records earned; the rank it keeps earns 1
+		p.back();
+		p.tap(R.id.ib_balance_exit);
+		assertEquals("1.0", p.text(R.id.bank));
 	}
 
 	@Test

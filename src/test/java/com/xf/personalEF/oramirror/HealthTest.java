@@ -260,12 +260,14 @@ public class HealthTest {
 		tile(2);
 		assertTrue(p.current() instanceof ViewpointActivity);
 		assertEquals(Phone.SERVER + "/getPoint.do?id=1", p.loaded());
-		p.answer();
+		p.answer("C");
 		p.back();
 
+		// the worst answers score 16, which the app reads as very poor sleep
 		tile(2);
 		assertTrue(p.current() instanceof HealthRankDetailItemActivity);
 		assertEquals("睡眠", p.text(R.id.cal_title));
+		assertEquals("很差", p.text(R.id.types));
 		SendMessageToWX.Req chat = (SendMessageToWX.Req) share(R.id.weixin);
 		assertTrue(((WXWebpageObject) chat.message.mediaObject).webpageUrl.contains("/Share/order.jsp?title="));
 	}

@@ -606,10 +606,10 @@ public class Phone {
 		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
-	/** Answers the web test that the WebView loaded, as its page would: each question its first choice. */
-	public void answer() throws Exception {
+	/** Answers the web test that the WebView loaded, as its page would: each question the choice of this letter. */
+	public void answer(String letter) throws Exception {
 		String test = loaded();
-		Matcher choice = Pattern.compile("name=\"(q\\d+)\" value=\"(\\d+)\">A\\.").matcher(web(test, null));
+		Matcher choice = Pattern.compile("name=\"(q\\d+)\" value=\"(\\d+)\">" + letter + "\\.").matcher(web(test, null));
 		StringBuilder form = new StringBuilder();
 		while (choice.find()) {
 			form.append(choice.group(1)).append('=').append(choice.group(2)).append('&');

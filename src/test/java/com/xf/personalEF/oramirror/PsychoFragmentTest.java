@@ -55,8 +55,8 @@ public class PsychoFragmentTest {
 		assertTrue(p.tapItem(grid(), 0) instanceof ViewpointActivity);
 		assertEquals(Phone.SERVER + "/getPoint.do?id=1", p.loaded());
 		assertEquals("JSESSIONID=" + SychronizedWarm.cookie.getValue(), CookieManager.getInstance().getCookie(p.loaded()));
-		// the page's form, each question answered with its best choice (3 points each)
-		p.answer();
+		// the page's form, each question answered with its worst choice (8 points each)
+		p.answer("C");
 		assertTrue(p.back() instanceof MainActivity);
 		assertEquals("睡眠 100% 睡眠质量自测", tile(0));
 		assertTrue(drawn() > 0);

@@ -48,7 +48,7 @@ public class PsychologicalTestTest {
 		assertEquals("1", p.text(R.id.textView_test_cnt));
 		choose(2);
 		choose(2);
-		// two answers of 1 point: the lower band
+		// two answers of 8 points: the worst band
 		assertTrue(p.current() instanceof PsychologicalSuggestActivity);
 		assertEquals("睡眠质量自测", p.text(R.id.textView_test_information));
 		assertEquals("睡眠较差，建议固定作息，睡前少用手机。", p.text(R.id.textView_test_suggest));

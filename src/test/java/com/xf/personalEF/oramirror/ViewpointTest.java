@@ -63,7 +63,7 @@ public class ViewpointTest {
 		ListView list = (ListView) p.current().findViewById(R.id.intoListview);
 		p.tapItem(list, 0);
 		// the page: each question answered with its first choice, sent, then its back button
-		p.answer();
+		p.answer("A");
 		js(p, "back");
 		assertTrue(p.current() instanceof MainActivity);
 
