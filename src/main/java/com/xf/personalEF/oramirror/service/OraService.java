@@ -6126,8 +6126,12 @@ public ExercisePlanService getPlanService() {
         }).start();
     }
 
+    /**
+     * Runs on the caller's thread (each caller is a worker thread), so that the rank is stored
+     * before the caller sends its reply.
+     */
     public void saveUserOrder(final UserOrder order, final Handler handler) {
-        new Thread(new Runnable() {
+        new Runnable() {
 
             @Override
             public void run() {
@@ -6159,7 +6163,7 @@ public ExercisePlanService getPlanService() {
                 }
 
             }
-        }).start();
+        }.run();
 
     }
 
