@@ -289,14 +289,15 @@ class Know {
 		return Double.NaN;
 	}
 
-	private static double maxScore(JSONObject test) throws JSONException {
+	/** The test's top score, or its lowest. */
+	private static double maxScore(JSONObject test, boolean top) throws JSONException {
 		double max = 0;
 		JSONArray qs = test.getJSONArray("questions");
 		for (int i = 0; i < qs.length(); i++) {
-			double m = 0;
+			double m = top ? 0 : Double.MAX_VALUE;
 			JSONArray as = qs.getJSONObject(i).getJSONArray("answers");
 			for (int k = 0; k < as.length(); k++) {
-				m = Math.max(m, as.getJSONArray(k).getDouble(2));
+				m = top ? Math.max(m, as.getJSONArray(k).getDouble(2)) : Math.min(m, as.getJSONArray(k).getDouble(2));
 			}
 			max += m;
 		}
@@ -367,11 +368,12 @@ class Know {
 					"suggest", band.getString("suggest"), "shareUrl", shareTest(t, band, score));
 		});
 		// One tile a test: the user's latest result as a share of the best score, and everyone's mean.
+		// The sleep test scores worse sleep higher, so its share counts from the other end.
 		srv.on("getPsychologicalMagnet.do", true, r -> {
 			JSONArray out = new JSONArray();
 			for (int i = 0; i < tests.length(); i++) {
 				JSONObject t = tests.getJSONObject(i), last = latest(r.user, t.getInt("id"));
-				double max = maxScore(t), sum = 0;
+				double max = maxScore(t, true), from = t.getInt("id") == sleepPoint() ? max + maxScore(t, false) : 0, sum = 0;
 				int n = 0;
 				for (JSONObject u : store.users()) {
 					JSONObject l = latest(u, t.getInt("id"));
@@ -382,8 +384,8 @@ class Know {
 				}
 				JSONObject tile = Store.o("item_id", 300 + t.getInt("id"), "item_name", t.getString("dimension"), "position_set", String.valueOf(i + 1),
 						"obj", last == null ? "未测试" : band(t, last.getDouble("score")).getString("suggest"),
-						"percent", last == null ? 0 : 100 * last.getDouble("score") / max, "desc", t.getString("name"), "pointId", t.getInt("id"));
-				out.put(n == 0 ? tile : tile.put("avgScore", 100 * sum / n / max));
+						"percent", last == null ? 0 : 100 * Math.abs(from - last.getDouble("score")) / max, "desc", t.getString("name"), "pointId", t.getInt("id"));
+				out.put(n == 0 ? tile : tile.put("avgScore", 100 * Math.abs(from - sum / n) / max));
 			}
 			return out;
 		});
@@ -396,11 +398,16 @@ class Know {
 
 	/** The user's latest result of the sleep tile's test (its score the sleep rank's value), or null. */
 	JSONObject sleepTest(JSONObject u) throws JSONException {
+		return latest(u, sleepPoint());
+	}
+
+	/** The sleep tile's test. */
+	private int sleepPoint() throws JSONException {
 		int point = 0;
 		for (JSONObject tile : tiles("2")) {
 			point = tile.getString("metric").equals("sleep") ? tile.getInt("point") : point;
 		}
-		return latest(u, point);
+		return point;
 	}
 
 	private String shareTest(JSONObject t, JSONObject band, double score) throws JSONException {

@@ -40,7 +40,7 @@ public class BillTest {
 		Calendar today = Calendar.getInstance();
 		List<String> texts = p.texts();
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList(today.get(Calendar.YEAR) + "年",
-				(today.get(Calendar.MONTH) + 1) + "月", String.format("%02d日", today.get(Calendar.DAY_OF_MONTH)),
+				String.format("%02d月", today.get(Calendar.MONTH) + 1), String.format("%02d日", today.get(Calendar.DAY_OF_MONTH)),
 				"工资", "￥125.0", "食", "￥40.0")));
 
 		// the month row, closed and opened again, reads its days anew

@@ -79,7 +79,8 @@ public class CalorieDayBookTest {
 		p.tap(R.id.tv_tab_groups);
 		assertEquals(CalExpandedDayBookActivity.class, p.tap(R.id.layoutHDaybook).getClass());
 		ExpandableListView book = (ExpandableListView) p.current().findViewById(R.id.cal_daybook_List);
-		assertEquals(3, book.getExpandableListAdapter().getGroupCount());
+		// a year and its two months; in January a month ago falls in the year before
+		assertEquals(Calendar.getInstance().get(Calendar.MONTH) == Calendar.JANUARY ? 4 : 3, book.getExpandableListAdapter().getGroupCount());
 		ListView today = dayList(book);
 		// today's two meals stand under one day, labelled with its day of the month
 		assertEquals(1, book.getExpandableListAdapter().getChildrenCount(1));

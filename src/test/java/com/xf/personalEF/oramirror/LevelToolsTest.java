@@ -65,7 +65,7 @@ public class LevelToolsTest {
 		p.logout();
 		user(1000);
 		assertEquals(FinanceLevelActivity.class, row(0).getClass());
-		p.type(R.id.et_age, "36");
+		p.type(R.id.et_age, String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1990));
 		p.tap(R.id.btn_confirm);
 		assertEquals("2/2", p.text(R.id.lastmonth_income));
 		// the tool keeps no rank in the 比比看 history

@@ -58,7 +58,8 @@ public class PsychoFragmentTest {
 		// the page's form, each question answered with its worst choice (8 points each)
 		p.answer("C");
 		assertTrue(p.back() instanceof MainActivity);
-		assertEquals("睡眠 100% 睡眠质量自测", tile(0));
+		// worse sleep scores higher: the share counts down from the best answers
+		assertEquals("睡眠 13% 睡眠质量自测", tile(0));
 		assertTrue(drawn() > 0);
 	}
 
