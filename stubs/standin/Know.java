@@ -371,9 +371,10 @@ class Know {
 		// The sleep test scores worse sleep higher, so its share counts from the other end.
 		srv.on("getPsychologicalMagnet.do", true, r -> {
 			JSONArray out = new JSONArray();
+			int sleep = sleepPoint();
 			for (int i = 0; i < tests.length(); i++) {
 				JSONObject t = tests.getJSONObject(i), last = latest(r.user, t.getInt("id"));
-				double max = maxScore(t, true), from = t.getInt("id") == sleepPoint() ? max + maxScore(t, false) : 0, sum = 0;
+				double max = maxScore(t, true), from = t.getInt("id") == sleep ? max + maxScore(t, false) : 0, sum = 0;
 				int n = 0;
 				for (JSONObject u : store.users()) {
 					JSONObject l = latest(u, t.getInt("id"));
