@@ -60,7 +60,7 @@ public class OramirrorApplication extends Application {
 	private static Context mContext;
 
 	/**
-	 * Creates the instance on the first call and returns that same object afterwards. It is
+	 * Returns the instance registered in onCreate, creating one only if called before that. It is
 	 * synchronized so concurrent first calls cannot create two.
 	 */
 	public static synchronized OramirrorApplication getInstance() {
@@ -131,5 +131,6 @@ public class OramirrorApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		mContext = this;
 	}
 }
