@@ -73,6 +73,9 @@ public class AgeDetailLevelActivity extends Activity {
 			if (mSharePopupWindow != null) {
 				mSharePopupWindow.dismiss();
 			}
+			if (mData == null) {
+				return;
+			}
 			switch (v.getId()) {
 			case R.id.weibo:
 			{
