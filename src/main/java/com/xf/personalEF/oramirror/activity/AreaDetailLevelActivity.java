@@ -67,6 +67,9 @@ public class AreaDetailLevelActivity extends Activity {
 			if (mSharePopupWindow != null) {
 				mSharePopupWindow.dismiss();
 			}
+			if (mData == null) {
+				return;
+			}
 			switch (v.getId()) {
 			case R.id.weixin:
 				Log.d(TAG, "weixin url=" + mData.getShareUrl());
