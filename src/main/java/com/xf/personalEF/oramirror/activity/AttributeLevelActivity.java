@@ -269,20 +269,24 @@ public class AttributeLevelActivity extends Activity {
                     if (null != mListProvinces && null != mListProvinces.get(mProvincePos)) {
                         provinceId = mListProvinces.get(mProvincePos).getId();
                     }
-                    if (null != mListCitys && null != mListCitys.get(mCityPos)) {
+                    if (null != mListCitys && mCityPos < mListCitys.size() && null != mListCitys.get(mCityPos)) {
                         cityId = mListCitys.get(mCityPos).getId();
                     }
                     if (null != mListIndustrys && null != mListIndustrys.get(mIndustryPos)) {
                         industryId = mListIndustrys.get(mIndustryPos).getId();
                     }
-                    if (null != mListJobs && null != mListJobs.get(mJobPos)) {
+                    if (null != mListJobs && mJobPos < mListJobs.size() && null != mListJobs.get(mJobPos)) {
                         jobId = mListJobs.get(mJobPos).getId();
                     }
                     String age = mAge.getText().toString();
                     int iAge = 0;
-                    // A blank age field leaves iAge at 0.
+                    // A blank or unparsable age field leaves iAge at 0.
                     if (null != age && !age.isEmpty()) {
-                        iAge = Integer.valueOf(age);
+                        try {
+                            iAge = Integer.valueOf(age);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     Log.d(TAG, "financeLevelTypeId=" + financeLevelTypeId
