@@ -78,6 +78,8 @@ public class BudgetDetailLevelActivity extends Activity{
 			// The popup closes first for every id, including ones no case handles.
 			if (mSharePopupWindow != null)
 				mSharePopupWindow.dismiss();
+			if (mData == null)
+				return;
 			switch (v.getId()) {
 			case R.id.weixin:
 			    WXWebpageObject webpage = new WXWebpageObject();
