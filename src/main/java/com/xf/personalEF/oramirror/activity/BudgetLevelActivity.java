@@ -285,12 +285,15 @@ public class BudgetLevelActivity extends Activity{
 	
 	private OnClickListener itemsOnClick = new OnClickListener() {
 
-		// The popup is dismissed before any share starts. Every branch reads orderBudget, so a
-		// reply must have filled it.
+		// The popup is dismissed before any share starts. Every branch reads orderBudget, so
+		// nothing is shared until a reply has filled it.
 		public void onClick(View v) {
 			Log.d(TAG, "share itemsOnClick E");
 			if (mSharePopupWindow != null) {
 				mSharePopupWindow.dismiss();									
+			}
+			if (orderBudget == null) {
+				return;
 			}
 			switch (v.getId()) {
 				case R.id.weibo:{
