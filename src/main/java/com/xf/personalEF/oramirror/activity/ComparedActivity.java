@@ -398,6 +398,7 @@ public class ComparedActivity extends BaseActivity implements OnClickListener {
 				}
 				// A new profession resets the shown sub-profession to the first one in its list.
 				mZY.setText(SecondProfessions[0]);
+				amountTop.setJob(alprof2.get(0).getId() + "");
 				amountTop.setProfession(alprof1.get(
 						mJobPopView.getProviceWheel().getCurrentItem()).getId()
 						+ "");
