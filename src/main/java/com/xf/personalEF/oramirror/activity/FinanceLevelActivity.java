@@ -248,8 +248,8 @@ public class FinanceLevelActivity extends Activity {
 				
 				// All six reads come before any setText, so a list shorter than six throws before
 				// any label changes and the screen stays as it was.
-				mLastMonthIncome.setText(lastIncomeUplevel);
-				mLastMonthOutlay.setText( lastOutlayUplevel);
+				((TextView) findViewById(R.id.last_month_income_value)).setText(lastIncomeUplevel);
+				((TextView) findViewById(R.id.last_month_outlay_value)).setText( lastOutlayUplevel);
 				mPureFortune.setText(pureFortuneUplevel);
 				mLastTotalDebt.setText(debtUplevel);
 				mTotalFortune.setText(totalFortuneUplevel);
@@ -451,16 +451,24 @@ public class FinanceLevelActivity extends Activity {
 				@Override
 				public void onClick(View arg0) {
 					 // Assumes all four lists loaded and the saved positions index into them; if a
-					 // list is null or empty, this throws inside the click handler.
+					 // list is null or empty, nothing is sent.
+					 if (mListProvinces == null || mListProvinces.isEmpty() || mListCitys == null || mListCitys.isEmpty()
+							 || mListIndustrys == null || mListIndustrys.isEmpty() || mListJobs == null || mListJobs.isEmpty()) {
+						 return;
+					 }
 					 int provinceId = mListProvinces.get(mProvincePos).getId();
 					 int cityId = mListCitys.get(mCityPos).getId();
 					 int industryId = mListIndustrys.get(mIndustryPos).getId();
 					 int jobId = mListJobs.get(mJobPos).getId();
 					 String age = mAge.getText().toString();
-					 // A blank age is sent as 0.
+					 // A blank or unparsable age is sent as 0.
 					 int iAge = 0;
 					 if( age != null && !age.isEmpty() ){
-						 iAge = Integer.valueOf(age);
+						 try {
+							 iAge = Integer.valueOf(age);
+						 } catch (NumberFormatException e) {
+							 e.printStackTrace();
+						 }
 					 }
 					 Log.d(TAG, "financeLevelTypeId=" + financeLevelTypeId + "provinceId=" + provinceId + ",cityId=" + cityId+ ",industryId=" + industryId + ",jobId=" + jobId+ "iAge="+iAge);
 					 FinanceAmountTop amountTop = new FinanceAmountTop();
@@ -560,8 +568,8 @@ public class FinanceLevelActivity extends Activity {
 		//数值 view 初始化
 		viewAttrbuteInit();
 		// These lookups run after viewAttrbuteInit and replace its mLastMonthIncome and
-		// mLastMonthOutlay, so both the single-type handlers and the dimension handler write to
-		// lastmonth_income and lastmonth_outlay.
+		// mLastMonthOutlay, so the single-type handlers write to lastmonth_income and
+		// lastmonth_outlay; the dimension handler looks up the attribute tab's views itself.
 		mLastMonthIncome =(TextView)findViewById(R.id.lastmonth_income);
 		mLastMonthOutlay =(TextView)findViewById(R.id.lastmonth_outlay);
 		mLastMonthBudget =(TextView)findViewById(R.id.lastmonth_budget);
