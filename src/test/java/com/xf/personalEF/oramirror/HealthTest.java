@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -197,6 +198,30 @@ public class HealthTest {
 		assertEquals("250 kcal", p.text(R.id.txtHOutput));
 		assertEquals(1, Phone.count("select count(*) from sports where SportsName=? and qty=30", "游泳"));
 		assertEquals("游泳", p.server("sports").getJSONObject(0).getJSONObject("sportsName").getString("sportName"));
+	}
+
+	@Test
+	public void closingTheMoreSportsWithBackKeepsTheQuickSports() {
+		intake();
+		p.tap(R.id.calOutput);
+		// 慢跑 unticked and saved leaves two quick sports; then the list is opened and left with Back
+		p.tap(R.id.btn_sport_more);
+		ListView sports = (ListView) popup().getContentView().findViewById(R.id.lv_sport_more_popwindow);
+		p.tap(sports.getChildAt(2).findViewById(R.id.ll_sport_more_selected));
+		p.tap(popup().getContentView().findViewById(R.id.img_sport_more_popwindow_close));
+		p.tap(R.id.btn_sport_more);
+		View more = popup().getContentView().getRootView();
+		more.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		more.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		p.settle();
+		assertFalse(popup().isShowing());
+		// the third quick button has no sport now: computing asks for one
+		p.tap(R.id.btn_sport_three);
+		p.tap(R.id.computeUsedBtn);
+		assertEquals("请选择运动", ShadowToast.getTextOfLatestToast());
+		p.tap(R.id.btn_sport_two);
+		p.tap(R.id.computeUsedBtn);
+		assertEquals("270 kcal", p.text(R.id.sportTwoCal));
 	}
 
 	@Test

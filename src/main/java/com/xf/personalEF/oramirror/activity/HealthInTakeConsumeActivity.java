@@ -954,6 +954,7 @@ public class HealthInTakeConsumeActivity extends FragmentActivity  implements Vi
 
 			@Override
 			public void onDismiss() { 
+				setFastSports();
 			}
 		});
 		initPopupView(view);
@@ -1024,7 +1025,7 @@ public class HealthInTakeConsumeActivity extends FragmentActivity  implements Vi
 		mImgSportMorePopwindowClose = (ImageView)view.findViewById(R.id.img_sport_more_popwindow_close);
 		mLvSportMorePopwindow = (ListView)view.findViewById(R.id.lv_sport_more_popwindow);
 		// mSportHeatValue now holds the full sports list for the popup. setFastSports reloads the
-		// priority list after a save.
+		// priority list when the popup is dismissed.
 		mSportHeatValue=(ArrayList<SportsHeat>)OraService.getInstance().findSportsHeat();
 		mSportsadpter = new SportMoreSelectPopwindowAdapter(mContext, mSportHeatValue); 
 		mLvSportMorePopwindow.setAdapter(mSportsadpter);
