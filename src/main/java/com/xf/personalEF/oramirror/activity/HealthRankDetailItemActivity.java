@@ -136,6 +136,12 @@ public class HealthRankDetailItemActivity extends Activity implements
 		MMUtils.getInstance().regToWx(this);
 		WBUtils.getInstance().regToWb(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		pool.shutdown();
+		super.onDestroy();
+	}
 	
 	private String buildTransaction(final String type) {
 		return (type == null) ? String.valueOf(System.currentTimeMillis())

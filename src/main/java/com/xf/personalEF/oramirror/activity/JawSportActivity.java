@@ -122,6 +122,12 @@ public class JawSportActivity extends BaseActivity {
 
 	private ExecutorService pool = Executors.newFixedThreadPool(10);
 
+	@Override
+	protected void onDestroy() {
+		pool.shutdown();
+		super.onDestroy();
+	}
+
 	public class MyDownLoadThread extends Thread implements OnClickListener {
 		private Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
@@ -137,7 +143,9 @@ public class JawSportActivity extends BaseActivity {
 			this.pBar = pb;
 			this.num = num;
 			pb.setMax(100);
-			pool.execute(this);
+			if (!pool.isShutdown()) {
+				pool.execute(this);
+			}
 		}
 
 		@Override
