@@ -187,8 +187,11 @@ public class IncomeDetailLevelActivity extends Activity implements IWXAPIEventHa
                 mSharePopupWindow.dismiss();
             }
 
-            // Every share branch reads mData, so a share item should only be reachable after a
-            // NOMAIL reply has set it.
+            // Every share branch reads mData, so nothing is shared until a NOMAIL reply has set
+            // it.
+            if (mData == null) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.weixin:
                     Log.d(TAG, "weixin url=" + mData.getShareUrl());
