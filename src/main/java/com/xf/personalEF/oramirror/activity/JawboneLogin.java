@@ -129,9 +129,10 @@ public class JawboneLogin extends BaseActivity{
 		String userid = ui.getEmail();
 		String info = CommonTools.GETJAWINFO(this, userid, type);
 		if(!info.equals("-1")){
-		String[] sourceStrArray = info.split("-");
-		mUsername.setText(sourceStrArray[0]);
-		mpassword.setText(sourceStrArray[1]);
+		int sep = info.indexOf("-", info.indexOf("@"));
+		if (sep < 0) sep = info.indexOf("-");
+		mUsername.setText(info.substring(0, sep));
+		mpassword.setText(info.substring(sep + 1));
 		}else{
 			mUsername.setText("");
 			mpassword.setText("");

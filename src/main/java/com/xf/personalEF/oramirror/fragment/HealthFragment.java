@@ -415,9 +415,10 @@ public class HealthFragment extends Fragment implements OnItemClickListener,OnRe
 		// JawboneLogin.mUserInfo for items 205 and 206.
 		info = CommonTools.GETJAWINFO(mContext, userid, "1");
 		if (!info.equals("-1")) {
-			String sourceStrArray[] = info.split("-");
-			UserInfo infos = new UserInfo(sourceStrArray[0],
-					sourceStrArray[1]);
+			int sep = info.indexOf("-", info.indexOf("@"));
+			if (sep < 0) sep = info.indexOf("-");
+			UserInfo infos = new UserInfo(info.substring(0, sep),
+					info.substring(sep + 1));
 			JawboneLogin.mUserInfo = infos;
 		}
 
@@ -642,9 +643,10 @@ public class HealthFragment extends Fragment implements OnItemClickListener,OnRe
 		String userid = ui.getEmail();
 		String info = CommonTools.GETJAWINFO(getActivity(), userid, "1");
 		if (!info.equals("-1")) {
-			String sourceStrArray[] = info.split("-");
-			jawInfo.setEmail(sourceStrArray[0]);
-			jawInfo.setPassword(sourceStrArray[1]);
+			int sep = info.indexOf("-", info.indexOf("@"));
+			if (sep < 0) sep = info.indexOf("-");
+			jawInfo.setEmail(info.substring(0, sep));
+			jawInfo.setPassword(info.substring(sep + 1));
 		}
 
 		OraService.getInstance().getMagnetVersion2(getMagnetHandler, jawInfo);
