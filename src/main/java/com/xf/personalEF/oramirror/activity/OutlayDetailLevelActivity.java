@@ -142,6 +142,9 @@ public class OutlayDetailLevelActivity extends Activity {
 			if (mSharePopupWindow != null) {
 				mSharePopupWindow.dismiss();
 			}
+			if (mData == null) {
+				return;
+			}
 			switch (v.getId()) {
 			case R.id.weixin:
 				WXWebpageObject webpage = new WXWebpageObject();
