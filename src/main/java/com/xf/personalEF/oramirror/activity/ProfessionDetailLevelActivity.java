@@ -180,14 +180,17 @@ public class ProfessionDetailLevelActivity extends Activity {
 	}
 	
 	/**
-	 * Dismisses the popup first, then shares by item id. Every branch reads mData, so it relies on
-	 * jobHandler having set it. Other ids only dismiss.
+	 * Dismisses the popup first, then shares by item id. Every branch reads mData, so nothing is
+	 * shared until jobHandler has set it. Other ids only dismiss.
 	 */
 	private OnClickListener itemsOnClick = new OnClickListener() {
         public void onClick(View v) {
         	Log.d(TAG, "share itemsOnClick E" );
             if(mSharePopupWindow != null){
             	mSharePopupWindow.dismiss();
+            }
+            if(mData == null){
+            	return;
             }
             
             WXWebpageObject webpage = null;
