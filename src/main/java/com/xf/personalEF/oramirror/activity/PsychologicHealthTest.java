@@ -137,6 +137,12 @@ public class PsychologicHealthTest extends BaseActivity {
 				Log.w(TAG, cnt + "");
 				Log.w(TAG, position + "");
 
+				// After the last answer the last question is still shown, so a new tap replaces
+				// its answer and uploads again.
+				if (cnt == alltest.size()) {
+					cnt--;
+					allanswer.remove(cnt);
+				}
 				// The answer is picked by list position from the current question's answers.
 				// Appending keeps allanswer's index in step with cnt.
 				allanswer.add(alltest.get(cnt).getAnswers().get(position));
