@@ -65,6 +65,17 @@ public class RegistLoginActivityTest {
 		assertTrue(p.logIn(email, Phone.PASSWORD) instanceof MainActivity);
 	}
 
+	@Test
+	public void loggingInOnlineWorksAfterTheScreenOpenedOffline() {
+		String email = new Phone().newAccount();
+		RegistLoginActivity.update = null; // no version reply yet on this start
+		Phone p = new Phone();
+		p.network(false);
+		assertTrue(p.start() instanceof RegistLoginActivity);
+		p.network(true);
+		assertTrue(p.logIn(email, Phone.PASSWORD) instanceof MainActivity);
+	}
+
 	/** Fills the register tab, taps 注册, and returns the string id of the toast shown. */
 	private static int register(Phone p, String email, String password, String again) {
 		ShadowToast.reset();

@@ -470,7 +470,7 @@ public class RegistLoginActivity extends Activity {
 				showToast(getResources().getString(R.string.pwd_error_message));
 			}else {
 				//分析update的值
-				if(update!=null&&update.getIsneed()==0){
+				if(update==null||update.getIsneed()!=1){
 					dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 					dialog.setTitle(getResources().getString(R.string.loging));
 					dialog.setMessage(getResources().getString(R.string.loging_str));
@@ -513,7 +513,7 @@ public class RegistLoginActivity extends Activity {
 				showLog("nomail");
 				if(msg.obj!=null){
 					// A non-null result replaces the version object sent in onCreate; isneed 1
-					// opens the updater, and isneed 0 is what later unlocks online login.
+					// opens the updater and also holds back online login.
 					update=(AppUpdateVO)msg.obj;
 				}
 			
