@@ -263,6 +263,11 @@ public class SportsAndDietActivity extends Activity implements
 
 	}
 
+	private SportsHeat quickSport(int index) {
+		return mSportHeatValue != null && mSportHeatValue.size() > index ? mSportHeatValue
+				.get(index) : null;
+	}
+
 	@Override
 	protected void onStart() {
 		super.onStart();
@@ -335,7 +340,7 @@ public class SportsAndDietActivity extends Activity implements
 			// The index picks from whatever list mSportHeatValue holds at the moment of the click.
 			// Both setfastsports and initPopupView reassign it, so positions 0 to 2 match the
 			// button labels only after setfastsports has run last.
-			sps.setSportsHeat(mSportHeatValue.get(0));
+			sps.setSportsHeat(quickSport(0));
 			sportfastone.setBackgroundResource(R.drawable.button_health_cal_type_press);
 			sportfasttwo
 					.setBackgroundResource(R.drawable.button_health_cal_type_normal);
@@ -350,7 +355,7 @@ public class SportsAndDietActivity extends Activity implements
 			sportfastmore.setTextColor(getResources().getColor(R.color.black));
 			break;
 		case R.id.btn_sport_two:
-			sps.setSportsHeat(mSportHeatValue.get(1));
+			sps.setSportsHeat(quickSport(1));
 			sportfastone
 					.setBackgroundResource(R.drawable.button_health_cal_type_normal);
 			sportfasttwo
@@ -366,7 +371,7 @@ public class SportsAndDietActivity extends Activity implements
 			sportfastmore.setTextColor(getResources().getColor(R.color.black));
 			break;
 		case R.id.btn_sport_three:
-			sps.setSportsHeat(mSportHeatValue.get(2));
+			sps.setSportsHeat(quickSport(2));
 			sportfastone
 					.setBackgroundResource(R.drawable.button_health_cal_type_normal);
 			sportfasttwo
@@ -634,9 +639,12 @@ public class SportsAndDietActivity extends Activity implements
 					// lack of a food.
 					dt.setType(food);
 					if (fh != null) {
-						// dt only receives a food, weight and unit in the btn_calimpi_in case.
-						// This save sends whatever that case stored last, so the weight is not
-						// re-read from the seek bar here.
+						// Food, weight and unit are read again here, so the save matches the
+						// current choice rather than what btn_calimpi_in stored last.
+						dt.setFoodName(fh);
+						dt.setQty(Double.parseDouble(mTxtfoodweight.getText()
+								.toString()));
+						dt.setUnit(mTxtunit.getText().toString());
 						OraService.getInstance().saveDiet(savehandler, dt);
 					} else {
 
@@ -756,6 +764,7 @@ public class SportsAndDietActivity extends Activity implements
 
 			@Override
 			public void onDismiss() {
+				setfastsports();
 			}
 		});
 		initPopupView(popupWindow_view);
@@ -772,8 +781,8 @@ public class SportsAndDietActivity extends Activity implements
 		mLvSportMorePopwindow = (ListView) popupWindow_view
 				.findViewById(R.id.lv_sport_more_popwindow);
 
-		// Overwrites mSportHeatValue with the full sport list. It stays that way if the popup is
-		// closed without the close image.
+		// Overwrites mSportHeatValue with the full sport list. The dismiss listener reloads the
+		// priority list however the popup is closed.
 		mSportHeatValue = (ArrayList<SportsHeat>) OraService.getInstance()
 				.findSportsHeat();
 		mSportsadpter = new SportMoreSelectPopwindowAdapter(mContext,
