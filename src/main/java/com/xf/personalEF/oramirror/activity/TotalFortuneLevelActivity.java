@@ -136,6 +136,9 @@ public class TotalFortuneLevelActivity extends Activity {
 			
 			
 			
+			if (mData == null) {
+				return;
+			}
 			switch (v.getId()) {
 			case R.id.weixin:
 
