@@ -132,7 +132,12 @@ public class ViewpointActivity extends Activity implements SychronizedParents {
 
 			@JavascriptInterface
 			public void sleep() {
-				onBackPressed();
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						onBackPressed();
+					}
+				});
 			}
 		}, "demo");
 		CookieSyncManager.createInstance(this);
