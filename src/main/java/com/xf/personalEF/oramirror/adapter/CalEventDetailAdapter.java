@@ -96,13 +96,15 @@ public class CalEventDetailAdapter extends BaseAdapter {
                 }
 
                 //set show for those middle hour entries
-                for (int j = startHour+1; j < endHour; j++) {
+                for (int j = startHour+1; j < (endHour < startHour ? 24 : endHour); j++) {
                     list.get(j).blueTimeZone1show = true;
                     list.get(j).blueTimeZone2show = true;
                 }
 
                 //endHour  should be considered
-                if (endMin < 30) {
+                if (endHour < startHour || endMin == 0) {
+                    // the event ends on a later day, or is already over when endHour begins
+                }else if (endMin < 30) {
                     list.get(endHour).blueTimeZone1show = true;
                 }else {
                     list.get(endHour).blueTimeZone1show = true;
