@@ -116,7 +116,9 @@ public class DrawerFullListFianceAdapter extends BaseAdapter {
 		}
 
 		// Layout and size are chosen only on inflation. A recycled view keeps the layout it was
-		// first built with.
+		// first built with, so it is reused only for the picID it was built for.
+		if (convertView != null && !Integer.valueOf(mPicID).equals(convertView.getTag(R.id.layout_item)))
+			convertView = null;
 		if (convertView == null) {
 			switch (item.getPicID()) {
 				case 0:
@@ -163,6 +165,7 @@ public class DrawerFullListFianceAdapter extends BaseAdapter {
 			if (colHei != 0) {}
 			// The tag holds layout_item so that reused views skip the lookup.
 			convertView.setTag(layout_item);
+			convertView.setTag(R.id.layout_item, mPicID);
 		} else {
 			layout_item = (LinearLayout)convertView.getTag();
 		}		

@@ -122,7 +122,9 @@ public class DrawerListFianceAdapter extends BaseAdapter {
 		}
 
 		// Layout and size are chosen only on inflation. A recycled view keeps the layout it was
-		// first built with.
+		// first built with, so it is reused only for the picID it was built for.
+		if (convertView != null && !Integer.valueOf(mPicID).equals(convertView.getTag(R.id.layout_item)))
+			convertView = null;
 		if (convertView == null) {
 			switch (item.getPicID()) {
 				case 0:
@@ -171,6 +173,7 @@ public class DrawerListFianceAdapter extends BaseAdapter {
 			if (colHei != 0) {}
 			// The tag holds layout_item so that reused views skip the lookup.
 			convertView.setTag(layout_item);
+			convertView.setTag(R.id.layout_item, mPicID);
 		} else {
 			layout_item = (LinearLayout)convertView.getTag();
 		}		
@@ -233,6 +236,8 @@ public class DrawerListFianceAdapter extends BaseAdapter {
 								public void run() {
 									// Wraps back to the first entry after the last one, and also
 									// resets if the sub-list has shrunk.
+									if(drawerItemList.get(subListItemPos).getSubList().isEmpty())
+										return;
 									if(subListItemPlaybackPos>=drawerItemList.get(subListItemPos).getSubList().size())
 										subListItemPlaybackPos=0;
 									Log.d(TAG, "startAutoPlay subListItemPlaybackPos = "+subListItemPlaybackPos+",subListItemPos="+subListItemPos);
