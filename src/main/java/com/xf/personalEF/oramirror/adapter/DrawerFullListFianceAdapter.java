@@ -222,6 +222,8 @@ public class DrawerFullListFianceAdapter extends BaseAdapter {
 								public void run() {
 									// Wraps back to the first entry after the last one, and also
 									// resets if the sub-list has shrunk.
+									if(drawerItemList.get(subListItemPos).getSubList().isEmpty())
+										return;
 									if(subListItemPlaybackPos>=drawerItemList.get(subListItemPos).getSubList().size())
 										subListItemPlaybackPos=0;
 									Log.d(TAG, "startAutoPlay subListItemPlaybackPos = "+subListItemPlaybackPos+",subListItemPos="+subListItemPos);

@@ -95,6 +95,17 @@ public class DrawerListHealthAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        int picID = drawerItemList.get(position).getPicID();
+        return picID == 206 ? 1 : (picID == 207 ? 2 : 0);
+    }
+
+    @Override
     public View getView(int pos, View convertView, ViewGroup parent) {
         // picID 206 is the only item with a round progress bar. Its title and value are cut at the
         // first dot, and an empty value becomes "0".
@@ -249,6 +260,8 @@ public class DrawerListHealthAdapter extends BaseAdapter {
                                         public void run() {
                               // Wraps back to the first sub-item, e.g. with 3 entries the order is
                               // 0, 1, 2, 0, ...
+                              if( (drawerItemList.get(subListItemPos).getSubList()).isEmpty() )
+                                                        return;
                               if( subListItemPlaybackPos >= (drawerItemList.get(subListItemPos).getSubList()).size() )
                                                         subListItemPlaybackPos = 0;
       
