@@ -32,12 +32,14 @@ public class FinanceDetailLevelAdapter extends BaseAdapter {
     private LayoutInflater inflator;
 
     // 线程池
-    private ExecutorService pool;
+    private static ExecutorService pool;
     public FinanceDetailLevelAdapter(final Context context, List<OrderFinance> data) {
         Log.d(TAG, "FinanceDetailLevelAdapter E");
-        // All bar animations share these 10 threads, so any further animations wait in the pool
-        // queue.
-        this.pool = Executors.newFixedThreadPool(10);
+        // All bar animations of every adapter share these 10 threads, so any further animations
+        // wait in the pool queue.
+        if (pool == null) {
+            pool = Executors.newFixedThreadPool(10);
+        }
         this.mContext = context;
         this.mData = data;
     }
@@ -93,6 +95,8 @@ public class FinanceDetailLevelAdapter extends BaseAdapter {
 
         dayItemViewHolder.mFinanceType.setText(iodata.getType_name());
         dayItemViewHolder.mFinanceValue.setText(iodata.getRatio());
+        dayItemViewHolder.bar.setTag(null);
+        dayItemViewHolder.bar.setProgress(0);
         // Rows showing the no-data placeholder display that text and start no bar animation.
         if(!iodata.getRatio().equals("暂无数据"))
         {
@@ -155,12 +159,15 @@ public class FinanceDetailLevelAdapter extends BaseAdapter {
             this.handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    MyDownLoadThread.this.pBar.setProgress(index);
+                    if (MyDownLoadThread.this.pBar.getTag() == MyDownLoadThread.this) {
+                        MyDownLoadThread.this.pBar.setProgress(index);
+                    }
                 }
             };
             this.pBar = pBar;
             this.num = num;
             this.pBar.setMax(100);
+            this.pBar.setTag(this);
             pool.execute(this);
         }
 
