@@ -1,6 +1,7 @@
 package com.xf.personalEF.oramirror;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
@@ -38,19 +39,8 @@ public class CalendarTest {
 
 	@Test
 	public void monthShowsTodaysEventAndOpensTheDay() {
-		Robolectric.setupContentProvider(PhoneCalendar.class, CalendarContract.AUTHORITY);
 		Calendar at = Calendar.getInstance();
-		at.set(Calendar.HOUR_OF_DAY, 10);
-		at.set(Calendar.MINUTE, 0);
-		ContentValues event = new ContentValues();
-		event.put(Events.TITLE, "看牙医");
-		event.put(Events.DTSTART, at.getTimeInMillis());
-		event.put(Events.DTEND, at.getTimeInMillis() + 3600000L);
-		RuntimeEnvironment.getApplication().getContentResolver().insert(Events.CONTENT_URI, event);
-
-		Phone p = new Phone();
-		p.start();
-		p.open(new Intent(p.current(), TestActivity.class));
+		Phone p = monthWithEventAt(at);
 		int year = at.get(Calendar.YEAR), month = at.get(Calendar.MONTH) + 1, day = at.get(Calendar.DAY_OF_MONTH);
 		String weekday = new SimpleDateFormat("EEEE", Locale.CHINA).format(at.getTime());
 		assertTrue(p.texts().contains(year + "年" + month + "月\t"));
@@ -75,5 +65,40 @@ public class CalendarTest {
 		((ListView) p.current().findViewById(R.id.list_cal)).setSelection(10);
 		p.settle();
 		assertTrue(p.texts().containsAll(Arrays.asList("10:00", " 看牙医")));
+	}
+
+	@Test
+	public void dayWithoutEventsOpensWithoutTheDayTappedBefore() {
+		Calendar at = Calendar.getInstance();
+		at.set(Calendar.DAY_OF_MONTH, 1);
+		Phone p = monthWithEventAt(at);
+		ListView weeks = (ListView) p.current().findViewById(R.id.listview_calander);
+		// the 1st (with the event), then the 2nd (without), then the 2nd's detail screen
+		int first = at.get(Calendar.DAY_OF_WEEK) - 1, second = first + 1;
+		p.tap(weeks.getChildAt(first / 7).findViewById(DAYS[first % 7]));
+		assertTrue(p.texts().contains("看牙医"));
+		p.tap(weeks.getChildAt(second / 7).findViewById(DAYS[second % 7]));
+		p.tap(weeks.getChildAt(second / 7).findViewById(R.id.add_cal_task));
+		assertTrue(p.current() instanceof CalendarDetailActivity);
+		((ListView) p.current().findViewById(R.id.list_cal)).setSelection(10);
+		p.settle();
+		assertTrue(p.texts().contains("10:00"));
+		assertFalse(p.texts().contains(" 看牙医"));
+	}
+
+	/** The phone's calendar holds "看牙医" at ten o'clock of the day at, set to that time; the month is shown. */
+	private static Phone monthWithEventAt(Calendar at) {
+		Robolectric.setupContentProvider(PhoneCalendar.class, CalendarContract.AUTHORITY);
+		at.set(Calendar.HOUR_OF_DAY, 10);
+		at.set(Calendar.MINUTE, 0);
+		ContentValues event = new ContentValues();
+		event.put(Events.TITLE, "看牙医");
+		event.put(Events.DTSTART, at.getTimeInMillis());
+		event.put(Events.DTEND, at.getTimeInMillis() + 3600000L);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(Events.CONTENT_URI, event);
+		Phone p = new Phone();
+		p.start();
+		p.open(new Intent(p.current(), TestActivity.class));
+		return p;
 	}
 }

@@ -212,21 +212,20 @@ public class CalendarAdapter extends BaseAdapter {
 			holder.taskList = (ListView) convertView.findViewById(R.id.task_list);
 
 			convertView.setTag(holder);
-			
-			// The position tag is set only when a row is first inflated. The click handlers read
-			// it back to know which week row was tapped.
-			holder.text.setTag(Integer.valueOf(position));
-			holder.text2.setTag(Integer.valueOf(position));
-			holder.text3.setTag(Integer.valueOf(position));
-			holder.text4.setTag(Integer.valueOf(position));
-			holder.text5.setTag(Integer.valueOf(position));
-			holder.text6.setTag(Integer.valueOf(position));
-			holder.text7.setTag(Integer.valueOf(position));
 		}
 		else{
 
 			holder = (ViewHolder) convertView.getTag();
 		}
+		// The position tag is set each time a row is bound. The click handlers read
+		// it back to know which week row was tapped.
+		holder.text.setTag(Integer.valueOf(position));
+		holder.text2.setTag(Integer.valueOf(position));
+		holder.text3.setTag(Integer.valueOf(position));
+		holder.text4.setTag(Integer.valueOf(position));
+		holder.text5.setTag(Integer.valueOf(position));
+		holder.text6.setTag(Integer.valueOf(position));
+		holder.text7.setTag(Integer.valueOf(position));
 	    final boolean isDayInThisMonth = position < daysOfMonth + dayOfWeek
 	    		&& position >= dayOfWeek;
 	    
@@ -254,9 +253,11 @@ public class CalendarAdapter extends BaseAdapter {
 		    	if(mCalDataMap != null){
 		    		CalEventAdapter adapter = mCalDataMap.get(date);
 		    		// A day without events passes null to setAdapter, which empties the list.
-		    		// currentEventAdapter only changes when the day has events.
+		    		// currentEventAdapter is cleared when the day has no events.
 		    		if(mCalDataMap.get(date) !=null){
 		    			currentEventAdapter = adapter;
+		    		}else{
+		    			currentEventAdapter = null;
 		    		}
 		    		holder.taskList.setVisibility(View.VISIBLE);
 		    		holder.taskList.setAdapter(adapter);
@@ -267,10 +268,11 @@ public class CalendarAdapter extends BaseAdapter {
 	    }
 	    for(int k = 0 ; k < 7 ; k ++){
 		    int dayOfPosition = Integer.parseInt(dayNumber[position*7 + k].split("\\.")[0]);
-		    // Keys use the displayed year and month for every cell, including adjacent-month
+		    // Keys use the year and month each cell belongs to, including adjacent-month
 		    // cells, which matches how getweek stores them. A key missing from mCalEventMap would
 		    // fail when the result is unboxed for the == 1 comparison.
-		    String dateKey = currentYear + "-" + currentMonth + "-" + dayOfPosition;	    	
+		    int[] cellYm = getCellYearMonth(Integer.parseInt(currentYear), Integer.parseInt(currentMonth), position*7 + k);
+		    String dateKey = cellYm[0] + "-" + cellYm[1] + "-" + dayOfPosition;
 	    	final boolean hasEvnt = (mCalEventMap.get(dateKey) == 1);
 	    	Log.d(TAG, "position=" + position + "dateKey=" + dateKey + ",hasEvnt=" + hasEvnt);
 		    switch(k){
@@ -700,10 +702,11 @@ public class CalendarAdapter extends BaseAdapter {
 			}
 			Log.d(TAG, "year=" + year + ",month=" + month + ",dayNumber[" + i + "]=" + dayNumber[i]);
 			int day = Integer.parseInt(dayNumber[i]);
-			String date = year + "-" + month + "-" + day;
-			// Called with the displayed year and month even for adjacent-month cells, using those
-			// cells' day numbers.
-			checkHasEvent(year , month , day);
+			int[] cellYm = getCellYearMonth(year, month, i);
+			String date = cellYm[0] + "-" + cellYm[1] + "-" + day;
+			// Called with the year and month each cell belongs to, so adjacent-month cells are
+			// checked against their own month.
+			checkHasEvent(cellYm[0] , cellYm[1] , day);
 			
 		}
 		String abc = "";
@@ -713,6 +716,22 @@ public class CalendarAdapter extends BaseAdapter {
 		Log.d("DAYNUMBER",abc);	
 		
 		Log.d(TAG, "getweek X");
+	}
+	
+	private int[] getCellYearMonth(int year, int month, int cell){
+		if(cell < dayOfWeek){
+			month--;
+		}else if(cell >= daysOfMonth + dayOfWeek){
+			month++;
+		}
+		if(month < 1){
+			month = 12;
+			year--;
+		}else if(month > 12){
+			month = 1;
+			year++;
+		}
+		return new int[]{year, month};
 	}
 	
 	/**
