@@ -124,7 +124,7 @@ public class PersonalRoleDao {
 		String sql = "delete from Personal_Role  ";
 		try {
 			SQLiteDatabase db = BaseDaoTool.getDatabase();
-			db.execSQL(sql,null);
+			db.execSQL(sql);
 			result = 0;
 		} catch (Exception e) {
 			result = -1;
@@ -136,7 +136,7 @@ public class PersonalRoleDao {
 		int result = -1;
 		String sql = "delete from Personal_Role  ";
 		try {
-			db.execSQL(sql,null);
+			db.execSQL(sql);
 			result = 0;
 		} catch (Exception e) {
 			result = -1;
