@@ -113,7 +113,7 @@ public class PersonalTaskDao {
 		int result = -1;
 		String sql = "delete from  Personal_Task   ";
 		try {
-			db.execSQL(sql,null);
+			db.execSQL(sql);
 			result = 0;
 		} catch (Exception e) {
 			result = -1;
@@ -126,7 +126,7 @@ public class PersonalTaskDao {
 		String sql = "delete from  Personal_Task   ";
 		try {
 			SQLiteDatabase db = BaseDaoTool.getDatabase();
-			db.execSQL(sql,null);
+			db.execSQL(sql);
 			result = 0;
 		} catch (Exception e) {
 			result = -1;
