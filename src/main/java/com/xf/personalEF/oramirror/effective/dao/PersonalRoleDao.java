@@ -158,6 +158,7 @@ public class PersonalRoleDao {
 			role.setName(cursor.getString(cursor.getColumnIndex("name")));
 			roles.add(role);
 		}
+		cursor.close();
 		return roles;
 	}
 	

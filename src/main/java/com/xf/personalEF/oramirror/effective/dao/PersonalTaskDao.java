@@ -52,6 +52,7 @@ public class PersonalTaskDao {
 		if (cursor.moveToFirst()){
 			result = cursor.getInt(0);
 		} 
+		cursor.close();
 		System.out.println(result);
 		return result;
 	}
@@ -163,6 +164,7 @@ public class PersonalTaskDao {
 			pw.setTaskType(type);
 			pws.add(pw);
 		}
+		cursor.close();
 		return pws;
 	}
 	

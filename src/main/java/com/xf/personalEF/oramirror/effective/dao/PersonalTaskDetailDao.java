@@ -106,6 +106,7 @@ public class PersonalTaskDetailDao
 		{
 			num = ( int ) cursor.getDouble( cursor.getColumnIndex( "cnt" ) );
 		}
+		cursor.close();
 		return num;
 	}
 
@@ -123,6 +124,7 @@ public class PersonalTaskDetailDao
 		{
 			num = ( int ) cursor.getDouble( cursor.getColumnIndex( "cnt" ) );
 		}
+		cursor.close();
 		return num;
 	}
 
@@ -163,6 +165,7 @@ public class PersonalTaskDetailDao
 			detail.setTask( task );
 			details.add( detail );
 		}
+		cursor.close();
 		return details;
 	}
 
@@ -201,6 +204,7 @@ public class PersonalTaskDetailDao
 			detail.setTask( task );
 			details.add( detail );
 		}
+		cursor.close();
 		return details;
 	}
 
@@ -239,6 +243,7 @@ public class PersonalTaskDetailDao
 			detail.setTask( task );
 			details.add( detail );
 		}
+		cursor.close();
 		return details;
 	}
 
@@ -278,6 +283,7 @@ public class PersonalTaskDetailDao
 			details.add( detail );
 			System.out.println( details );
 		}
+		cursor.close();
 		System.out.println( details + "ssss" );
 		return details;
 	}
@@ -320,6 +326,7 @@ public class PersonalTaskDetailDao
 			System.out.println( effective );
 			System.out.println( "uuuuuuuuuuuuuuuuuuuu" );
 		}
+		cursor.close();
 		return effectives;
 	}
 
@@ -337,6 +344,7 @@ public class PersonalTaskDetailDao
 			System.out.println( "yyyyyyyyy" );
 			list.add( cursor.getString( cursor.getColumnIndex( "Taskdesc" ) ) );
 		}
+		cursor.close();
 		return list;
 	}
 }

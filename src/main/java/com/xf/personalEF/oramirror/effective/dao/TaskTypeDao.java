@@ -65,7 +65,7 @@ public class TaskTypeDao {
 			 taskType.setContent(cursor.getString(cursor.getColumnIndex("content")));
 			list.add(taskType);
 		}
-
+		cursor.close();
 		return list;
 	}
 	
@@ -81,7 +81,7 @@ public class TaskTypeDao {
 			 taskType.setId(cursor.getInt(cursor.getColumnIndex("id")));
 			 taskType.setContent(cursor.getString(cursor.getColumnIndex("content")));
 		}
-
+		cursor.close();
 		return taskType;
 	}
 }
