@@ -237,9 +237,9 @@ public class AssetsDao {
 				assets.setExec_date(c.getString(c.getColumnIndex("aExe")));
 				
 				debt.setId(c.getInt(c.getColumnIndex("cId")));
-				debt.setFinancial_credit(c.getInt(c.getColumnIndex("cFin")));
-				debt.setHousing_loan(c.getInt(c.getColumnIndex("cHou")));
-				debt.setOther(c.getInt(c.getColumnIndex("cOth")));
+				debt.setFinancial_credit(c.getDouble(c.getColumnIndex("cFin")));
+				debt.setHousing_loan(c.getDouble(c.getColumnIndex("cHou")));
+				debt.setOther(c.getDouble(c.getColumnIndex("cOth")));
 				debt.setExec_date(c.getString(c.getColumnIndex("cExe")));
 				debt.setRecord_date(c.getString(c.getColumnIndex("cRec")));
 				assets.setDebt(debt);
@@ -274,9 +274,9 @@ public class AssetsDao {
 	 */
 	public double sumNetAssets(String beginDate, String endDate){
 		double result = 0d;
-		// Left join: an asset with no matching debt gets NULL debt columns, so its row drops out
-		// of the sum. Example: house 100, saving 50 with debt 30, 0, 0 adds 120.
-		String sql = "select sum(house_property+saving+securities+investment+collection+a.other-b.financial_credit-b.housing_loan-b.other) "
+		// Left join: an asset with no matching debt gets NULL debt columns, which count as 0
+		// in the sum. Example: house 100, saving 50 with debt 30, 0, 0 adds 120.
+		String sql = "select sum(house_property+saving+securities+investment+collection+a.other-ifnull(b.financial_credit,0)-ifnull(b.housing_loan,0)-ifnull(b.other,0)) "
 				+ "as amount from assets a "
 				+ " left join debt b on a.gross_debt = b.id where a.exec_date>=? and a.exec_date<?";
 		Cursor c = BaseDaoTool.getDatabase().rawQuery(sql, new String[]{beginDate, endDate});
