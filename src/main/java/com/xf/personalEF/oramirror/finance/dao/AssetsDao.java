@@ -203,6 +203,7 @@ public class AssetsDao {
 			debt.setRecord_date(c.getString(c.getColumnIndex("bRec")));
 			assets.setDebt(debt);
 		}
+		c.close();
 		return assets;
 	}
 	/**
@@ -264,6 +265,7 @@ public class AssetsDao {
 		while(c.moveToNext()){
 			result = c.getDouble(c.getColumnIndex("amount"));
 		}
+		c.close();
 		return result;
 	}
 	/**
@@ -302,6 +304,7 @@ public class AssetsDao {
 		while(c.moveToNext()){
 			result = c.getDouble(c.getColumnIndex("amount"));
 		}
+		c.close();
 		return result;
 	}
 	/**

@@ -274,6 +274,7 @@ public List<Budget> findBudgets(){
 				while (OOcursor.moveToNext()) {
 						oc=new OutlayCategory(OOcursor.getInt(OOcursor.getColumnIndex("ID")), OOcursor.getString(OOcursor.getColumnIndex("Name")), OOcursor.getInt(OOcursor.getColumnIndex("PID")));
 				}
+				OOcursor.close();
 			}
 			// Unlike findAllBudget, this reads ID as a long and also fills exec_date.
 			budget=new Budget(cursor.getLong(cursor.getColumnIndex("ID")), cursor.getInt(cursor.getColumnIndex("Budget_Type")), cursor.getDouble(cursor.getColumnIndex("Amount")), cursor.getInt(cursor.getColumnIndex("Year")), cursor.getInt(cursor.getColumnIndex("Month")), oc);

@@ -48,6 +48,7 @@ public class IncomeCategoryDao {
 			if (cursor.moveToFirst()) {
 				reb=cursor.getInt(0);
 			}
+			cursor.close();
 			System.out.println(reb);
 			return reb;
 			
@@ -66,6 +67,7 @@ public class IncomeCategoryDao {
 				income.setName(cursor.getString(cursor.getColumnIndex("Name")));
 				income.setPictureID(cursor.getInt(cursor.getColumnIndex("Picture_id")));	
 			}
+			cursor.close();
 			
 			return income;
 		}
@@ -105,6 +107,7 @@ public class IncomeCategoryDao {
 				income.setPictureID(cursor.getInt(cursor.getColumnIndex("AP")));
 				list.add(income);
 			}
+			cursor.close();
 			
 			return list;
 		}
@@ -122,6 +125,7 @@ public class IncomeCategoryDao {
 				income.setPictureID(cursor.getInt(cursor.getColumnIndex("AP")));
 				list.add(income);
 			}
+			cursor.close();
 			
 			return list;
 		}
@@ -137,6 +141,7 @@ public class IncomeCategoryDao {
 				income.setName(cursor.getString(cursor.getColumnIndex("ANAME")));
 				income.setPictureID(cursor.getInt(cursor.getColumnIndex("AP")));
 			}
+			cursor.close();
 			
 			return income;
 		}

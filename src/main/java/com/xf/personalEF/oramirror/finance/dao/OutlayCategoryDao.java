@@ -80,6 +80,7 @@ public class OutlayCategoryDao {
 		if (cursor.moveToFirst()) {
 			back = cursor.getInt(0);
 		}
+		cursor.close();
 		return back;
 	}
 

@@ -98,6 +98,7 @@ public class SortCategoryDao {
 							.getColumnIndex("sortMain_id")));
 			sortCategorys.add(sortCategory);
 		}
+		cursor.close();
 		return sortCategorys;
 	}
 
@@ -126,6 +127,7 @@ public class SortCategoryDao {
 							.getColumnIndex("sortMain_id")));
 			sortCategorys.add(sortCategory);
 		}
+		cursor.close();
 		return sortCategorys;
 	}
 }

@@ -105,6 +105,7 @@ public class SortMainDao {
 			sortMain.setSortCategorys(sortCategorys);
 			sortMains.add(sortMain);
 		}
+		cursor.close();
 		return sortMains;
 	}
 
