@@ -37,7 +37,7 @@ public class IncomeDao {
 	public long saveRecord(IncomeRecord ir){
 		String sql="insert into income_record ('id','amount','category_id','begin_date','end_date') values(?,?,?,?,?)";
 		try {
-			BaseDaoTool.getDatabase().execSQL(sql, new Object[]{ir.getId(),ir.getAmount(),ir.getCategory_id(),ir.getBeginDate(),ir.getBeginDate()});
+			BaseDaoTool.getDatabase().execSQL(sql, new Object[]{ir.getId(),ir.getAmount(),ir.getCategory_id(),ir.getBeginDate(),ir.getEndDate()});
 		} catch (Exception e) {
 			Log.i("exception", e.toString());
 			return -1;
@@ -63,7 +63,7 @@ public class IncomeDao {
 		int result=0;
 		String sql="insert into income_record ('id','amount','category_id','begin_date','end_date') values(?,?,?,?,?)";
 		try {
-			BaseDaoTool.getDatabase().execSQL(sql, new Object[]{ir.getId(),ir.getAmount(),ir.getCategory_id(),ir.getBeginDate(),ir.getBeginDate()});
+			BaseDaoTool.getDatabase().execSQL(sql, new Object[]{ir.getId(),ir.getAmount(),ir.getCategory_id(),ir.getBeginDate(),ir.getEndDate()});
 		} catch (Exception e) {
 			result=-1;
 			Log.i("exception", e.toString());
@@ -74,7 +74,7 @@ public class IncomeDao {
 		int result=0;
 		String sql="insert into income_record ('id','amount','category_id','begin_date','end_date') values(?,?,?,?,?)";
 		try {
-			db.execSQL(sql, new Object[]{ir.getId(),ir.getAmount(),ir.getCategory_id(),ir.getBeginDate(),ir.getBeginDate()});
+			db.execSQL(sql, new Object[]{ir.getId(),ir.getAmount(),ir.getCategory_id(),ir.getBeginDate(),ir.getEndDate()});
 		} catch (Exception e) {
 			result=-1;
 			Log.i("exception", e.toString());
