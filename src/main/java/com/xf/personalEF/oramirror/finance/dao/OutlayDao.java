@@ -54,7 +54,7 @@ public class OutlayDao {
 					or.getAmount(),
 					or.getCategory_id(),
 					or.getBeginDate(),
-					or.getBeginDate()
+					or.getEndDate()
 			});
 		}catch(Exception e){
 			Log.i("exception", e.toString());
@@ -87,7 +87,7 @@ public class OutlayDao {
 					or.getAmount(),
 					or.getCategory_id(),
 					or.getBeginDate(),
-					or.getBeginDate()
+					or.getEndDate()
 			});
 		}catch(Exception e){
 			result = -1;
@@ -105,7 +105,7 @@ public class OutlayDao {
 					or.getAmount(),
 					or.getCategory_id(),
 					or.getBeginDate(),
-					or.getBeginDate()
+					or.getEndDate()
 			});
 		}catch(Exception e){
 			result = -1;
