@@ -88,12 +88,12 @@ public class Income implements Serializable{
 	}
 
 	public void setExecDate(String execDate) {
-		// Keeps the first 11 characters. For a yyyy-MM-dd HH:mm:ss value this is the 10-character
-		// date followed by the space. A value shorter than 11 characters leaves execDateYYYYMMDD
+		// Keeps the first 10 characters. For a yyyy-MM-dd HH:mm:ss value this is the 10-character
+		// date without the following space. A value shorter than 11 characters leaves execDateYYYYMMDD
 		// unchanged.
 		if(execDate!=null&&execDate.length()>=11)
 		{
-			this.execDateYYYYMMDD = execDate.substring(0,11);
+			this.execDateYYYYMMDD = execDate.substring(0,10);
 		}
 		this.execDate = execDate;
 	}
