@@ -111,10 +111,10 @@ public class Outlay implements Serializable {
 	}
 
 	public void setExecDate(String execDate) {// 'yyyy-MM-dd hh:mm:ss'
-		// Keeps the first 11 characters, which for 'yyyy-MM-dd hh:mm:ss' are the date plus the
+		// Keeps the first 10 characters, which for 'yyyy-MM-dd hh:mm:ss' are the date without the
 		// separating space. A value shorter than 11 characters leaves execDateYYYYMMDD unchanged.
 		if (execDate != null && execDate.length() >= 11) {
-			this.execDateYYYYMMDD = execDate.substring(0, 11);
+			this.execDateYYYYMMDD = execDate.substring(0, 10);
 		}
 		this.execDate = execDate;
 	}
