@@ -72,7 +72,7 @@ public class OutlayCategory implements Serializable {
 		boolean temp = false;
 		if (obj instanceof OutlayCategory) {
 			OutlayCategory outlay = (OutlayCategory) obj;
-			if(outlay.getId()==this.getId()&&outlay.getName().equals(this.getName())&&outlay.getPictureID()==this.getPictureID()){
+			if(outlay.getId()==this.getId()&&(outlay.getName()==null?this.getName()==null:outlay.getName().equals(this.getName()))&&outlay.getPictureID()==this.getPictureID()){
 				temp=true;
 			}
 		}
