@@ -201,6 +201,7 @@ public class BudgetService {
 				month);
 		OutlayCategory temp = null;
 		for (OutlayCategoryBudget obj : lists) {
+			temp = null;
 			if (obj.getOutlay_category_name() != null) {
 				temp = getOc_service().findOutlayCategoryByName(
 						obj.getOutlay_category_name());
@@ -232,6 +233,7 @@ public class BudgetService {
 				month);
 		OutlayCategory temp = null;
 		for (OutlayCategoryBudget obj : lists) {
+			temp = null;
 			if (obj.getOutlay_category_name() != null) {
 				temp = getOc_service().findOutlayCategoryByName(
 						obj.getOutlay_category_name());
@@ -287,6 +289,7 @@ public class BudgetService {
 				month);
 		OutlayCategory temp = null;
 		for (OutlayCategoryBudget obj : lists) {
+			temp = null;
 			// Every row gets the same year-month note, with null replaced by an empty string.
 			String note = bgt.queryYearMonthMark(year, month);
 			if (note == null) {
