@@ -14,10 +14,10 @@ public class AchievementArgo {
 		//如果都不为0，说明是全面的数据
 		if(achievement_thislevel_value != 0 && achievement_next_value != 0 
 				&& delete != 0 && achievement_value != 0 && grading_levle >= 1){
-			// The ratio uses the whole achievement value, not just the progress above this level.
-			// Example: value 60, this level 100, next 200 gives 0.6, so the result is level minus
+			// The ratio uses only the progress above this level.
+			// Example: value 160, this level 100, next 200 gives 0.6, so the result is level minus
 			// 0.5.
-			if((achievement_value / delete) >= 0.5){
+			if(((achievement_value - achievement_thislevel_value) / delete) >= 0.5){
 				double_grading_level = grading_levle - 0.5;
 			}
 			else{
@@ -69,15 +69,15 @@ public class AchievementArgo {
 
 	
 	/**
-	 * Returns 100 when no next value is set. Otherwise the int cast drops the fraction, so
-	 * (150-100)/(200-100) = 0.5 gives 0.
+	 * Returns 100 when no next value is set. Otherwise returns the progress as a percentage, so
+	 * (150-100)/(200-100) = 0.5 gives 50.
 	 */
 	public int getPartnul() {
 		if(achievement_next_value == 0){
 			return 100;
 		}
 		double partnul = (achievement_value - achievement_thislevel_value) / (achievement_next_value - achievement_thislevel_value);
-		return (int) partnul;
+		return (int) (partnul * 100);
 	}
 
 	public double getAchievement_thislevel_value() {
