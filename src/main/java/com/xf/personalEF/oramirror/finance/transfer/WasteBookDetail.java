@@ -111,9 +111,9 @@ public class WasteBookDetail implements Serializable,Comparable<Object> {
 					if (wastebook.getExecDate().split("-").length>=3) {
 						int dateDate = Integer.parseInt(this.getExecDate().split("-")[2]);
 						int comDate = Integer.parseInt(wastebook.getExecDate().split("-")[2]);
-						if(dateDate>comDate) {
+						if(dateDate<comDate) {
 							i = 1;
-						} else if (dateDate>=comDate){
+						} else if (dateDate==comDate){
 							i = 0;
 						} 
 						
