@@ -96,9 +96,9 @@ public class WasteBookSum implements Serializable,Comparable<Object> {
 					if (wastebook.getDate().split("-").length>=3) {
 						int dateDate = Integer.parseInt(this.getDate().split("-")[2]);
 						int comDate = Integer.parseInt(wastebook.getDate().split("-")[2]);
-						if(dateDate>comDate) {
+						if(dateDate<comDate) {
 							i = 1;
-						} else if (dateDate>=comDate){
+						} else if (dateDate==comDate){
 							i = 0;
 						} 
 						
