@@ -93,6 +93,24 @@ public class RecordIncomeTest {
 		assertEquals(0, p.server("income").length());
 	}
 
+	/** Three taps with no amount only warn; three more, once an amount is typed, still save. */
+	@Test
+	public void threeTapsSaveAfterThreeTapsWithoutAnAmount() throws Exception {
+		Phone p = incomePage();
+		View in = p.page(BalanceFragment.class);
+		for (int i = 0; i < 3; i++) {
+			p.category(in, 2);
+		}
+		assertEquals("请选择类别和输入金额", ShadowToast.getTextOfLatestToast());
+		p.tap(in.findViewById(R.id.editText1));
+		p.pad("60");
+		for (int i = 0; i < 3; i++) {
+			p.category(in, 2);
+		}
+		assertEquals(60.0, Phone.only(new IncomeService().findAllIncomes()).getAmount(), 0);
+		assertEquals(1, p.server("income").length());
+	}
+
 	/** A new account on 记一笔, switched to its 收入 page. */
 	private static Phone incomePage() {
 		Phone p = new Phone();

@@ -197,7 +197,7 @@ public class BalanceFragment extends Fragment implements OnItemClickListener, On
 				if (!sends) {
 					setBtn("200");
 					exitTime=0;
-					sends=true;
+					sends=!mEditText.getText().toString().isEmpty()&&this.id!=-1;
 				}else {
 					Toast.makeText(getActivity(), "正在保存，请稍等", 0).show();
 				}
