@@ -22,10 +22,7 @@ public class MonthBudgetTest {
 
 	@Test
 	public void eachCategoryKeepsItsBudgetForTheMonthChosen() throws Exception {
-		Phone p = new Phone();
-		p.newAccount();
-		p.tap(R.id.pay_balance);
-		p.tap(R.id.tv_tab_friends);
+		Phone p = budgetPage();
 		int year = Calendar.getInstance().get(Calendar.YEAR), month = Calendar.getInstance().get(Calendar.MONTH) + 1;
 		assertEquals(year + "-" + month, p.text(R.id.date));
 		p.type(R.id.budget_yi, "300");
@@ -58,5 +55,24 @@ public class MonthBudgetTest {
 		assertEquals(100, budgets.getMonthBudget(year, before), 0);
 		assertEquals(500, budgets.getMonthBudget(year, month), 0);
 		assertEquals(14, p.server("budget").length());
+	}
+
+	@Test
+	public void aLonePointAsksForAnAmountAndSavesNoBudget() throws Exception {
+		Phone p = budgetPage();
+		p.type(R.id.budget_yi, ".");
+		p.tap(R.id.ib_balance_finish);
+		assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, new BudgetService().findAllBudget(Calendar.getInstance().get(Calendar.YEAR)).size());
+		assertEquals(0, p.server("budget").length());
+	}
+
+	/** A new account on 记一笔's 预算 page. */
+	private static Phone budgetPage() {
+		Phone p = new Phone();
+		p.newAccount();
+		p.tap(R.id.pay_balance);
+		p.tap(R.id.tv_tab_friends);
+		return p;
 	}
 }

@@ -52,9 +52,8 @@ public class FortuneQuestionActivity extends Activity {
 	double invest = 0;
 	double collection = 0;
 	/**
-	 * gdebt is an int parsed with Integer.valueOf, so text like "1.5" here throws
-	 * NumberFormatException while the double fields accept it. Non-numeric text in any box throws,
-	 * and only empty boxes are skipped.
+	 * gdebt is an int parsed with Integer.valueOf, while the double fields accept decimals. Text
+	 * that no box can parse, such as a lone ".", asks for an amount again; empty boxes are skipped.
 	 */
 	int gdebt = 0;
 	double other = 0;
@@ -85,6 +84,7 @@ public class FortuneQuestionActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				try {
 				if (!mETHouse.getText().toString().isEmpty())
 					house = Double.valueOf(mETHouse.getText().toString());
 				if (!mETCash.getText().toString().isEmpty())
@@ -106,6 +106,10 @@ public class FortuneQuestionActivity extends Activity {
 					houseloan=Double.valueOf(mETDebtHouseLoan.getText().toString());
 				if(!mETDebtOthers.getText().toString().isEmpty())
 					debtothers=Double.valueOf(mETDebtOthers.getText().toString());
+				} catch (NumberFormatException e) {
+					showToast("请输入金额");
+					return;
+				}
 
 				
 				

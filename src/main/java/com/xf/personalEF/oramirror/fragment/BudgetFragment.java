@@ -173,10 +173,16 @@ public class BudgetFragment extends Fragment implements View.OnClickListener{
 			LogUtity.getInstance().Log_i(TAG, "不能不填啊");
 			showToast("请输入金额");
 		} else {
-				// Every value is parsed here, so text that is not a number throws
-				// NumberFormatException. Example: 100, 200 and five untouched "0.0" hints give a
+				// Every value is parsed here, and text that is not a number is reported as an
+				// input error. Example: 100, 200 and five untouched "0.0" hints give a
 				// total of 300.0.
-				double sum=Double.valueOf(yi)+Double.valueOf(shi)+Double.valueOf(zhu)+Double.valueOf(xing)+Double.valueOf(jy)+Double.valueOf(sy)+Double.valueOf(other);
+				double sum;
+				try {
+					sum=Double.valueOf(yi)+Double.valueOf(shi)+Double.valueOf(zhu)+Double.valueOf(xing)+Double.valueOf(jy)+Double.valueOf(sy)+Double.valueOf(other);
+				} catch (NumberFormatException e) {
+					showToast("请输入金额");
+					return;
+				}
 				Double.valueOf(0);
 				Double.valueOf(0);
 				mSum.setText(sum+"");
