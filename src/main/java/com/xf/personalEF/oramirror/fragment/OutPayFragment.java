@@ -216,9 +216,9 @@ public class OutPayFragment extends Fragment implements
                 // sends blocks a second save request while one is pending. Only mBalanceHandler
                 // sets it back to false, once any reply arrives.
                 if (!sends) {
+                    sends = !mEditText.getText().toString().isEmpty() && this.id != -1;
                     setBtn("200");
                     exitTime = 0;
-                    sends = true;
                 } else {
                     Toast.makeText(getActivity(), "正在保存，请稍等", 0).show();
                 }
