@@ -213,6 +213,9 @@ public class DayAskIngDao
 		{
 			e.printStackTrace();
 			list = null;
+		} finally
+		{
+			cursor.close();
 		}
 		return list;
 	}
@@ -237,6 +240,9 @@ public class DayAskIngDao
 		{
 			result = 0;
 			e.printStackTrace();
+		} finally
+		{
+			cursor.close();
 		}
 		return result;
 	}
@@ -273,6 +279,9 @@ public class DayAskIngDao
 		{
 			dayAskIng = null;
 			e.printStackTrace();
+		} finally
+		{
+			cursor.close();
 		}
 		return dayAskIng;
 	}
@@ -311,6 +320,9 @@ public class DayAskIngDao
 		{
 			e.printStackTrace();
 			list = null;
+		} finally
+		{
+			cursor.close();
 		}
 		return list;
 	}

@@ -347,7 +347,7 @@ public class DietDao {
 				dietSports.setUnit(cursor.getString(cursor.getColumnIndex("BU")));
 				dietSport.add(dietSports);
 			}
-			
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			// On any exception the caller gets null rather than a partial or empty list.
@@ -416,6 +416,7 @@ public class DietDao {
 	                    list.add(ds);
 					}
 	            }
+	            cursor.close();
 	        } catch (Exception e) {
 	            e.printStackTrace();
 	            // Null, not an empty list, signals a failed query.
@@ -499,6 +500,7 @@ public class DietDao {
 			if (cursor.moveToFirst()) {
 				time=cursor.getString(cursor.getColumnIndex("date"));
 			}
+			cursor.close();
 		} catch (Exception e) {
 			
 		}
@@ -540,6 +542,7 @@ public class DietDao {
 					list.add(ds);
 				}
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			list = null;
