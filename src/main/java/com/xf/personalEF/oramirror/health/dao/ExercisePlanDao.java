@@ -189,10 +189,11 @@ public class ExercisePlanDao
 	public ExercisePlan findPlanByDate(String time)
 	{
 		ExercisePlan plan = null;
+		Cursor cursor = null;
 		String sql = "select * from exercise_plan where end_date>?";
 		try
 		{
-			Cursor cursor = BaseDaoTool.getDatabase().rawQuery(sql, new String[] { time });
+			cursor = BaseDaoTool.getDatabase().rawQuery(sql, new String[] { time });
 			while (cursor.moveToNext())
 			{
 				plan = new ExercisePlan();
@@ -208,6 +209,12 @@ public class ExercisePlanDao
 		} catch (Exception e)
 		{
 
+		} finally
+		{
+			if (cursor != null)
+			{
+				cursor.close();
+			}
 		}
 		return plan;
 	}
