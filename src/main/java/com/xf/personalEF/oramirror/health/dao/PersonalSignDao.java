@@ -186,8 +186,8 @@ public class PersonalSignDao {
 		}
 		// The aliases sval and BGT must match the getColumnIndex lookups below. Returns null when
 		// no row meets both conditions.
-		String sql = "select Sign_value as sval, Measure_date as BGT from personal_sign where  sign_name=? and  rowid=( select max(rowid) from personal_sign  where Measure_date<=? ) ";
-		Cursor cursor = BaseDaoTool.getDatabase().rawQuery(sql, new String[]{filter,date});
+		String sql = "select Sign_value as sval, Measure_date as BGT from personal_sign where  sign_name=? and  rowid=( select max(rowid) from personal_sign  where sign_name=? and Measure_date<=? ) ";
+		Cursor cursor = BaseDaoTool.getDatabase().rawQuery(sql, new String[]{filter,filter,date});
 		PersonalSign ps = null;
 		try {
 			while (cursor.moveToNext()) {
