@@ -132,6 +132,8 @@ public class PrioritySportHeatDao {
 			return psh;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			cursor.close();
 		}
 		return psh;
 	}
@@ -151,6 +153,8 @@ public class PrioritySportHeatDao {
 				return list;
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				cursor.close();
 			}
 			return null;
 		}
