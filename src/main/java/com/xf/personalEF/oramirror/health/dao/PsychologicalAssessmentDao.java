@@ -208,6 +208,7 @@ public class PsychologicalAssessmentDao {
 					paliat.add(paQ);
 				}
 				pa.setQuestions(paliat);
+				curosrChild.close();
 				al.add(pa);
 			}
 		} catch (Exception e) {
