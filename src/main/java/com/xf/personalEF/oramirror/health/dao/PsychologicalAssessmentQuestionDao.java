@@ -91,6 +91,8 @@ public class PsychologicalAssessmentQuestionDao {
 					psychologicalAssessment.setPsychologicalAssessmentName(cursor.getString(cursor.getColumnIndex("BNAME")));
 					question.setPsychologicalAssessment(psychologicalAssessment);
 					//第二个SQL选择答案
+					if(childCursor!=null)
+					childCursor.close();
 					childCursor = BaseDaoTool.getDatabase().rawQuery(childSql, new String []{question.getId()+""});
 					// Reset for each question. A question with no answers gets null, not an empty
 					// list and not the previous question's answers.
