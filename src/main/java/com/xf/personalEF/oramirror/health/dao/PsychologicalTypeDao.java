@@ -67,7 +67,7 @@ public class PsychologicalTypeDao {
 		String sql = "delete  from  psychological_type ";
 		try{			
 			BaseDaoTool.getDatabase().execSQL(sql, 
-					null);
+					new Object[]{});
 			
 		}catch(Exception e){
 			System.out.println(e);
