@@ -27,13 +27,15 @@ public class PsychologicalAssessmentAnswer implements Serializable {
 	}
 
 	/**
-	 * Printing pulls in the linked question, and that question prints its own answers list in
-	 * turn.
+	 * Printing shows only the identity of the linked question, not its contents or answers list.
 	 */
 	@Override
 	public String toString() {
 		return "PsychologicalAssessmentAnswer [id=" + id + ", answer=" + answer + ", score=" + score + ", answerTitle="
-				+ answerTitle + ", isCorrect=" + isCorrect + ", questions=" + questions + "]";
+				+ answerTitle + ", isCorrect=" + isCorrect + ", questions="
+				+ (questions == null ? "null" : questions.getClass().getName() + "@"
+						+ Integer.toHexString(System.identityHashCode(questions)))
+				+ "]";
 	}
 
 	/**
