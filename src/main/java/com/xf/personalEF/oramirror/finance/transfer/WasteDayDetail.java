@@ -81,7 +81,7 @@ public class WasteDayDetail implements Comparable{
 		int i = 0;
 		if (another instanceof WasteDayDetail) {
 			WasteDayDetail another_waste = (WasteDayDetail)another;
-			i = CalendarTool.StringToTimeDate(another_waste.getExec_date()).getTime()>CalendarTool.StringToTimeDate(this.getExec_date()).getTime()?1:-1;
+			i = CalendarTool.StringToTimeDate(another_waste.getExec_date()).compareTo(CalendarTool.StringToTimeDate(this.getExec_date()));
 		}
 		return i;
 	}

@@ -177,15 +177,14 @@ public class DietSports implements Comparable<DietSports> {
 		String compare_date = this.getDate();
 		String date = another.getDate();
 
-		// Newest first: the later date sorts before. If either date is null the pair counts as
-		// equal.
+		// Newest first: the later date sorts before; equal dates count as equal. If either date
+		// is null the pair counts as equal.
 		if (compare_date != null && date != null) {
 
 			Date compare_date_date = CalendarTool.StringToUtil(compare_date);
 			Date date_date = CalendarTool.StringToUtil(date);
 
-			result = compare_date_date.getTime() >= date_date.getTime() ? -1
-					: 1;
+			result = date_date.compareTo(compare_date_date);
 		}
 		return result;
 	}
