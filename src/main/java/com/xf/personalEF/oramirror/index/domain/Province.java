@@ -77,11 +77,14 @@ public class Province implements Comparator{
         	if(key_a == null || key_b == null)
         		return res;
 
-            // When the second name is one of these four, the first always sorts after it, whatever
-            // the first name is.
-            if(key_b.equals("北京市") || key_b.equals("重庆市")
-                	|| key_b.equals("天津市") || key_b.equals("上海市"))
-            	return 1;
+            // These four names sort before every other name; among themselves they follow the
+            // Collator order.
+            boolean special_a = key_a.equals("北京市") || key_a.equals("重庆市")
+                	|| key_a.equals("天津市") || key_a.equals("上海市");
+            boolean special_b = key_b.equals("北京市") || key_b.equals("重庆市")
+                	|| key_b.equals("天津市") || key_b.equals("上海市");
+            if(special_a != special_b)
+            	return special_a ? -1 : 1;
         }
         
         if(obj1 instanceof City)
