@@ -99,6 +99,13 @@ public class BrowDateView extends PopupWindow {
 				updata(getBrowYear().get(year.getCurrentItem()), month.getCurrentItem() + 1);
 			}
 		});
+		year.addChangingListener(new OnWheelChangedListener() {
+			
+			@Override
+			public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
+				updata(getBrowYear().get(newValue), month.getCurrentItem() + 1);
+			}
+		});
 		
 		// 设置弹出窗体的布局
 		this.setContentView(mMenuView);
