@@ -2,6 +2,7 @@ package com.xf.personalEF.oramirror.popview;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -106,6 +107,8 @@ public class PIhistoryView {
 				holder.mText = (TextView) convertView.findViewById(R.id.text);
 				holder.lab = (ImageView) convertView.findViewById(R.id.lab);
 				holder.date = (TextView) convertView.findViewById(R.id.date);
+				holder.labVisibility = holder.lab.getVisibility();
+				holder.btnBackground = holder.btn.getBackground();
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
@@ -121,6 +124,8 @@ public class PIhistoryView {
 
 			// Type 1 leaves the cell as laid out, 2 shows the lab marker and 3 swaps the button
 			// background. Other types change nothing.
+			holder.lab.setVisibility(holder.labVisibility);
+			holder.btn.setBackgroundDrawable(holder.btnBackground);
 			switch (type) {
 			case 1:
 
@@ -141,6 +146,8 @@ public class PIhistoryView {
 			private TextView mText;
 			private ImageView lab;
 			private TextView date;
+			private int labVisibility;
+			private Drawable btnBackground;
 
 		}
 	}
