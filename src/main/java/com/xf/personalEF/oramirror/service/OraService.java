@@ -664,7 +664,7 @@ public ExercisePlanService getPlanService() {
 			public void run() {
 				try {
 					e = getFinance().updateBudget(budget);
-					if (e.getType() != 0) {
+					if (e.getType() == 0) {
 						getBudgetService().updateBudget(budget);
 					}
 				} catch (Exception es) {
@@ -1509,7 +1509,7 @@ public ExercisePlanService getPlanService() {
 	}
 	
 	public double sumIncomeByCateogoryId(int incomeCategory_id) {
-		return incomeService.queryIncomeByCateogoryId(incomeCategory_id);
+		return getIncomeService().queryIncomeByCateogoryId(incomeCategory_id);
 	}
 	
 	public void orderThisMonthIncome(final Handler handler){
@@ -1534,7 +1534,7 @@ public ExercisePlanService getPlanService() {
 		finance.setUserId(userInfo.getId() + "");
 		finance.setAmount(amount);
 		finance.setDateType(1);
-		orderIncome(handler, finance);
+		orderOutlay(handler, finance);
 	}
 
 	public List<Outlay> findAllOutlays() {
@@ -2386,8 +2386,8 @@ public ExercisePlanService getPlanService() {
 
     /**
      * Order matters: the debt is updated, then the assets row locally, then remotely. The UPDATE
-     * record is written only when compare accepts the remote result. It carries no id, only the
-     * table name.
+     * record is written only when compare accepts the remote result. It carries the assets id and
+     * the table name.
      */
     public void updateAssets(final Handler handler, final Assets assets, final UserInfo userInfo) {
         new Thread(new Runnable() {
@@ -2402,6 +2402,7 @@ public ExercisePlanService getPlanService() {
                     order = OraService.this.getFinance().updateAssets(assets, userInfo);
                     if (compare(order.getType())) {
                         TemporaryData data = new TemporaryData();
+                        data.setId(assets.getId());
                         data.setStatus(StatusEnum.UPDATE.getType());
                         data.setTableName("assets");
                         data.setRecord_date(CalendarTool.utilDateToString(new Date()));
@@ -3609,12 +3610,11 @@ public ExercisePlanService getPlanService() {
 						num = ds.delete(dayAskIngs.get(i));
 						if(num<0) break;
 					}
-					if(num>0){
-						new SychronizedHealth().delete_dayasking(dayAskIngs);
+					if(num==0){
+						order = new SychronizedHealth().delete_dayasking(dayAskIngs);
 					}else{
 						order = ExceptionEnum.RUNTIME_EXCEPTION;
 					}
-					order = new SychronizedHealth().delete_dayasking(dayAskIngs);
 					Message message = handler.obtainMessage();
 					message.obj = order;
 					handler.sendMessage(message);
@@ -3644,13 +3644,11 @@ public ExercisePlanService getPlanService() {
 						num = ds.update(dayAskIngs.get(i));
 						if(num<0) break;
 					}
-					if(num>0){
-						new SychronizedHealth().update_dayasking(dayAskIngs);
+					if(num==0){
+						order = new SychronizedHealth().update_dayasking(dayAskIngs);
 					}else{
 						order = ExceptionEnum.RUNTIME_EXCEPTION;
 					}
-					new SychronizedHealth().update_dayasking(dayAskIngs);
-				    order = new SychronizedHealth().update_dayasking(dayAskIngs);
 					
 					Message message = handler.obtainMessage();
 					message.obj = order;
@@ -5870,9 +5868,9 @@ public ExercisePlanService getPlanService() {
             @Override
             public void run() {
                 try {
-                    // This reads the sychroinzedPoint field directly rather than calling
-                    // getsychronizedPoint().
-                    List<PointResult> points=sychroinzedPoint.getResult(pointId);
+                    // The helper is fetched through getsychronizedPoint(), which creates it on
+                    // first use.
+                    List<PointResult> points=getsychronizedPoint().getResult(pointId);
                     Message message=handler.obtainMessage();
                     message.what=0;
                     message.obj=points;
@@ -6144,8 +6142,7 @@ public ExercisePlanService getPlanService() {
                         order.setId(CalendarTool.StringToUtil(date).getTime());
                         int num = getUsOrderSerivce().saveUserOrderDao(order);
                         if (num == 0) {
-                            getSyUserOrder().save_order_user(order);
-                            eu = ExceptionEnum.WARM_DATA_EXCEPTION;
+                            eu = getSyUserOrder().save_order_user(order);
                             LogUtil.d("OraService.saveUserOrder", eu.getType() + "###");
                             eu.getType();
                         }
