@@ -564,11 +564,11 @@ public class CalendarTool {
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			// The loop runs count+1 times. Each pass steps one month back from the previous date.
+			// The loop runs count times. Each pass steps one month back from the previous date.
 			// When a step crosses into another year, the current year group is closed and fresh
 			// lists are started, so years come out newest first and months newest first within
 			// each year.
-			for(int i=0;i<=count;i++){
+			for(int i=0;i<count;i++){
 				String receive_date	= countTime(end_date,
 						CalendarTypeEnum.MONTH, -1, CalendarEnum.year_month_date_hour_min_sec);
 				if(queryYear(end_date) != queryYear(receive_date)){
@@ -625,7 +625,7 @@ public class CalendarTool {
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			for(int i=0;i<=count;i++){
+			for(int i=0;i<count;i++){
 				String receive_date	= countTime(end_date,
 						CalendarTypeEnum.MONTH, -1, CalendarEnum.year_month_date_hour_min_sec);
 				if(queryYear(end_date) != queryYear(receive_date)){
