@@ -416,12 +416,12 @@ public class CommonTools {
 			pwd = reader.readLine();
 			String exec_Date = reader.readLine();
 			if (email != null) {
-				info.setEmail(new String(email.getBytes(), "GBK"));
+				info.setEmail(email);
 			} else {
 				info.setEmail("");
 			}
 			if (pwd != null) {
-				info.setPassword(new String(pwd.getBytes(), "GBK"));
+				info.setPassword(pwd);
 			} else {
 				info.setPassword("");
 			}
@@ -692,6 +692,7 @@ public class CommonTools {
 				int year = Integer.parseInt(months[0]);
 				int month = Integer.parseInt(months[1]);
 				Calendar cal = Calendar.getInstance();
+				cal.set(Calendar.DAY_OF_MONTH, 1);
 				cal.set(Calendar.YEAR, year);
 				cal.set(Calendar.MONTH, month - 1);
 				day = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
