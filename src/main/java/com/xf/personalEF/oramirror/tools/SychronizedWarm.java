@@ -202,13 +202,14 @@ public class SychronizedWarm {
 		DefaultHttpClient httpclient = new DefaultHttpClient();
 		CookieStore cookieStore = httpclient.getCookieStore();
 		List<Cookie> list = cookieStore.getCookies();
-		Cookie cookie = null;
+		Cookie cookie = SychronizedWarm.cookie;
 		for (int i = 0; i < list.size(); i++) {
 			if ("JSESSIONID".equals(list.get(i).getName())) {
 				cookie = list.get(i);
 				break;
 			}
 		}
+		closeCilent(httpclient);
 		return cookie;
 	}
 }
