@@ -42,6 +42,6 @@ public class ThreadRun extends AndroidTestCase {
 					e.printStackTrace();
 				}
 			}
-		}).run();
+		}).start();
 	}
 }
