@@ -171,7 +171,7 @@ public class XMLRead extends AndroidTestCase{
 		UserInfoDetail detail = UserService.GET_USERINFO_DETAIL();
 		UsedetailIndex index = new UsedetailIndex();
 		List<Province> pro = queryProvinces();
-		for(int i = 0; i < pro.size(); i++){
+		for(int i = 0; pro != null && i < pro.size(); i++){
 			Province p = pro.get(i);
 			List<City> sec = p.getCitys();
 			for(int k = 0; k < sec.size(); k++){
@@ -187,7 +187,7 @@ public class XMLRead extends AndroidTestCase{
 			}
 		}
 		List<Profession> pros = XMLRead.ReadIndustry();
-		for(int i = 0; i < pros.size(); i++){
+		for(int i = 0; pros != null && i < pros.size(); i++){
 			Profession p = pros.get(i);
 			List<SecondProfession> secs = p.getProfessions();
 			for(int k = 0; k < secs.size(); k++){
@@ -555,6 +555,7 @@ public class XMLRead extends AndroidTestCase{
 	public static City queryCityByID(int id){
 		if(id==0)return null;
 		List<Province> ps = queryProvinces();
+		if(ps == null)return null;
 		City city_rec = null;
 		for(Province p:ps){
 			List<City> cs = p.getCitys();
@@ -580,6 +581,7 @@ public class XMLRead extends AndroidTestCase{
 	 */
 	public static SecondProfession queryJobIdForDetail(String id){
 		List<Profession> pro = XMLRead.ReadIndustry();
+		if(pro == null)return null;
 		SecondProfession s_rec = null;
 		for(Profession p:pro){
 			List<SecondProfession> ss = p.getProfessions();
