@@ -259,7 +259,7 @@ public class Magnet implements Comparator,Comparable {
 
 	/**
 	 * For example, "3,1" against "12" reads 3 and 12 and returns 1, so "12" goes first. Equal
-	 * numbers also return 1, so two items never compare as equal.
+	 * numbers return 0.
 	 */
 	@Override
 	public int compare(Object lhs, Object rhs)// descending by the first number in position_set
@@ -269,10 +269,10 @@ public class Magnet implements Comparator,Comparable {
 			Magnet netB = (Magnet) rhs;
 			String state_a = netA.getPosition_set();
 			String state_b = netB.getPosition_set();
-			// A null position_set on either side returns -1 at once, as does any argument that is
-			// not a Magnet.
+			// A null position_set sorts after any non-null one and ties with another null; any
+			// argument that is not a Magnet returns -1.
 			if (state_a == null || state_b == null) {
-				return -1;
+				return state_a == state_b ? 0 : (state_a == null ? 1 : -1);
 			}
 			int integer_a = 0, integer_b = 0;
 			// Only the first digit run counts, so "2-9" reads as 2 and a string with no digits
@@ -286,7 +286,7 @@ public class Magnet implements Comparator,Comparable {
 			if (matcherb.find()) {
 				integer_b = Integer.parseInt(matcherb.group());
 			}
-			return integer_a <= integer_b ? 1 : -1;
+			return integer_a == integer_b ? 0 : (integer_a < integer_b ? 1 : -1);
 
 		}
 		return -1;
@@ -304,7 +304,7 @@ public class Magnet implements Comparator,Comparable {
 			String state_a = netA.getPosition_set();
 			String state_b = getPosition_set();
 			if (state_a == null || state_b == null) {
-				return -1;
+				return state_a == state_b ? 0 : (state_b == null ? 1 : -1);
 			}
 			int integer_a = 0, integer_b = 0;
 			Pattern pattern = Pattern.compile("\\d+");
@@ -316,7 +316,7 @@ public class Magnet implements Comparator,Comparable {
 			if (matcherb.find()) {
 				integer_b = Integer.parseInt(matcherb.group());
 			}
-			return integer_a <= integer_b ? 1 : -1;
+			return integer_a == integer_b ? 0 : (integer_a < integer_b ? 1 : -1);
 		}
 		return -1;
 	}
