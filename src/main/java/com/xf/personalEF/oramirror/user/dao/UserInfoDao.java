@@ -228,8 +228,8 @@ public class UserInfoDao {
 					" values(?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 			int result = -1;
 			try {
-				BaseDaoTool.getDatabase().execSQL(sql, new Object[]{null, uinfoDetail.getCity().getName(), uinfoDetail.getUserInfo().getId(),
-						uinfoDetail.getBorn_city().getName(), 
+				BaseDaoTool.getDatabase().execSQL(sql, new Object[]{null, uinfoDetail.getCity().getId(), uinfoDetail.getUserInfo().getId(),
+						uinfoDetail.getBorn_city().getId(), 
 						uinfoDetail.getBorn_day(),
 						uinfoDetail.getAge(),
 						uinfoDetail.getSex(),
