@@ -120,7 +120,7 @@ public class UserInfoDetail {
 	public void setBorn_day(String born_day) {
 		// Strings shorter than 11 characters update born_day only and keep the old short form.
 		if(born_day != null && born_day.length() >= 11){
-			this.born_day_YYYYMMDD = born_day.substring(0,11);
+			this.born_day_YYYYMMDD = born_day.substring(0,10);
 		}
 		this.born_day = born_day;
 	}
