@@ -79,6 +79,7 @@ public class PsychologicalSychronized implements SychronizedParents {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			return ExceptionEnum.RUNTIME_EXCEPTION;
 		}
 		return null;
 	}
