@@ -33,7 +33,8 @@ public class SychroinzedPoint implements SychronizedParents{
 			
 		} catch (Exception e) {
 			// 非 JSON 错误时，服务端返回的是数字状态码
-			throw (e instanceof JSONException)?new MyConnectionException(ExceptionEnum.JSON_EXCEPTION):
+			throw value==null?new MyConnectionException(ExceptionEnum.CONNECTION_EXCEPTION):
+					!value.matches("-?\\d+")?new MyConnectionException(ExceptionEnum.JSON_EXCEPTION):
 					new MyConnectionException(ExceptionEnum.getValue(Integer.parseInt(value)));
 		}
 		return point;
