@@ -1335,6 +1335,7 @@ public class SychronizedFinance implements SychronizedParents
                 category.setId(jsonObj.getInt("id"));
                 category.setName(jsonObj.getString("name"));
                 category.setPictureID(jsonObj.getInt("pictureID"));
+                income.setIncomeCategory_id(jsonObj.getInt("id"));
                 service.save(income);
             }
         } catch (Exception e) {
@@ -1366,6 +1367,7 @@ public class SychronizedFinance implements SychronizedParents
                 category.setId(jsonObj.getInt("id"));
                 category.setName(jsonObj.getString("name"));
                 category.setPictureID(jsonObj.getInt("pictureID"));
+                income.setOutlayCategory_id(jsonObj.getInt("id"));
                 outlayService.save(income);
             }
         } catch (Exception e) {
