@@ -924,7 +924,7 @@ public class SychronizedUser implements SychronizedParents{
 							Naming.budgetArr = true;
 							latch.countDown();
 							base.setTransactionSuccessful();
-						}catch(JSONException e) {
+						}catch(Exception e) {
 							Naming.budgetArr = true;
 							latch.countDown();
 						 e.printStackTrace();
@@ -971,7 +971,7 @@ public class SychronizedUser implements SychronizedParents{
 								final long endTime = System.currentTimeMillis();
 								Log.i("Outlay_end", (endTime-beginTime)+"");
 							}
-							} catch(JSONException e){
+							} catch(Exception e){
 								Naming.outlayArr = true;
 								latch.countDown();
 							e.printStackTrace();
@@ -1021,7 +1021,7 @@ public class SychronizedUser implements SychronizedParents{
 							base.setTransactionSuccessful();
 							latch.countDown();
 							
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							Naming.assetsArr = true;
 							latch.countDown();
 							e.printStackTrace();
@@ -1037,10 +1037,11 @@ public class SychronizedUser implements SychronizedParents{
 					
 					@Override
 					public void run() {
-						SQLiteDatabase base = new CreateData(context).newDataBase(context);
-						base.beginTransaction();
+						SQLiteDatabase base = null;
 						
 						try {
+							base = new CreateData(context).newDataBase(context);
+							base.beginTransaction();
 							final long beginTime = System.currentTimeMillis();
 							DietService dietService = new DietService();
 							dietService.deleteAll();
@@ -1070,12 +1071,14 @@ public class SychronizedUser implements SychronizedParents{
 								final long endTime = System.currentTimeMillis();
 								Log.i("DietService_end", (endTime-beginTime)+"");
 							}
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							latch.countDown();
 							Naming.dietArr = true;
 							e.printStackTrace();
 						}finally{
-							base.endTransaction();
+							if(base != null){
+								base.endTransaction();
+							}
 						}
 					}
 				}).start();
@@ -1115,7 +1118,7 @@ public class SychronizedUser implements SychronizedParents{
 								final long endTime = System.currentTimeMillis();
 								Log.i("SportsService_end", (endTime-beginTime) + "");
 							}
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							Naming.sportArr = true;
 							latch.countDown();
 							e.printStackTrace();
@@ -1159,7 +1162,7 @@ public class SychronizedUser implements SychronizedParents{
 								Log.i("Income_end", (endTime - beginTime)  + "");
 							}
 							latch.countDown();
-						} catch(JSONException e) {
+						} catch(Exception e) {
 							Naming.incomeArr = true;
 							latch.countDown();
 							e.printStackTrace();
@@ -1217,9 +1220,9 @@ public class SychronizedUser implements SychronizedParents{
 					public void run() {
 						final long beginTime = System.currentTimeMillis();
 						UserOrderService orderService = new UserOrderService();
-						orderService.deleteAll();
 						SQLiteDatabase base = null;
 						try{
+							orderService.deleteAll();
 							base = new CreateData(context).newDataBase(context);
 							base.beginTransaction();
 							for(int i=0;i<orderUsers.length();i++){
@@ -1243,7 +1246,7 @@ public class SychronizedUser implements SychronizedParents{
 								final long endTime = System.currentTimeMillis();
 								Log.i("ExercisePlanService_end", (endTime-beginTime) + "");
 							}
-						}catch(JSONException e){
+						}catch(Exception e){
 							Naming.orderUser = true;
 							latch.countDown();
 							e.printStackTrace();
