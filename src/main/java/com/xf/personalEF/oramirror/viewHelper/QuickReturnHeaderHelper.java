@@ -99,9 +99,9 @@ public class QuickReturnHeaderHelper implements
 
 		// dummy measure to set the initial header height
 		int widthSpecOfMatchParent = MeasureSpec.makeMeasureSpec(
-				LayoutParams.MATCH_PARENT, MeasureSpec.EXACTLY);
+				context.getResources().getDisplayMetrics().widthPixels, MeasureSpec.EXACTLY);
 		int heightSpecOfWrapContent = MeasureSpec.makeMeasureSpec(
-				LayoutParams.WRAP_CONTENT, MeasureSpec.EXACTLY);
+				0, MeasureSpec.UNSPECIFIED);
 		realHeader.measure(widthSpecOfMatchParent, heightSpecOfWrapContent);
 
 		headerHeight = realHeader.getMeasuredHeight();
@@ -123,6 +123,7 @@ public class QuickReturnHeaderHelper implements
 	private void createScrollView() {
 		root = (FrameLayout) inflater.inflate(R.layout.activity_main, null);
 		NotifyingScrollView scrollView = (NotifyingScrollView) root.findViewById(R.id.rqh__scroll_view);
+		scrollView.setOnScrollChangedListener(mOnScrollChangedListener);
 
 		root.addView(realHeader, realHeaderLayoutParams);
 
