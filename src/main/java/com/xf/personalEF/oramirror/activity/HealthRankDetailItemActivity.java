@@ -215,7 +215,7 @@ public class HealthRankDetailItemActivity extends Activity implements
 		mTxtTitle.setText(healthInfo.getFinanceUp().getName());
 		mTxtTitleRank.setText("同龄人");
 		// Rounded share of numerator over denominator, e.g. 1/3 gives 33.
-		int persent = getf(healthInfo.getFinanceUp().getNumerator(),
+		int persent = percent(healthInfo.getFinanceUp().getNumerator(),
 				healthInfo.getFinanceUp().getDenominator());
 		// Type 2 treats the numerator itself as the percentage and hides the sleep button. The
 		// details line below still uses the computed value.
@@ -239,7 +239,7 @@ public class HealthRankDetailItemActivity extends Activity implements
 	}
 
 	// Rounds part/full to a whole percentage
-	public int getf(int part, int full) {
+	public int percent(int part, int full) {
 		// full must be non-zero. A zero yields NaN or infinity text that Integer.valueOf rejects
 		// with NumberFormatException. Results of 1000 or more also fail, because the default
 		// format inserts grouping separators.

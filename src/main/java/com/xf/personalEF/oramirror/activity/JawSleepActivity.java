@@ -185,7 +185,7 @@ public class JawSleepActivity extends BaseActivity{
 						mLevel.setText(list.get(0).getOrder().getRatio());
 						int num1 = list.get(0).getOrder().getNumerator();
 						int num2 = list.get(0).getOrder().getDenominator();
-						int a = getf(num1,num2);
+						int a = percent(num1,num2);
 						new MyDownLoadThread(
 								mBar,(100-a),true);
 					}
@@ -218,7 +218,7 @@ public class JawSleepActivity extends BaseActivity{
 	/**
 	 * 分子或分母为0时返回0，否则返回取整后的百分比
 	 * */
-	public int  getf(int num1,int num2){
+	public int  percent(int num1,int num2){
 		int num = 0;
 		if(num1 == 0|| num2==0){
 			

@@ -123,7 +123,7 @@ public class SportsAndDietActivity extends Activity implements
 	private ImageView mImgSportMorePopwindowClose;
 	private ListView mLvSportMorePopwindow;
 	private SportMoreSelectPopwindowAdapter mSportsadpter;
-	private HealthDeitMoreFoodNameAdapter hdmfnadapter;
+	private HealthDeitMoreFoodNameAdapter moreFoodNameAdapter;
 	private PopupWindow popupWindow;
 
 	private ArrayList<FoodHeat> alfh;
@@ -473,8 +473,8 @@ public class SportsAndDietActivity extends Activity implements
 			// from that same list so item positions line up.
 			alfh = (ArrayList<FoodHeat>) OraService.getInstance()
 					.findFoodLike(inputDiet.getText().toString());
-			hdmfnadapter = new HealthDeitMoreFoodNameAdapter(mContext, alfh);
-			lv_more_foodname.setAdapter(hdmfnadapter);
+			moreFoodNameAdapter = new HealthDeitMoreFoodNameAdapter(mContext, alfh);
+			lv_more_foodname.setAdapter(moreFoodNameAdapter);
 			ll_more_foodname.setVisibility(View.VISIBLE);
 			showToast(getResources().getString(R.string.choose_foodName));
 			break;

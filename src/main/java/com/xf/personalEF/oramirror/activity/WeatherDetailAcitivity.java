@@ -254,8 +254,8 @@ public class WeatherDetailAcitivity extends Activity{
 	 * true shows the error panel and hides the content; false does the reverse. INVISIBLE keeps
 	 * both in the layout, so switching does not shift the page.
 	 */
-	public void invoidView(boolean isVisid){
-		if (isVisid){
+	public void showNetError(boolean show){
+		if (show){
 			net_error.setVisibility(View.VISIBLE);
 			content.setVisibility(View.INVISIBLE);
 		}else{
@@ -461,12 +461,12 @@ public class WeatherDetailAcitivity extends Activity{
 			switch (enums) {
 			case RUNTIME_EXCEPTION:
 				showLog("runtime");
-				invoidView(true);
+				showNetError(true);
 				break;
 			// service提示：连接网络失败
 			case NET_EXCEPTION:
 				showLog("net_exception");
-				invoidView(true);
+				showNetError(true);
 				showToast(getResources().getString(
 						R.string.net_error_message));
 				break;
@@ -474,7 +474,7 @@ public class WeatherDetailAcitivity extends Activity{
 			// 提示：数据出错
 			case WARM_DATA_EXCEPTION:
 				showLog("warm_data");
-				invoidView(true);
+				showNetError(true);
 				showToast(getResources().getString(R.string.wrong_data));
 				break;
 
@@ -482,7 +482,7 @@ public class WeatherDetailAcitivity extends Activity{
 			// application before initIntentData runs, since that method reads it back from there.
 			// Reversing the order would show the old list.
 			case NOMAIL:
-				invoidView(false);
+				showNetError(false);
 				OramirrorApplication oapp = (OramirrorApplication) WeatherDetailAcitivity.this.getApplication();
 				@SuppressWarnings("unchecked")
 				ArrayList<CityWeatherRepost> alcwr = (ArrayList<CityWeatherRepost>) msg.obj;
@@ -491,12 +491,12 @@ public class WeatherDetailAcitivity extends Activity{
 				break;
 				
 			case PASSWORD_WRONG:
-				invoidView(true);
+				showNetError(true);
 				showToast(getResources().getString(R.string.pwd_wrong));
 				break;
 
 			case CONNECTION_EXCEPTION:
-				invoidView(true);
+				showNetError(true);
 				showLog("connection");
 				break;
 			default:

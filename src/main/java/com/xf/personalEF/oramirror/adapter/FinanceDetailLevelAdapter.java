@@ -102,7 +102,7 @@ public class FinanceDetailLevelAdapter extends BaseAdapter {
         {
 			int num2 = CommonTools.denominator(iodata.getRatio());
 			int num1 = CommonTools.numerator(iodata.getRatio());
-			 int ratio = getf(num1,num2);
+			 int ratio = percent(num1,num2);
 			 Log.e(TAG, ratio+"");
 			 // Constructing the object queues it on the pool, so no reference is kept. Ratio 30
 			 // animates the bar to 70. Every getView call for a row, recycled or not, queues
@@ -120,7 +120,7 @@ public class FinanceDetailLevelAdapter extends BaseAdapter {
      * Returns num1/num2 as a whole percentage, or 0 if either part is 0, which avoids dividing by
      * zero. The default NumberFormat rounds half-even, e.g. 1/8 gives 12.5 and then 12.
      */
-    public int getf(int num1,int num2)  
+    public int percent(int num1,int num2)  
     {  
     	if(num1 ==0||num2 ==0)
     		return 0;
@@ -130,7 +130,7 @@ public class FinanceDetailLevelAdapter extends BaseAdapter {
 	        numberFormat.setMaximumFractionDigits(0); 
 	          
 	        String result = numberFormat.format((float)num1/(float)num2*100);
-	        Log.d(TAG, "getf num1="+num1+",num2="+num2+",result="+result);
+	        Log.d(TAG, "percent num1="+num1+",num2="+num2+",result="+result);
 	        return Integer.valueOf(result);  
     	}
     }  

@@ -235,9 +235,9 @@ public class HealthFragment extends Fragment implements OnItemClickListener,OnRe
 	};
 
 	public void yindap(View view){
-		YindaoPopView helnealyrthPOP = new YindaoPopView(getActivity(),R.drawable.helath_yindao);
+		YindaoPopView yindaoPopView = new YindaoPopView(getActivity(),R.drawable.helath_yindao);
 		
-		helnealyrthPOP.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		yindaoPopView.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		
 		
 	}

@@ -4228,8 +4228,8 @@ public ExercisePlanService getPlanService() {
 				}else{
 					// The outlay is shown as a percentage of the budget. For example, an outlay of
 					// 1500 against a budget of 2000 gives 0.75, which becomes 75.
-					double ucompareb = this_month_outlay/this_mounth_budget;
-					String s = String.valueOf(CommonTools.NmuberForMate(CommonTools.getTwoValue(ucompareb*100)));
+					double outlayToBudget = this_month_outlay/this_mounth_budget;
+					String s = String.valueOf(CommonTools.NmuberForMate(CommonTools.getTwoValue(outlayToBudget*100)));
 					transfer.setCompare(s+"");
 				}
 				if(age!=0){

@@ -384,7 +384,7 @@ public class CalendarTool {
 	/*
 	 * 判断输入的日期是否是周日
 	 */
-	public static boolean isDayOfWeek(String exec_date){
+	public static boolean isSunday(String exec_date){
 		boolean result	= false;
 		if(exec_date != null){
 			Date date	= stringToUtil(CalendarEnum.getYNDSimpleDateFormat(), exec_date);
