@@ -112,10 +112,10 @@ public class ChangeCityForWeather extends Activity implements View.OnClickListen
 				//城市集合
 				List<City> citys = alprov1.get(provinceid_weather).getCitys();
 				//得到选择的城市
-				String cityName = ((City) citys.get(cityid_weather)).getName();
+				String cityName = citys.get(cityid_weather).getName();
 				int province_Code = alprov1.get(provinceid_weather).getId();
-				int city_Code = ((City) alprov1.get(provinceid_weather).getCitys()
-						.get(cityid_weather)).getId();
+				int city_Code = alprov1.get(provinceid_weather).getCitys()
+						.get(cityid_weather).getId();
 				//上面两个不知道有啥用
 				mCity.setText(cityName);
 				str_city = cityName;

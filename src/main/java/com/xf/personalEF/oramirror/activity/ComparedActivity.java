@@ -149,7 +149,7 @@ public class ComparedActivity extends BaseActivity implements OnClickListener {
 		// Runs again after each successful ranking. Each call builds a new adapter from the stored
 		// seven-day records.
 		compardAdapter adapter = new compardAdapter(this);
-		List<UserOrder> list = (List<UserOrder>) OraService.getInstance()
+		List<UserOrder> list = OraService.getInstance()
 				.getSevenDayUserOrder();
 		LogUtity.getInstance().Log_i("ComparedActivity",
 				"history list size==" + list.size());
@@ -374,8 +374,8 @@ public class ComparedActivity extends BaseActivity implements OnClickListener {
 			if (alprov1 != null && alprov1.size() > 0) {
 				String province = alprov1.get(provinceid).getName();
 				String city = alprov1.get(provinceid).getCitys().get(cityid).getName();
-				int proviceId = (int) alprov1.get(provinceid).getId();
-				int cityId = (int) alprov1.get(provinceid).getCitys()
+				int proviceId = alprov1.get(provinceid).getId();
+				int cityId = alprov1.get(provinceid).getCitys()
 						.get(cityid).getId();
 				mHometown.setText(province + "  " + city);
 				amountTop.setProvince(proviceId + "");

@@ -290,7 +290,7 @@ public class CalDayBookYearMonthExpandableAdapter extends
 		}
 		// Indexes the day list of the month row at groupPosition. Year rows have no day list, so
 		// children are requested only for month rows.
-		DayBookDayItem dayitem = (DayBookDayItem) mData.get(groupPosition)
+		DayBookDayItem dayitem = mData.get(groupPosition)
 				.getmDayLists().get(childPosition);
 		final List<AllList> mlist = initList(dayitem.getmDietSports());
 		childViewHolder.mDate.setText(dayitem.getmDay()

@@ -161,7 +161,7 @@ public class CalEventDetailAdapter extends BaseAdapter {
         Log.d(TAG, "getView E");
         final int pos = position;
         // mData must not be null here, unlike in getCount and getItem.
-        final CalEventDetailItem iodata = (CalEventDetailItem) mData.get(pos);
+        final CalEventDetailItem iodata = mData.get(pos);
         if (convertView == null) {
             DayEventDetailHolder holder = new DayEventDetailHolder();
             inflator = (LayoutInflater) mContext

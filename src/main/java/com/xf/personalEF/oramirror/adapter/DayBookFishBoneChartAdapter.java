@@ -103,7 +103,7 @@ public class DayBookFishBoneChartAdapter extends BaseAdapter {
         Log.d(TAG, "pos="+pos);
         // Each week needs at least one entry. get(0) supplies the date label and, for row 0, the
         // weekday that decides which earlier days are hidden.
-        final List<WasteFinance> wdata = (List<WasteFinance>) mData.get(pos);
+        final List<WasteFinance> wdata = mData.get(pos);
         if (convertView == null) {
             FishBoneItemViewHolder holder = new FishBoneItemViewHolder();
             inflator = (LayoutInflater) mContext

@@ -345,7 +345,7 @@ public class PsychoFragment extends Fragment implements AdapterView.OnItemClickL
 		} else if(this.mDragAdapter.getList()!=null){
 			// position indexes the adapter's own list. pointId goes out as the "id" extra and
 			// item_name as the "name" extra.
-			Magnet model = (Magnet) mDragAdapter.getList().get(position);
+			Magnet model = mDragAdapter.getList().get(position);
 			if(model!=null){
 				model.getItem_id();
 				intentactivitytopsychologicaltest(
