@@ -36,7 +36,6 @@ public class WheelStringAdapter extends AbstractWheelTextAdapter {
 
 	@Override
 	public View getItem(int index, View cachedView, ViewGroup parent) {
-		View view = super.getItem(index, cachedView, parent);
-		return view;
+		return super.getItem(index, cachedView, parent);
 	}
 }

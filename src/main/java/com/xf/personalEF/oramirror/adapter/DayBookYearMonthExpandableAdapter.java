@@ -453,8 +453,7 @@ public class DayBookYearMonthExpandableAdapter extends BaseExpandableListAdapter
 	}
 	@Override
 	public Object getGroup(int groupPosition) {
-		Object obj=mData.get(groupPosition);
-		return obj;
+		return mData.get(groupPosition);
 	}
 	@Override
 	public int getGroupCount() {

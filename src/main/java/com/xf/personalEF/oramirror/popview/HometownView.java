@@ -145,8 +145,7 @@ public class HometownView extends PopupWindow {
 		}
 		@Override
 		public View getItem(int index, View cachedView, ViewGroup parent) {
-			View view = super.getItem(index, cachedView, parent);
-			return view;
+			return super.getItem(index, cachedView, parent);
 		}
 	}
 	/**
@@ -175,8 +174,7 @@ public class HometownView extends PopupWindow {
 		}
 		@Override
 		public View getItem(int index, View cachedView, ViewGroup parent) {
-			View view = super.getItem(index, cachedView, parent);
-			return view;
+			return super.getItem(index, cachedView, parent);
 		}
 	}
 }

@@ -138,8 +138,7 @@ public class TolPopView extends PopupWindow {
 		@Override
 		public View getItem(int index, View cachedView, ViewGroup parent) {
 
-			View view = super.getItem(index, cachedView, parent);
-			return view;
+			return super.getItem(index, cachedView, parent);
 		}
 	}
 
@@ -167,8 +166,7 @@ public class TolPopView extends PopupWindow {
 		@Override
 		public View getItem(int index, View cachedView, ViewGroup parent) {
 
-			View view = super.getItem(index, cachedView, parent);
-			return view;
+			return super.getItem(index, cachedView, parent);
 		}
 	}
 

@@ -1888,8 +1888,7 @@ public ExercisePlanService getPlanService() {
 	 * 获取本月预算
 	 */
 	public double getThisMonthBudget() {
-		double budget = getBudgetService().getMonthBudget(getYear(), getMonth());
-		return budget;
+		return getBudgetService().getMonthBudget(getYear(), getMonth());
 	}
 
 	/**
@@ -2222,15 +2221,13 @@ public ExercisePlanService getPlanService() {
 
     public List<Province> getProvinces() {
 
-        List<Province> list = XMLRead.queryProvinces();
-        return list;
+        return XMLRead.queryProvinces();
 
     }
 
     public List<Province> getProvincesWeather() {
 
-        List<Province> list = XMLRead.queryProvincesCityWeather();
-        return list;
+        return XMLRead.queryProvincesCityWeather();
 
     }
 
@@ -2297,22 +2294,19 @@ public ExercisePlanService getPlanService() {
         Calendar cal = Calendar.getInstance();
         int year = cal.get(cal.YEAR);
         year--;
-        String date = String.valueOf(year);
-        return date;
+        return String.valueOf(year);
     }
 
     public List<IncomeOutlay> sumByExecDateDetail() {
         OutlayService os = this.getOutlayService();
-        List<IncomeOutlay> list = os.sumIncomeOutlayByDetail();
-        return list;
+        return os.sumIncomeOutlayByDetail();
 
     }
 
 
     public java.util.List<Waste> sumInomceOutlayByDateDesc() {
         OutlayService os = this.getOutlayService();
-        java.util.List<Waste> wastes = os.sumInomceOutlayByDateDesc();
-        return wastes;
+        return os.sumInomceOutlayByDateDesc();
     }
 
     /**
@@ -2947,9 +2941,7 @@ public ExercisePlanService getPlanService() {
 		// 300/100*30 = 90, shown as "90.00" minutes.
 		double count=(num/sports.getValue())*sports.getUnitValue();
 		BigDecimal mData=new BigDecimal(count+"").setScale(2, BigDecimal.ROUND_HALF_UP);
-		String atyp="你今天吃的有些多，可以通过"+mData.toString()+"分钟"+sports.getSportName()+"运动来消耗";
-		
-		return atyp;
+		return "你今天吃的有些多，可以通过"+mData.toString()+"分钟"+sports.getSportName()+"运动来消耗";
 	}
 	
 	
@@ -3324,16 +3316,14 @@ public ExercisePlanService getPlanService() {
 		Date beginDate=CalendarTool.getDayBeginTime(date);
 		Date endDate=CalendarTool.getDayEndTime(date);
 
-		double today = getSportsService().calCalorie(beginDate, endDate);
-		return today;
+		return getSportsService().calCalorie(beginDate, endDate);
 	}
 	public double sumTodayUptake() {
 		Date date=new Date();
 		Date beginDate=CalendarTool.getDayBeginTime(date);
 		Date endDate=CalendarTool.getDayEndTime(date);
 
-		double today=getDietService().calCalorie(beginDate, endDate);
-		return today;
+		return getDietService().calCalorie(beginDate, endDate);
 	}
     public String sumDietByDate(String date) {
 		SimpleDateFormat sdf=CalendarEnum.getYNDSimpleDateFormat();
@@ -3508,9 +3498,7 @@ public ExercisePlanService getPlanService() {
 			   // Worked example: qty 30 with a value of 200 per unitValue 60 gives 100.00. Both
 			   // sports and its SportsHeat must be non-null.
 			   BigDecimal mData=new BigDecimal((number*caloric)/unit).setScale(2, BigDecimal.ROUND_HALF_UP);
-				    double total=Double.parseDouble(mData.toString());
-		
-		return total;
+		return Double.parseDouble(mData.toString());
 		
 	}
 	
@@ -3519,8 +3507,7 @@ public ExercisePlanService getPlanService() {
 				double height=userInfoDetail.getHeighly();
 					double weight=userInfoDetail.getWeight();
 		        CommonTools commonTools=new CommonTools();
-				double bmi=commonTools.BMI(height, weight);
-				return bmi;
+				return commonTools.BMI(height, weight);
 	}	
 	/**
 	 * 获取体脂率
@@ -4047,8 +4034,7 @@ public ExercisePlanService getPlanService() {
     	xs.alias("item_another_function", PartItemChildAnother.class);
     	Parts p= new Parts();
 		// Fills and returns the given root Parts instance instead of creating a new one.
-		Parts p1 = (Parts) xs.fromXML(inpurstream,p);	
-		return p1;
+		return (Parts) xs.fromXML(inpurstream,p);
 	}
 	
 	public void queryAchievement(final Handler handler){
@@ -5773,8 +5759,7 @@ public ExercisePlanService getPlanService() {
      * @return
      */
     public List<WasteYearIOB> wasteYearIncomeOutlayBudget() {
-        List<WasteYearIOB>  wastes=getIncomeService().newWastes();
-        return wastes;
+        return getIncomeService().newWastes();
     }
     
     /**
@@ -5919,8 +5904,7 @@ public ExercisePlanService getPlanService() {
     }
 
     public String sumTodayOutlay() {
-        String value=getOutlayService().sumTodayOutlay();
-        return value;
+        return getOutlayService().sumTodayOutlay();
     }
 
     public String sumTodayIncome() {

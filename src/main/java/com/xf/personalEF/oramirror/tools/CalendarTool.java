@@ -38,8 +38,7 @@ public class CalendarTool {
 	 * 返回今天是一个月中的哪天
 	 */
 	public static int todayIsWhichDay(){
-		int num		= Calendar.getInstance().get(Calendar.DATE);
-		return num;
+		return Calendar.getInstance().get(Calendar.DATE);
 	}
 	
 	/**
@@ -194,8 +193,7 @@ public class CalendarTool {
 	 */
 	public static String utilDateToString(Date date){
 		SimpleDateFormat sim	= CalendarEnum.getYNDHMSSimpleDateFormat();
-		String strDate	= sim.format(date);
-		return strDate;
+		return sim.format(date);
 	}
 	/**
 	 * 将Date转化为yyyy-MM-dd格式String
@@ -204,8 +202,7 @@ public class CalendarTool {
 	 */
 	public static String utilDateToStringYMD(Date date){
 		SimpleDateFormat sim	= CalendarEnum.getYNDSimpleDateFormat();
-		String strDate	= sim.format(date);
-		return strDate;
+		return sim.format(date);
 	}
 	
 	// - 将yyyy-MM-dd HH:mm:ss格式的String转为Date
@@ -283,8 +280,7 @@ public class CalendarTool {
 	public static String longDateTostr(String date){
 		// The string must be decimal epoch milliseconds, or Long.valueOf throws.
 		Date dat	= new Date(Long.valueOf(date));
-		String strDate	= utilDateToString(dat);
-		return strDate;
+		return utilDateToString(dat);
 	}
 	
 	// - 计算两个日期之间的间隔天数
@@ -647,8 +643,7 @@ public class CalendarTool {
 			wasYears.add(wasYear);
 			return wasYears;
 		}else{
-			List<WasteYearIOB> wasYears	= new ArrayList<WasteYearIOB>();
-			return wasYears;
+			return new ArrayList<WasteYearIOB>();
 		}
 	}
 	

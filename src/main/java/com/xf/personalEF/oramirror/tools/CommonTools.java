@@ -197,8 +197,7 @@ public class CommonTools {
 	public static double getTwoValue(double sum) {
 		BigDecimal bd = new BigDecimal(sum);
 		BigDecimal bd2 = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
-		double myNum3 = bd2.doubleValue();
-		return myNum3;
+		return bd2.doubleValue();
 	}
 
 	/** BMI体质指数计算 */
@@ -375,8 +374,7 @@ public class CommonTools {
 		bfOptions.inInputShareable = true;
 		bfOptions.inTempStorage = new byte[32 * 1024];
 		bfOptions.inPreferredConfig = Bitmap.Config.RGB_565;
-		Bitmap bm = BitmapFactory.decodeStream(is, null, bfOptions);
-		return bm;
+		return BitmapFactory.decodeStream(is, null, bfOptions);
 	}
 
 	/** 上传用户帐号密码到本地 */
@@ -629,8 +627,7 @@ public class CommonTools {
 	 */
 	public static String WeatherForCity(String id, Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(id, 0);
-		String city = preferences.getString("city", "无");
-		return city;
+		return preferences.getString("city", "无");
 	}
 
 	/**
@@ -662,8 +659,7 @@ public class CommonTools {
 	 */
 	public static String GETJAWINFO(Context context, String id, String type) {
 		SharedPreferences preferences = context.getSharedPreferences(id, 0);
-		String info = preferences.getString(type, "-1");
-		return info;
+		return preferences.getString(type, "-1");
 	}
 
 	/**
@@ -921,8 +917,7 @@ public class CommonTools {
 	public static double twoPointDouble(double per) {
 		BigDecimal mData = new BigDecimal(per + "").setScale(2,
 				BigDecimal.ROUND_HALF_UP);
-		double db = Double.parseDouble(mData.toString());
-		return db;
+		return Double.parseDouble(mData.toString());
 	}
 
 	/**

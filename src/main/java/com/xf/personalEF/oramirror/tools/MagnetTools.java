@@ -45,8 +45,7 @@ public class MagnetTools {
 	 */
 	public List<Magnet> getmagnet(int uid) {
 		// HashMap.get returns null for an index that was never put or was cleared.
-		List<Magnet> ret_magnet = mData.get(uid);
-		return ret_magnet;
+		return mData.get(uid);
 	}
 
 	// 把内存中磁铁的可点击、可显示属性复制到同 id 的新磁铁上

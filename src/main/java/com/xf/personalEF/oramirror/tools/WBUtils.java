@@ -56,8 +56,7 @@ public class WBUtils {
 		v = v.getRootView();
 		v.setDrawingCacheEnabled(true);
 		v.buildDrawingCache();
-		Bitmap bmp = v.getDrawingCache();
-		return bmp;
+		return v.getDrawingCache();
 	}
 
 	/**

@@ -448,8 +448,7 @@ public String queryYearMonthMark(String year,String month){
 	String sql="select note as noteValue from budget where year=? and month=?";
 		cursor=BaseDaoTool.getDatabase().rawQuery(sql, new String[]{year,month});
 		while (cursor.moveToNext()) {
-			String reBack=cursor.getString(cursor.getColumnIndex("noteValue"));
-			return reBack;
+			return cursor.getString(cursor.getColumnIndex("noteValue"));
 		}
 	} catch (Exception e) {
 		return "";

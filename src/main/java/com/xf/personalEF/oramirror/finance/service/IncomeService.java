@@ -202,8 +202,7 @@ public class IncomeService {
         String begin_date = sim.format(cal.getTime());
         cal = CalendarTool.QUERY_DAYOFMONTH();//获取这个月调整月份的
         String exec_date = sim.format(cal.getTime());
-        double sum = getIncomeDao().sumIncomeByDate(begin_date, exec_date);
-        return sum;
+        return getIncomeDao().sumIncomeByDate(begin_date, exec_date);
     }
 
     /**
@@ -215,8 +214,7 @@ public class IncomeService {
         String begin_date = sim.format(cal.getTime());
         cal = CalendarTool.QUERY_DAYOFMONTH();
         String exec_date = sim.format(cal.getTime());
-        double sum = getIncomeDao().sumNotWages(begin_date, exec_date);
-        return sum;
+        return getIncomeDao().sumNotWages(begin_date, exec_date);
     }
 
     /**
@@ -228,8 +226,7 @@ public class IncomeService {
         String begin_date = sim.format(cal.getTime());
         cal = CalendarTool.QUERY_DAYOFMONTH();
         String exec_date = sim.format(cal.getTime());
-        double sum = getIncomeDao().sumWages(begin_date, exec_date);
-        return sum;
+        return getIncomeDao().sumWages(begin_date, exec_date);
     }
 
     /**
@@ -241,8 +238,7 @@ public class IncomeService {
         Calendar cal = CalendarTool.QUERY_DAYOFMONTH();
         String begin_date = sim.format(cal.getTime());
         String end_date = CalendarTool.countTime(begin_date, CalendarTypeEnum.MONTH, 1, CalendarEnum.year_month_date);
-        double sum = getIncomeDao().sumIncomeByDate(begin_date, end_date);
-        return sum;
+        return getIncomeDao().sumIncomeByDate(begin_date, end_date);
     }
 
     /**

@@ -138,8 +138,7 @@ public class OutlayService {
 		String begin_date = sim.format(cal.getTime());
 		Calendar this_dayofmonth = CalendarTool.QUERY_DAYOFMONTH();
 		String exec_date = sim.format(this_dayofmonth.getTime());
-		double sum = getOutlayDao().sumOutlayByDate(begin_date, exec_date);
-		return sum;
+		return getOutlayDao().sumOutlayByDate(begin_date, exec_date);
 	}
 	
 	
@@ -151,8 +150,7 @@ public class OutlayService {
 		String begin_date = sim.format(this_dayofmonth.getTime());
 		// The end date is one month after the begin date.
 		String end_date = CalendarTool.countTime(begin_date, CalendarTypeEnum.MONTH, 1, CalendarEnum.year_month_date);
-		double sum = getOutlayDao().sumOutlayByDate(begin_date, end_date);
-		return sum;
+		return getOutlayDao().sumOutlayByDate(begin_date, end_date);
 	}
 	
 	//上个月的已花销
@@ -162,8 +160,7 @@ public class OutlayService {
 		String begin_date = sim.format(cal.getTime());
 		Calendar this_dayofmonth = CalendarTool.QUERY_DAYOFMONTH();
 		String exec_date = sim.format(this_dayofmonth.getTime());
-		double sum = getOutlayDao().sumOutlayByDate(begin_date, exec_date);
-		return sum;
+		return getOutlayDao().sumOutlayByDate(begin_date, exec_date);
 	}
 	
 	/**

@@ -27,7 +27,6 @@ public class RetireMoneyService {
 		double retire_wages = 0.75 * wages.getWages();
 		double retire_money = 0.75 * wages.getMoney();
 		// Example: lifespan 80, age 30, money 4000, wages 3000 gives 50 * (3000 - 2250) = 37500.
-		double retire_totle = (total_age - rest_age) * (retire_money - retire_wages);
-		return retire_totle;
+		return (total_age - rest_age) * (retire_money - retire_wages);
 	}
 }

@@ -109,8 +109,7 @@ public class FinanceUp implements Serializable {
 		//保留两位小数
 		BigDecimal mData = new BigDecimal(per+"").setScale(2,BigDecimal.ROUND_HALF_UP);
 		// Parsing back to double drops trailing zeros, so 37.50 returns as 37.5.
-		double db = Double.parseDouble(mData.toString());
-		return db;
+		return Double.parseDouble(mData.toString());
 	}
 	
 	/**
@@ -121,8 +120,7 @@ public class FinanceUp implements Serializable {
 		double per = (numerator / (double)denominator)*100;
 		//保留两位小数
 		BigDecimal mData = new BigDecimal(100 - per+"").setScale(2,BigDecimal.ROUND_HALF_UP);
-		double db = Double.parseDouble(mData.toString());
-		return db;
+		return Double.parseDouble(mData.toString());
 	}
 
 	@Override

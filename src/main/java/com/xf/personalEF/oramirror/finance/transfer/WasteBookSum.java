@@ -22,8 +22,7 @@ public class WasteBookSum implements Serializable,Comparable<Object> {
 	 */
 	public String getDate() {
 		if (date.length() >= 10) {
-			String s = date.substring(0,10);
-			return s;
+			return date.substring(0,10);
 		} else {
 			return date;
 		}

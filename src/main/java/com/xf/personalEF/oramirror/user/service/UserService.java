@@ -85,8 +85,7 @@ public class UserService {
 	 */
 	public static UserInfoDetail GET_USERINFO_DETAIL() {
 		// Reads fresh each call; the static detail field is not updated.
-		UserInfoDetail detail = getUserInfoDao().findDetail();
-		return detail;
+		return getUserInfoDao().findDetail();
 	}
 	
 	public int updateUserDetail(UserInfoDetail detail){

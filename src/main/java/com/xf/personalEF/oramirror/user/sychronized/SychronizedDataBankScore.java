@@ -33,8 +33,7 @@ public class SychronizedDataBankScore implements SychronizedParents{
 				case 2:message = SychronizedWarm.connectWarm(QUERYDATABANKSCORE, (List<NameValuePair>)value, null);
 						break;
 			}
-			double score_value = Double.valueOf(message);
-			return score_value;
+			return Double.valueOf(message);
 		} catch (Exception e) {
 			throw new MyConnectionException();
 		}	
@@ -48,8 +47,7 @@ public class SychronizedDataBankScore implements SychronizedParents{
 		try {
 			JSONObject obj = new JSONObject();
 			obj.put("dataBankUrlName", urlName);
-			double score_value = Double.valueOf(SychronizedWarm.connectWarm(QUEYRDATABAKSCORE_NEW, null, obj));
-			return score_value;
+			return Double.valueOf(SychronizedWarm.connectWarm(QUEYRDATABAKSCORE_NEW, null, obj));
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new MyConnectionException();

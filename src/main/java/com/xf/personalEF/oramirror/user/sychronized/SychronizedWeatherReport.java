@@ -65,8 +65,7 @@ public class SychronizedWeatherReport implements SychronizedParents {
 				throw new MyConnectionException();
 			}else{
 				JSONObject json=new JSONObject(message);
-				String value=json.getString("value");
-				return value;
+				return json.getString("value");
 			}
 			
 		} catch (Exception e) {

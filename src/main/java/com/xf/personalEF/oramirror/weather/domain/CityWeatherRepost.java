@@ -100,8 +100,7 @@ public class CityWeatherRepost {
 	 * field shows as "null".
 	 */
 	public String getPrompt() {
-		String prompt = "您好，今天的最低温至最高温是:"+temper_low+"-"+temper_high+",PM指数为"+PM+"。";
-		return prompt;
+		return "您好，今天的最低温至最高温是:"+temper_low+"-"+temper_high+",PM指数为"+PM+"。";
 	}
 
 	public void setPrompt(String prompt) {
