@@ -163,7 +163,7 @@ public class BillActivity extends Activity implements View.OnClickListener {
 				} else {
 					DayBookYearMonthExpandableAdapter.DayBookListItem item = (DayBookYearMonthExpandableAdapter.DayBookListItem) mAdapter.getGroup(groupPosition);
 					// 1 表示月份条目
-					if (item.getmItemType() == 1) {
+					if (item.getmItemType() == DayBookYearMonthExpandableAdapter.DayBookListItem.ITEM_SUMMARY_MONTH) {
 						String year = item.getmYear();
 						String month = item.getmMonth();
 						//获取当月中所有的流水账，以天为一组

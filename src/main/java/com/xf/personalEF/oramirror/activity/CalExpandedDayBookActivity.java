@@ -245,7 +245,7 @@ public class CalExpandedDayBookActivity extends BaseActivity implements
 							
 							//got detail day structure;to avoid a lot of useless cal
 							//only got month assembled
-							if(item.getmItemType() == 1) {
+							if(item.getmItemType() == DayBookListItem.ITEM_SUMMARY_MONTH) {
 								String year = item.getmYear();
 								String month = item.getmMonth();
 								List<WasteDayDS> list = OraService.getInstance().wasteDietSportsMonthDSmonthOrDay(

@@ -41,6 +41,7 @@ import com.xf.personalEF.oramirror.popview.InformationTPop;
 import com.xf.personalEF.oramirror.popview.YindaoPopView;
 import com.xf.personalEF.oramirror.service.OraService;
 import com.xf.personalEF.oramirror.tools.CommonTools;
+import com.xf.personalEF.oramirror.tools.InitBaseData;
 import com.xf.personalEF.oramirror.tools.LogUtity;
 import com.xf.personalEF.oramirror.tools.MagnetTools;
 import com.xf.personalEF.oramirror.transfer.Magnet;
@@ -316,33 +317,33 @@ public class FinanceFragment extends Fragment implements AdapterView.OnItemClick
 		int itemId=mMagnet.getItem_id();
 		// Item ids without a case, such as 17, do nothing on tap.
 		switch(itemId){
-		case 10:
+		case InitBaseData.FINANCE_FUNCTION_LAST_MONTH_INCOME_LEVEL:
 			getActivity().startActivity(new Intent(getActivity(),IncomeDetailLevelActivity.class));
 			break;
-		case 11:
+		case InitBaseData.FINANCE_FUNCTION_LAST_MONTH_OUTLAY_LEVEL:
 			getActivity().startActivity(new Intent(getActivity(),OutlayDetailLevelActivity.class));
 			break;
-		case 12:
+		case InitBaseData.FINANCE_FUNCTION_AREA_LEVEL:
 
 			getActivity().startActivity(new Intent(getActivity(),AreaDetailLevelActivity.class));
 			break;
-		case 13:
+		case InitBaseData.FINANCE_FUNCTION_BUDGET_LEVEL:
 
 			getActivity().startActivity(new Intent(getActivity(),BudgetLevelActivity.class));
 			break;
-		case 14:
+		case InitBaseData.FINANCE_FUNCTION_FAMILY_FORTUNE_LEVEL:
 
 			getActivity().startActivity(new Intent(getActivity(),TotalFortuneLevelActivity.class));
 			break;
-		case 15:
+		case InitBaseData.FINANCE_FUNCTION_AGE_LEVEL:
 
 			getActivity().startActivity(new Intent(getActivity(),AgeDetailLevelActivity.class));
 			break;
-		case 16:
+		case InitBaseData.FINANCE_FUNCTION_CAREER_LEVEL:
 
 			getActivity().startActivity(new Intent(getActivity(),ProfessionDetailLevelActivity.class));
 			break;
-		case 18:
+		case InitBaseData.FINANCE_FUNCTION_RANDOM_QUESTION:
 			Intent intents = new Intent(getActivity(),
 					RandomQuestionActivity.class);
 			startActivity(intents);

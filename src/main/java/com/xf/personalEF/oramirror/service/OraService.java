@@ -277,13 +277,13 @@ public class OraService extends Service {
 						showLog("Success!");
 					} else if (msg.what == 1) {
 						showLog("msg.what=1");
-					} else if (msg.what == -1) {
+					} else if (msg.what == ExceptionEnum.RUNTIME_EXCEPTION.getType()) {
 						showLog("Runtime Error!");
-					} else if (msg.what == -2) {
+					} else if (msg.what == ExceptionEnum.NET_EXCEPTION.getType()) {
 						showLog("Network is unavailable!");
-					} else if (msg.what == -5) {
+					} else if (msg.what == ExceptionEnum.EMAIL_BE_USED.getType()) {
 						showLog("Account has been registerred");
-					} else if (msg.what == -3) {
+					} else if (msg.what == ExceptionEnum.WARM_DATA_EXCEPTION.getType()) {
 						showLog("Warm Data failed!");
 					}
 				} catch (Exception e) {
