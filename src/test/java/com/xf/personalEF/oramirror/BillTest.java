@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** F7 and F8: the bill (流水账) by year, month and day, and deleting an entry from it. */
+/** The bill (流水账) by year, month and day, and deleting an entry from it. */
 @RunWith(RobolectricTestRunner.class)
 public class BillTest {
 

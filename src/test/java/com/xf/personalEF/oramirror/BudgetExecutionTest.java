@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * F9: this month's budget execution, opened from the finance tab's ring; without a budget yet it
+ * This month's budget execution, opened from the finance tab's ring; without a budget yet it
  * first leads to 记一笔's 预算 page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * H14 the month calendar (TodayFragment in layout test_rili, which TestActivity shows; nothing in
+ * The month calendar (TodayFragment in layout test_rili, which TestActivity shows; nothing in
  * the app starts it, so the test does, as its host would): the month, the day with an event of the
  * phone's calendar, that day's events, and the day's detail screen.
  */

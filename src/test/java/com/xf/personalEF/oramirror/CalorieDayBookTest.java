@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.Date;
 
 /**
- * F13, the calorie day book by year, month and day (health tab), and the calorie screens of F14:
+ * The calorie day book by year, month and day (health tab), and the calorie screens:
  * the fish-bone chart (which nothing in the app opens: the host starts it), its day list and a
  * record's detail; in each a meal can be deleted.
  */

@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * F11: 比比看, a rank of this month's income, outlay or budget within a chosen group, for 100 gold
+ * 比比看: a rank of this month's income, outlay or budget within a chosen group, for 100 gold
  * (the server's data cash, a coin for each record it keeps), with the last seven days' ranks.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * F14: the detail screens that nothing in the app opens (the host starts them, with the extras
+ * The detail screens that nothing in the app opens (the host starts them, with the extras
  * their callers would give): a finance entry of the day book, and a day of the phone's calendar,
  * to which an event can be added.
  */

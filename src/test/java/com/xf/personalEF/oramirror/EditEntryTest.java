@@ -34,7 +34,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * F6: an income, an outlay or a month's budget opened again on 记一笔 (BalanceActivity's types
+ * An income, an outlay or a month's budget opened again on 记一笔 (BalanceActivity's types
  * "income", "outlay" and "budget" with the entry in "value"; no screen of this commit starts them,
  * so the test does as their caller would) and saved over the old one.
  */

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** F1: today's income, outlay and the month's budget left at the top of the finance tab, and its ring. */
+/** Today's income, outlay and the month's budget left at the top of the finance tab, and its ring. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceSummaryTest {
 

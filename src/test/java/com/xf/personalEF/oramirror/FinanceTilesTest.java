@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * F2: the finance tab's tiles, from the server, for a new account too; a tile asks for the
+ * The finance tab's tiles, from the server, for a new account too; a tile asks for the
  * personal information that they rank by, and once it is filled in, pulling the tab refreshes them.
  */
 @RunWith(RobolectricTestRunner.class)

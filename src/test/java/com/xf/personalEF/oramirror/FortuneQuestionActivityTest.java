@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * H10 enter assets and debts: the level tools' fortune row (BusinessLevelActivity, which nothing in
+ * Entering assets and debts: the level tools' fortune row (BusinessLevelActivity, which nothing in
  * the app starts: the test opens it as the host would) leads to the questionnaire while this year
  * has no assets, and to their rank once it has; what is entered is kept on the phone and on the
  * server.

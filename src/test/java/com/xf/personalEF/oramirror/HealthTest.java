@@ -53,7 +53,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * H1-H7, H12, H13: the health tab (today's kcal, the tiles, pull to refresh, the guide), recording
+ * The health tab (today's kcal, the tiles, pull to refresh, the guide), recording
  * meals with the food search, recording exercise with the quick sports and their "more" pop-up,
  * the BMI, body-fat and sleep ranks, the rank lists by age and by sport, and the combined diet,
  * sport and plan screen, which nothing in the app opens (its host does, from the main screen).

@@ -18,7 +18,7 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** A5: a forgotten password is replaced by a new one, mailed to the account's address. */
+/** A forgotten password is replaced by a new one, mailed to the account's address. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyBackActivityTest {
 

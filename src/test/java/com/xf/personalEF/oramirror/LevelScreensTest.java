@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * F10: the level screens behind the finance tiles 10-16 and the random question of tile 18. The
+ * The level screens behind the finance tiles 10-16 and the random question of tile 18. The
  * tiles open once the profile is complete; the ranks come from the stand-in server's values of
  * all users.
  */

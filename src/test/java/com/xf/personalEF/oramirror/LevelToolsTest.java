@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * F12: the level tools (BusinessLevelActivity, which nothing in the app opens: the host starts
+ * The level tools (BusinessLevelActivity, which nothing in the app opens: the host starts
  * it), each level ranked within the group the filters choose. The fortune row, which asks for the
  * assets first, is FortuneQuestionActivityTest's.
  */

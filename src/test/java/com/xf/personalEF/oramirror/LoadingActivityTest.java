@@ -20,7 +20,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** A1: the start, from the launcher to the login screen or, with a saved account, MainActivity. */
+/** The start, from the launcher to the login screen or, with a saved account, MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
 	private static final String[] XML = { "city.xml", "cityWeather.xml", "job.xml", "life.xml", "wages.xml", "building.xml",

@@ -20,7 +20,7 @@ import java.security.Permission;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** A6: the main screen, its four tabs, the date, the weather strip, the calendar tile and leaving it. */
+/** The main screen, its four tabs, the date, the weather strip, the calendar tile and leaving it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The main screen's menu: A7 its header, A10 sync history data, A11 log out. */
+/** The main screen's menu: its header, syncing history data and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 

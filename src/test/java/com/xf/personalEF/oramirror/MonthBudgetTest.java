@@ -16,7 +16,7 @@ import java.util.Calendar;
 
 import antistatic.spinnerwheel.AbstractWheel;
 
-/** F5: a month's budget per category on 记一笔's 预算 page, kept on the phone and on the server. */
+/** A month's budget per category on 记一笔's 预算 page, kept on the phone and on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthBudgetTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A4: with no network, an account that logged in online on this phone before logs in offline. */
+/** With no network, an account that logged in online on this phone before logs in offline. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineLoginTest {
 

@@ -29,7 +29,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * A24 (H9) the PI report tab: the unlock conditions, a locked report that stays shut, an unlocked
+ * The PI report tab: the unlock conditions, a locked report that stays shut, an unlocked
  * one that opens with the session, the monthly history, and the history of an account that has
  * since logged in on another phone.
  */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * H8 the psychology tab: a tile a test and the spider chart of the user's results, from the
+ * The psychology tab: a tile a test and the spider chart of the user's results, from the
  * server, for a new account too; a tile opens its web test with the user's session,
  * and the tab shows the result on return. The WebView runs no page here: the test sends the page's
  * form as the page would.

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * H11 the psychology test: the welcome screen (which nothing in the app starts: the test opens it
+ * The psychology test: the welcome screen (which nothing in the app starts: the test opens it
  * as the host would), the questions one by one with a step back, the suggestion the server gives
  * for the answers, its sharing and saving.
  */

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** F3: an income recorded on 记一笔's 收入 page, kept on the phone, then on the server. */
+/** An income recorded on 记一笔's 收入 page, kept on the phone, then on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordIncomeTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** F4: an outlay recorded on 记一笔's 支出 page, kept on the phone, then on the server. */
+/** An outlay recorded on 记一笔's 支出 page, kept on the phone, then on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordOutlayTest {
 

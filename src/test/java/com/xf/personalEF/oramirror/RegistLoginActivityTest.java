@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A2 register and A3 log in online, with the checks of the login screen. */
+/** Registering and logging in online, with the checks of the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistLoginActivityTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A12: feedback, with a contact address, sent from the menu's 意见反馈. */
+/** Feedback, with a contact address, sent from the menu's 意见反馈. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A9: the update check, at the start and from the menu; a newer version is offered and installed. */
+/** The update check, at the start and from the menu; a newer version is offered and installed. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerTest {
 

@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 import java.util.Base64;
 
 /**
- * A13: the personal details that the finance and health tabs ask for before they open their
+ * The personal details that the finance and health tabs ask for before they open their
  * screens, entered from the health tab's notice, kept on the phone and on the server; and the
  * profile picture, chosen from the album and sent to the server.
  */

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A8: changing the password on the server and on the phone. */
+/** Changing the password on the server and on the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingsActivityTest {
 

@@ -31,7 +31,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * A16 the opinion tests list and A17 its web test and result pages: the page the WebView loads and
+ * The opinion tests list and its web test and result pages: the page the WebView loads and
  * the session it carries, and sharing a result to WeChat (chat, timeline) and Weibo, whose answer
  * WeiboRequestActivity takes. The page's own work (its form, its buttons calling the "demo" bridge)
  * is played by the test, since the WebView runs no page here.

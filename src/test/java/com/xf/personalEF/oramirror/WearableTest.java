@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * A22 the wearable, from the health tab's tiles: its login (a wrong password refused), sleep and
+ * The wearable, from the health tab's tiles: its login (a wrong password refused), sleep and
  * steps, and changing the device. The tiles need the body data that the tab asks for first; the
  * tab's own sleep tile, which opens the sleep test when it is due, is HealthTest's.
  */

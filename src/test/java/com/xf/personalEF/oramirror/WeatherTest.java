@@ -18,7 +18,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * A14 the weather forecast of the main screen's weather strip, A15 changing its city (a picked
+ * The weather forecast of the main screen's weather strip, changing its city (a picked
  * city, then back to the phone's place), and the city picker without its city list.
  */
 @RunWith(RobolectricTestRunner.class)
