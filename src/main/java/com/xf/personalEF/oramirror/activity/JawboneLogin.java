@@ -129,8 +129,7 @@ public class JawboneLogin extends BaseActivity{
 		String userid = ui.getEmail();
 		String info = CommonTools.GETJAWINFO(this, userid, type);
 		if(!info.equals("-1")){
-		int sep = info.indexOf("-", info.indexOf("@"));
-		if (sep < 0) sep = info.indexOf("-");
+		int sep = CommonTools.JAWINFOSEPARATOR(info);
 		mUsername.setText(info.substring(0, sep));
 		mpassword.setText(info.substring(sep + 1));
 		}else{

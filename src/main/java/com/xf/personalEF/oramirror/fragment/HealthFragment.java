@@ -415,8 +415,7 @@ public class HealthFragment extends Fragment implements OnItemClickListener,OnRe
 		// JawboneLogin.mUserInfo for items 205 and 206.
 		info = CommonTools.GETJAWINFO(mContext, userid, "1");
 		if (!info.equals("-1")) {
-			int sep = info.indexOf("-", info.indexOf("@"));
-			if (sep < 0) sep = info.indexOf("-");
+			int sep = CommonTools.JAWINFOSEPARATOR(info);
 			UserInfo infos = new UserInfo(info.substring(0, sep),
 					info.substring(sep + 1));
 			JawboneLogin.mUserInfo = infos;
@@ -643,8 +642,7 @@ public class HealthFragment extends Fragment implements OnItemClickListener,OnRe
 		String userid = ui.getEmail();
 		String info = CommonTools.GETJAWINFO(getActivity(), userid, "1");
 		if (!info.equals("-1")) {
-			int sep = info.indexOf("-", info.indexOf("@"));
-			if (sep < 0) sep = info.indexOf("-");
+			int sep = CommonTools.JAWINFOSEPARATOR(info);
 			jawInfo.setEmail(info.substring(0, sep));
 			jawInfo.setPassword(info.substring(sep + 1));
 		}

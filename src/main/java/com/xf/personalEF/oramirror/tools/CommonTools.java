@@ -663,6 +663,15 @@ public class CommonTools {
 	}
 
 	/**
+	 * The position of the "-" that SETJAWINFO puts between the device account and its password:
+	 * the first one after the account's "@", or the first one when no "-" follows an "@".
+	 */
+	public static int JAWINFOSEPARATOR(String info) {
+		int sep = info.indexOf("-", info.indexOf("@"));
+		return sep < 0 ? info.indexOf("-") : sep;
+	}
+
+	/**
 	 * 设置城市天气
 	 * 
 	 * @param context
