@@ -161,6 +161,17 @@ public class Phone {
 		return current();
 	}
 
+	/**
+	 * The user leaves the app at once, as by sweeping it away from the recent apps: the activity
+	 * showing closes and is gone before anything else runs; what the app's threads send it later
+	 * waits on the main looper (see settle).
+	 */
+	public void leave() {
+		ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+		c.get().finish();
+		c.pause().stop().destroy();
+	}
+
 	/** Lets the app's threads finish what they are doing, the main looper running meanwhile. */
 	public void work() {
 		while (step()) {

@@ -99,6 +99,15 @@ public class PiReportTest {
 		assertTrue(p.current() instanceof MainActivity);
 	}
 
+	@Test
+	public void leavingBeforeTheConditionsArriveDoesNotCrash() {
+		Phone p = new Phone();
+		p.newAccount();
+		p.find(R.id.tv_tab_chat).performClick();
+		p.leave();
+		p.settle();
+	}
+
 	/**
 	 * The account as another phone left it: made there, its profile filled in, and ten outlays of
 	 * last month on three days (a data coin and a point of experience each).

@@ -246,9 +246,9 @@ public class LBSFragment extends Fragment implements SychronizedParents {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // A what code with no matching ExceptionEnum gives null and the message is
-                // dropped.
+                // dropped, as is a reply after the fragment has left its activity.
                 ExceptionEnum num = ExceptionEnum.getValue(msg.what);
-                if (num != null) {
+                if (num != null && getActivity() != null) {
                     switch (num) {
                     case NOMAIL:
                         // A null condition is passed on as is. initView ignores it, though the web
@@ -281,7 +281,7 @@ public class LBSFragment extends Fragment implements SychronizedParents {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 ExceptionEnum num = ExceptionEnum.getValue(msg.what);
-                if (num != null) {
+                if (num != null && getActivity() != null) {
                     switch (num) {
                     case NOMAIL:
                         // Only the first YearReport is shown. An empty list, or a first report
