@@ -63,6 +63,14 @@ public class PsychoFragmentTest {
 		assertTrue(drawn() > 0);
 	}
 
+	@Test
+	public void leavingBeforeTheTilesArriveDoesNotCrash() {
+		p.newAccount();
+		p.find(R.id.tv_tab_friends).performClick();
+		p.leave();
+		p.settle();
+	}
+
 	/** A finger pulls the tab down from its top; the refresh ends, whatever the server answered. */
 	private void pull() {
 		SwipeRefreshLayout tab = (SwipeRefreshLayout) p.page(PsychoFragment.class);

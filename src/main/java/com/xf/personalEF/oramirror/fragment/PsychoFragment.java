@@ -62,9 +62,12 @@ public class PsychoFragment extends Fragment implements AdapterView.OnItemClickL
 			case NOMAIL:
 				// Only NOMAIL carries a payload, a List<Magnet> in msg.obj; the cast is unchecked.
 				List<Magnet> magnetList = (List<Magnet>) msg.obj;
-				// A null or empty list returns before the spinner check, and leaves the adapter,
-				// chart and cache as they were.
-				if(magnetList==null||magnetList.size()==0){
+				// A null or empty list, or a reply after the fragment has left its activity, stops
+				// the spinner and leaves the adapter, chart and cache as they were.
+				if(magnetList==null||magnetList.size()==0||getActivity()==null){
+					if(mSwipeLayout.isRefreshing()){
+						mSwipeLayout.setRefreshing(false);
+					}
 					break;
 				}
 				showLog("list size=="+magnetList.size());
