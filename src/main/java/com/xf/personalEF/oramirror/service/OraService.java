@@ -2861,9 +2861,8 @@ public ExercisePlanService getPlanService() {
 		LogUtil.i("oraService caldiettype", dietSportsType.toString());
 		UserInfoDetail userInfoDetail=UserService.GET_USERINFO_DETAIL();
 	  double	personal=getDietService().dayPersonalCalorie(userInfoDetail);
-	   // Intake and consumption here are always summed for today, whatever date was passed in.
-	   double diet=sumTodayUptake();
-	  double sum=sumTodayConsume();
+	   double diet=getDietService().calCalorie(beginDate, endDate);
+	  double sum=getSportsService().calCalorie(beginDate, endDate);
 	   double total=personal+sum;
 	  		LogUtil.i("oraService caldietsportstype",diet+"");
 	  		/**消耗*/
