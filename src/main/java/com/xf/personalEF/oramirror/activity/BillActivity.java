@@ -177,6 +177,7 @@ public class BillActivity extends Activity implements View.OnClickListener {
 							daylists.clear();
 						}else{
 							daylists = new ArrayList<DayBookYearMonthExpandableAdapter.DayBookDayItem>();
+							item.setmDayLists(daylists);
 						}
 						
 						for (WasteDayIOB item1 : list) {
