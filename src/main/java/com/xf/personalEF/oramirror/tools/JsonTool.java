@@ -1,6 +1,7 @@
 package com.xf.personalEF.oramirror.tools;
 
 import com.xf.personalEF.oramirror.finance.service.IncomeService;
+import com.xf.personalEF.oramirror.finance.service.OutlayService;
 import com.xf.personalEF.oramirror.finance.transfer.FinanceAmountTop;
 import com.xf.personalEF.oramirror.user.service.UserService;
 
@@ -46,7 +47,7 @@ public class JsonTool {
 		
 		FinanceAmountTop amountTop=new FinanceAmountTop();
 		amountTop.setUserId(UserService.GET_USERINFO().getId()+"");
-		amountTop.setAmount(getIncomeService().sumLastMonthIncome());
+		amountTop.setAmount(new OutlayService().sumLastMonthOutlay());
 		JSONObject json=new JSONObject();
 		try {
 			json.put("userId", amountTop.getUserId());
