@@ -204,8 +204,8 @@ public class DrawerListFianceAdapter extends BaseAdapter {
 		if(showTitle2Item==true)
 			mItemTitle2.setText(mTitle2);
 		
-		// Each bind of a picID 10 row moves the rotating sub-list to this position. The timer,
-		// though, keeps writing to the TextViews from its first start.
+		// Each bind of a picID 10 row moves the rotating sub-list, and the TextViews it is written
+		// to, to this position.
 		if(item.getPicID()==10){			
 			subListItemPos=position;		
 			startAutoPlay(mItemTitle,mItemTitle2,mItemInfo,item);
@@ -217,10 +217,14 @@ public class DrawerListFianceAdapter extends BaseAdapter {
 	public Handler handler = new Handler();
 	private Runnable mRunnable;
 	private Timer mTimer;
+	private TextView mPlayTitle,mPlayTitle2,mPlayInfo;
 	// Every two seconds shows the next entry of the sub-list of the item at subListItemPos
 	public void startAutoPlay(final TextView title,final TextView title2,final TextView info,final DrawerItem item) {
-		// Only one timer runs at a time. While it exists, later calls do nothing, so the TextViews
-		// passed on the first call stay the targets.
+		// Only one timer runs at a time. While it exists, later calls only make their TextViews
+		// the targets.
+		mPlayTitle=title;
+		mPlayTitle2=title2;
+		mPlayInfo=info;
 		synchronized (this) {
 			if (mTimer == null) {
 				mTimer=new Timer();
@@ -254,17 +258,17 @@ public class DrawerListFianceAdapter extends BaseAdapter {
 											
 											// Text and the slide-in animation are applied only
 											// when the shown text differs.
-											if(!it.getTitle().equals(title.getText().toString())){
-												title.setText(it.getTitle());
-												title.setAnimation(AnimationUtils.loadAnimation(context, R.anim.push_bottom_in));
+											if(!it.getTitle().equals(mPlayTitle.getText().toString())){
+												mPlayTitle.setText(it.getTitle());
+												mPlayTitle.setAnimation(AnimationUtils.loadAnimation(context, R.anim.push_bottom_in));
 											}
-											if(!it.getTitle2().equals(title2.getText().toString())){
-												title2.setText(it.getTitle2());
-												title2.setAnimation(AnimationUtils.loadAnimation(context, R.anim.push_bottom_in));
+											if(!it.getTitle2().equals(mPlayTitle2.getText().toString())){
+												mPlayTitle2.setText(it.getTitle2());
+												mPlayTitle2.setAnimation(AnimationUtils.loadAnimation(context, R.anim.push_bottom_in));
 											}
-											if(!it.getInfo().equals(info.getText().toString())){
-												info.setText(it.getInfo());
-												info.setAnimation(AnimationUtils.loadAnimation(context, R.anim.push_bottom_in));
+											if(!it.getInfo().equals(mPlayInfo.getText().toString())){
+												mPlayInfo.setText(it.getInfo());
+												mPlayInfo.setAnimation(AnimationUtils.loadAnimation(context, R.anim.push_bottom_in));
 											}
 										}catch(Exception e){
 											e.printStackTrace();
